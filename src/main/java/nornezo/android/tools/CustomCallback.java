@@ -1,0 +1,7 @@
+package nornezo.android.tools;
+
+public interface CustomCallback {
+	
+	public void customMethod(Boolean result);
+
+}

@@ -1,0 +1,17 @@
+package nornezo.android.tools.adapter;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Caches one row's views; public fields allow use outside this package.
+ */
+public class InsurantViewHolder {
+	public RelativeLayout layout;
+	public ImageView image;
+	public TextView nameText;
+	public TextView numberText;
+	public TextView phoneText;
+	public TextView stateText;
+}

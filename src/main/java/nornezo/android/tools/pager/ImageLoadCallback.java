@@ -1,0 +1,39 @@
+package nornezo.android.tools.pager;
+
+import android.widget.ImageView;
+
+import nornezo.android.tools.LoadListener;
+import nornezo.app.android.R;
+
+/**
+ * Receives a row position, finds that row by its position tag, and shows that claim's photo.
+ */
+class ImageLoadCallback implements LoadListener{
+
+	
+	
+	final ClaimAdapter adapter;
+	ImageLoadCallback(ClaimAdapter adapter){
+		this.adapter=adapter;	
+	}
+
+	@Override
+	public void onImageLoad(Integer t) {
+		
+		// Expects a row tagged with t to be attached to the list at this moment.
+		ImageView veiw = (ImageView) adapter.listView.findViewWithTag(t).findViewById(R.id.photo);
+	
+		nornezo.android.tools.ImageLoader.getInstance().displayImage(adapter.claims.get(t).getPhoto(), veiw);
+	
+		
+		
+		
+	}
+
+	@Override
+	public void onError(Integer t) {
+		
+	}
+
+	
+}

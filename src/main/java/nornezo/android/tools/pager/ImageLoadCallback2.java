@@ -1,0 +1,33 @@
+package nornezo.android.tools.pager;
+
+import android.widget.ImageView;
+
+import nornezo.android.tools.ImageLoader;
+
+import nornezo.android.tools.LoadListener;
+import nornezo.app.android.R;
+
+/**
+ * Redraws one row's photo once its image is loaded. The Integer is the row position.
+ */
+class ImageLoadCallback2 implements LoadListener{
+	final ClaimListAdapter adapter;
+
+	ImageLoadCallback2(ClaimListAdapter claimAdapter){
+		super();
+		adapter = claimAdapter;
+	}
+	
+	@Override
+	public void onError(Integer paramInteger) {
+		
+	}
+
+	@Override
+	public void onImageLoad(Integer paramInteger) {
+		// Only rows currently on screen carry a matching position tag from getView.
+		ImageView photoView=(ImageView) adapter.listView.findViewWithTag(paramInteger).findViewById(R.id.photo);
+		 ImageLoader imageLoader=ImageLoader.getInstance();
+		 imageLoader.displayImage(adapter.claims.get(paramInteger).getPhoto(), photoView);
+	}
+}

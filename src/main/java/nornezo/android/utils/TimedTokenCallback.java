@@ -1,0 +1,40 @@
+package nornezo.android.utils;
+
+import android.content.Context;
+
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class TimedTokenCallback implements Callback {
+
+    private final Context context;
+
+    TimedTokenCallback(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onFailure(Request request, IOException e) {
+
+    }
+
+    @Override
+    public void onResponse(Response response) throws IOException {
+        String responseBody = response.body().string();
+        try {
+            JSONObject jsonObject = new JSONObject(responseBody);
+            String token = jsonObject.optString("token");
+            Utils.serverTime = jsonObject.optString("now");
+            Utils utils = new Utils();
+            utils.setLocalToken(context, token);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package nornezo.app.android;
+
+public final class AttrIds {
+}

@@ -1,0 +1,19 @@
+package nornezo.app.android;
+
+import android.view.View;
+
+class DismissClaimTipListener implements View.OnClickListener {
+    final Main main;
+
+    DismissClaimTipListener(Main main) {
+        this.main = main;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // commit() writes synchronously, so the flag is stored before the guide hides.
+        main.getSharedPreferences("CLAIM_TAG", 0).edit().putString(
+                main.claimUseKey, "1").commit();
+        main.guideImage.setVisibility(View.GONE);
+    }
+}

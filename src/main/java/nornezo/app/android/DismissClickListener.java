@@ -1,0 +1,23 @@
+package nornezo.app.android;
+
+import android.view.View;
+
+/**
+ * Closes the Want popup on click and does nothing else.
+ */
+class DismissClickListener
+  implements View.OnClickListener
+{
+  final Want want;
+
+  DismissClickListener(Want paramWant)
+  {
+    this.want = paramWant;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    this.want.dismissPopup();
+  }
+}

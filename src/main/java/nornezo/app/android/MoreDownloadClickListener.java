@@ -1,0 +1,28 @@
+package nornezo.app.android;
+
+import android.content.DialogInterface;
+
+import nornezo.android.tools.UpdateDownloader;
+
+class MoreDownloadClickListener implements DialogInterface.OnClickListener {
+
+    final More more;
+
+    /**
+     * The URL is fixed at construction. Each click builds a new UpdateDownloader with the current
+     * progressDialog.
+     */
+    private final String downloadUrl;
+
+    MoreDownloadClickListener(More more, String input) {
+        this.more = more;
+        this.downloadUrl = input;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+        UpdateDownloader downloadManager = new UpdateDownloader(more, more.progressDialog, this.downloadUrl);
+        downloadManager.startDownload();
+    }
+}

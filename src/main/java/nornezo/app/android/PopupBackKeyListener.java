@@ -1,0 +1,27 @@
+package nornezo.app.android;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class PopupBackKeyListener implements View.OnKeyListener {
+	final InsuranceDetailView owner;
+
+	PopupBackKeyListener(InsuranceDetailView insuranceDetailView) {
+		this.owner = insuranceDetailView;
+	}
+
+	/* monitor the popup back key */
+	@Override
+	public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
+		// On back key down (action 0, key 4), closes the popup if one exists. Returning false lets
+		// back handling continue.
+		if ((paramKeyEvent.getAction() == 0) && (paramInt == 4)
+				&& (this.owner.popupWindow != null)) 
+		{
+			/* hide the popup menu */
+			this.owner.dismissPopup();
+		}
+		/* never consume the key event */
+		return false;
+	}
+}

@@ -1,0 +1,17 @@
+package nornezo.app.android;
+
+import android.content.DialogInterface;
+
+class ProductDetailDismissListener implements DialogInterface.OnClickListener {
+    final ProductDetailClickListener2 owner;
+
+    ProductDetailDismissListener(ProductDetailClickListener2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int whichButton) {
+        // Cancel only closes the prompt; the product screen stays as it is.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,31 @@
+package nornezo.app.android;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Listener of click event of the register button.
+ */
+class RegisterClickListener implements View.OnClickListener {
+	final DynamicLogin owner; // To access the instance of DynamicLogin.
+
+	RegisterClickListener(DynamicLogin owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Blocks repeat taps while the register screen starts.
+		owner.registerText.setClickable(false);
+		Intent register = new Intent();
+		Bundle bundle = new Bundle();
+		// Passes backTarget on under the key "backacitvicy", spelled exactly as shown.
+		bundle.putString("backacitvicy", owner.backTarget);
+		register.putExtras(bundle);
+		register.setClass(owner, Register.class);
+		owner.startActivity(register);
+		owner.finish();
+		owner.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+	}
+}
