@@ -3,8 +3,8 @@ package nornezo.android.crash;
 import android.app.Application;
 import android.graphics.Bitmap;
 
-import com.nostra13.universalimageloader.a.a.b.c;
-import com.nostra13.universalimageloader.a.b.a.b;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -44,12 +44,12 @@ public class CrashApplication extends Application {
                 .defaultDisplayImageOptions(options)
                 .discCacheExtraOptions(720, 1280, Bitmap.CompressFormat.JPEG, 75, null)
                 .threadPoolSize(3).threadPriority(Thread.NORM_PRIORITY - 2)
-                .memoryCache(new b(2 * 1024 * 1024))
+                .memoryCache(new LruMemoryCache(2 * 1024 * 1024))
                 .memoryCacheSize(2 * 1024 * 1024).threadPoolSize(3)
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .memoryCacheExtraOptions(480, 800).discCacheSize(50 * 1024 * 1024)
                 .denyCacheImageMultipleSizesInMemory()
-                .discCacheFileNameGenerator(new c())
+                .discCacheFileNameGenerator(new Md5FileNameGenerator())
                 .tasksProcessingOrder(QueueProcessingType.LIFO).build();
 
         // Must run before any ImageLoader display call, and this runs before any activity.

@@ -27,6 +27,10 @@ public class LogUtil {
             Log.e("way", message);
     }
 
+    public static void error(String message) {
+        e(message);
+    }
+
     public static void v(String tag, String message) {
         if (enabled && !TextUtils.isEmpty(message))
             Log.i(tag, message);

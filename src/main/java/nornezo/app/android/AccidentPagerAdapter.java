@@ -9,7 +9,7 @@ import nornezo.android.tools.TabTitleProvider;
 /**
  * Pages and tab titles both come from the activity's lists.
  */
-class AccidentPagerAdapter extends android.support.v4.app.w implements TabTitleProvider {
+class AccidentPagerAdapter extends android.support.v4.app.FragmentPagerAdapter implements TabTitleProvider {
     final AccidentActivity activity;
 
     public AccidentPagerAdapter(AccidentActivity activity, FragmentManager fm) {

@@ -18,7 +18,7 @@ class BalanceFetchTask implements Runnable {
 		try
 		{
 		  nornezo.android.utils.Utils userinfo=new nornezo.android.utils.Utils();
-   	      nornezo.android.data.LocalUser user=null;
+   	      nornezo.android.data.MemberInfo user=null;
    	      user=userinfo.GetLocalMemberInfo(balanceActivity.getApplicationContext());
    	   String mesage=nornezo.android.utils.Utils.JM(user.memberId);
    	   nornezo.android.data.WebServiceClient client=new nornezo.android.data.WebServiceClient(balanceActivity.getApplicationContext());

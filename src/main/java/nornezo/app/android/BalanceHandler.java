@@ -25,7 +25,7 @@ import android.os.Message;
 		  // On success the balance shown comes from the locally stored member record, not from the
 		  // message.
 		  nornezo.android.utils.Utils userinfo=new nornezo.android.utils.Utils();
-	   	   nornezo.android.data.LocalUser user=null;
+	   	   nornezo.android.data.MemberInfo user=null;
 	   	   user=userinfo.GetLocalMemberInfo(balanceActivity.getApplicationContext());
 		balanceActivity.balanceView.setText(user.balance);
 	  }

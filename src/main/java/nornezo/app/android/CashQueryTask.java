@@ -16,7 +16,7 @@ class CashQueryTask implements Runnable {
 	public void run() {
 		try {
 			nornezo.android.utils.Utils userinfo=new nornezo.android.utils.Utils();
-	   	      nornezo.android.data.LocalUser user=null;
+	   	      nornezo.android.data.MemberInfo user=null;
 	   	      user=userinfo.GetLocalMemberInfo(cashActivity.getApplicationContext());
 	   	   String mesage=nornezo.android.utils.Utils.JM(user.memberId);
 	   	   nornezo.android.data.WebServiceClient client=new nornezo.android.data.WebServiceClient(cashActivity.getApplicationContext());

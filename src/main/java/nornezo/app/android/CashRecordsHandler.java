@@ -43,10 +43,10 @@ import nornezo.android.utils.Utils;
 						cashActivity.statusArray[i]=element.getString("status");
 						cashActivity.typeArray[i]=element.getString("username");
 						cashActivity.remarkArray[i]=element.getString("bankserialno");
-						// The array names do not match their keys. The CashRecord argument order
+						// The array names do not match their keys. The WithdrawalRecord argument order
 						// is balance, bankaddress, bankname, checkRemark, createtime, status,
 						// username, bankserialno.
-						cashActivity.items.add(new nornezo.android.data.CashRecord(cashActivity.valueArray[i], cashActivity.labelArray[i], cashActivity.nameArray[i], cashActivity.dateArray[i], cashActivity.amountArray[i], cashActivity.statusArray[i],cashActivity.typeArray[i],cashActivity.remarkArray[i]));
+						cashActivity.items.add(new nornezo.android.data.WithdrawalRecord(cashActivity.valueArray[i], cashActivity.labelArray[i], cashActivity.nameArray[i], cashActivity.dateArray[i], cashActivity.amountArray[i], cashActivity.statusArray[i],cashActivity.typeArray[i],cashActivity.remarkArray[i]));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}							

@@ -68,7 +68,7 @@ public class ClaimImage extends InstonyActivity {
 					String strBigHeadProtrait = jo.getString("bigprotrait");
 					if (strBigHeadProtrait != null && !strBigHeadProtrait.equals("")) {
 						FriendImageDB friendImageDB = new FriendImageDB(getApplicationContext());
-						friendImageDB.saveFriendBigImage(showType, strBigHeadProtrait);
+						friendImageDB.saveFriendBigImage(friendMemberId, strBigHeadProtrait);
 						claimImage.setImageBitmap(Utils.base64ToBitmap(strBigHeadProtrait));
 					} else {
 						claimImage.setImageDrawable(getResources().getDrawable(R.drawable.btn_pic_no));

@@ -5,11 +5,11 @@ import android.support.v4.app.Fragment;
 /**
  * Two fixed pages, current and history. Titles and the count both come from titles.
  */
-public class ClaimPagerAdapter extends android.support.v4.app.y{
+public class ClaimPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter{
 	
 	final InstonyClaim claimActivity;
 	public ClaimPagerAdapter(InstonyClaim activity,
-			android.support.v4.app.m fm) {
+			android.support.v4.app.FragmentManager fm) {
 		super(fm);
 		this.claimActivity=activity;
 	}

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import org.json.JSONObject;
 
-import nornezo.android.data.DataService;
+import nornezo.android.data.WebServiceClient;
 
 /**
  * Requests a coupon code for PayView's shareToken and plan code textL. The reply always goes to
@@ -19,7 +19,7 @@ class CouponCodeRunnable3 implements Runnable {
 
     public void run() {
         try {
-            DataService GetData = new DataService(payView.getApplicationContext());
+            WebServiceClient GetData = new WebServiceClient(payView.getApplicationContext());
             String result = GetData.GetCouponCodeByShare(payView.shareToken, payView.textL, "0");
             if (result.equals("neterror")) {
                 // The flag is set on PayView from this worker thread as well as carried in the

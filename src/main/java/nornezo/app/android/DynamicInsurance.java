@@ -51,16 +51,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import nornezo.android.crash.CrashApplication;
-import nornezo.android.data.Accident;
+import nornezo.android.data.AccountInfo;
+import nornezo.android.data.ColumnEntry;
 import nornezo.android.data.DefaultDocumentColumn;
 import nornezo.android.data.DocumentColumns;
-import nornezo.android.data.Insurant;
+import nornezo.android.data.InsuranceInfo;
+import nornezo.android.data.InsurantInfo;
+import nornezo.android.data.InsurantItem;
 import nornezo.android.data.MemberInfo;
 import nornezo.android.data.Parameters;
-import nornezo.android.data.PendingPolicy;
-import nornezo.android.data.PlanOption;
-import nornezo.android.data.SubmitInfo;
-import nornezo.android.data.SubmitInsurant;
+import nornezo.android.data.VaccineProduct;
 import nornezo.android.okhttp.OkHttpManager;
 import nornezo.android.tools.AsyncImageLoader;
 import nornezo.android.tools.BitmapCallback;
@@ -94,13 +94,13 @@ public class DynamicInsurance extends Activity {
 	TextView totalText;
 	ScrollView scrollView;
 	List<DefaultDocumentColumn> columnList = new ArrayList<DefaultDocumentColumn>();
-	List<Insurant> insurantList = new ArrayList<Insurant>();
+	List<InsurantItem> insurantList = new ArrayList<InsurantItem>();
 	private RelativeLayout inputHintLayout;
 	private RelativeLayout checkLayout;
 	CheckBox agreeCheckBox;
 	private TextView detailText;
 	private TextView noticeText;
-	List<SubmitInsurant> submitList = new ArrayList<SubmitInsurant>();
+	List<InsurantInfo> submitList = new ArrayList<InsurantInfo>();
 	private Button tipsButton;
 	LinearLayout radioLayout;
 	Calendar calendar;
@@ -132,7 +132,7 @@ public class DynamicInsurance extends Activity {
 	String[] priceTableB;
 	String[] priceTableC;
 	String[] priceTableD;
-	List<PlanOption> planOptions = new ArrayList<PlanOption>();
+	List<VaccineProduct> planOptions = new ArrayList<VaccineProduct>();
 	String planName;
 	String maxClaimCount;
 	String areaCode;
@@ -164,9 +164,9 @@ public class DynamicInsurance extends Activity {
 	private String memberJson;
 	EditText inputEdit1;
 	EditText inputEdit2;
-	List<Accident> accidentListA = new ArrayList<Accident>();
-	List<Accident> accidentListB = new ArrayList<Accident>();
-	List<Accident> accidentListC = new ArrayList<Accident>();
+	List<AccountInfo> accidentListA = new ArrayList<AccountInfo>();
+	List<AccountInfo> accidentListB = new ArrayList<AccountInfo>();
+	List<AccountInfo> accidentListC = new ArrayList<AccountInfo>();
 	AccidentAdapter accidentAdapter;
 	PersonAdapter personAdapter;
 	NoticeAdapter noticeAdapter;
@@ -175,8 +175,8 @@ public class DynamicInsurance extends Activity {
 	String selectedType;
 	String selectedValue;
 	String selectedRemark;
-	List<PendingPolicy> pendingPolicies;
-	List<PendingPolicy> otherPolicies;
+	List<ColumnEntry> pendingPolicies;
+	List<ColumnEntry> otherPolicies;
 	HashMap<String, Object> extraParams;
 	private JSONArray orderArray = new JSONArray();
 	boolean firstLoad = true;
@@ -310,7 +310,7 @@ public class DynamicInsurance extends Activity {
 	 * The extras must carry "showtype"; it is dereferenced without a null check.
 	 */
 	private void initFromIntent() {
-		SubmitInfo submitInfo = new Utils().GetInsuranceInfo(getApplicationContext());
+		InsuranceInfo submitInfo = new Utils().GetInsuranceInfo(getApplicationContext());
 		planCode = submitInfo.planCode;
 
 		loadingImage.setVisibility(View.GONE);
@@ -519,7 +519,7 @@ public class DynamicInsurance extends Activity {
 	 * normalised from Y年M月D日 to Y-M-D.
 	 */
 	private void addSelfInsurant() {
-		Insurant insurant = new Insurant();
+		InsurantItem insurant = new InsurantItem();
 
 		if (memberJson.equals("")) {
 			MemberInfo memberInfo = new Utils()
@@ -828,7 +828,7 @@ public class DynamicInsurance extends Activity {
 					.findViewById(R.id.tvdocumentnumber);
 			TextView delTextView = (TextView) view.findViewById(R.id.tvdel);
 
-			Insurant insurant = insurantList.get(i);
+			InsurantItem insurant = insurantList.get(i);
 
 			if (insurant.getGender().equals("M")
 					|| insurant.getGender().equals("男")) {
@@ -924,7 +924,7 @@ public class DynamicInsurance extends Activity {
 		optionList3.setAdapter(noticeAdapter);
 		accidentContainer.addView(view);
 
-		SubmitInfo submitInfo = new Utils()
+		InsuranceInfo submitInfo = new Utils()
 				.GetInsuranceInfo(getApplicationContext());
 
 		String goodsId = submitInfo.goodsId;
@@ -954,7 +954,7 @@ public class DynamicInsurance extends Activity {
 		}
 
 		// The plan code comes from stored insurance info and falls back to planCodeA when empty.
-		SubmitInfo submitInfo = new Utils()
+		InsuranceInfo submitInfo = new Utils()
 				.GetInsuranceInfo(getApplicationContext());
 		planCode = submitInfo.planCode;
 		LogUtil.error(planCodeA + "plan");
@@ -1147,7 +1147,7 @@ public class DynamicInsurance extends Activity {
 				if(!imeiString.equals("")){
 				submitList.clear();
 				for (int i = 0; i < insurantList.size(); i++) {
-					SubmitInsurant submitInsurant = new SubmitInsurant();
+					InsurantInfo submitInsurant = new InsurantInfo();
 					submitInsurant.setUsername(insurantList.get(i).getName());
 					submitInsurant.setBirthday((insurantList.get(i).getBirthday()
 							.replace("年", "-").replace("月", "-").replace("日", ""))
@@ -1279,7 +1279,7 @@ public class DynamicInsurance extends Activity {
 	 * activity with the same reverse slide.
 	 */
 	final void navigateNext() {
-		SubmitInfo submitInfo = new Utils().GetInsuranceInfo(getApplicationContext());
+		InsuranceInfo submitInfo = new Utils().GetInsuranceInfo(getApplicationContext());
 
 		String producttype = submitInfo.productType;
 		LogUtil.error(showType + "showtype" + producttype + CrashApplication.debugEnabled);
@@ -1673,7 +1673,7 @@ public class DynamicInsurance extends Activity {
 				}
 			} else if (resultCode == 4 && data != null) {
 				Bundle bundle = data.getExtras();
-				List<Insurant> tempList = JSON.parseObject(
+				List<InsurantItem> tempList = JSON.parseObject(
 						bundle.getString("peopleJson"),
 						new InsurantListTypeReference(this));
 				// Added people are appended without checking for duplicates.
@@ -1684,8 +1684,8 @@ public class DynamicInsurance extends Activity {
 			} else if (resultCode == 5 && data != null) {
 				Bundle bundle = data.getExtras();
 
-				Insurant tempInsurant = JSON.parseObject(
-						bundle.getString("peopleJson"), Insurant.class);
+				InsurantItem tempInsurant = JSON.parseObject(
+						bundle.getString("peopleJson"), InsurantItem.class);
 				LogUtil.error(tempInsurant.toString());
 				// Result 5 replaces the whole list with the one chosen insurant.
 				insurantList.clear();

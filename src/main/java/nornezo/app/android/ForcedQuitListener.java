@@ -3,7 +3,7 @@ package nornezo.app.android;
 import android.content.Intent;
 import android.os.Bundle;
 
-class ForcedQuitListener implements nornezo.android.tools.lock.ExitListener {
+class ForcedQuitListener implements nornezo.android.tools.lock.OnForcedQuitListener {
 	
 	final InstonyActivity thisActivity;
 	ForcedQuitListener(InstonyActivity activity)

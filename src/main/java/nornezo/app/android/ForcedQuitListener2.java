@@ -3,11 +3,11 @@ package nornezo.app.android;
 import android.content.Intent;
 import android.os.Bundle;
 
-import nornezo.android.tools.lock.OnExitListener;
+import nornezo.android.tools.lock.OnForcedQuitListener;
 import nornezo.android.tools.lock.PatternStorage;
 import nornezo.android.utils.Utils;
 
-class ForcedQuitListener2 implements OnExitListener {
+class ForcedQuitListener2 implements OnForcedQuitListener {
 	final InstonyFragmentActivity activity;
 	ForcedQuitListener2(InstonyFragmentActivity fragmentActivity){
 		this.activity=fragmentActivity;

@@ -1,9 +1,9 @@
 package nornezo.app.android;
 
 import nornezo.android.tools.alert.AlertDialogBuilder;
-import nornezo.android.tools.lock.OnForgotListener;
+import nornezo.android.tools.lock.OnForgotGestureListener;
 
-class ForgotGestureListener implements OnForgotListener{
+class ForgotGestureListener implements OnForgotGestureListener{
 	final InstonyFragmentActivity activity;
 	ForgotGestureListener(InstonyFragmentActivity activity){
 		this.activity=activity;

@@ -53,7 +53,7 @@ class FriendLoadTask implements Runnable {
 					}
 				    String indices = list.buildAlphabetIndex(list.friends); 
 					list.letterLabels = indices.split(",");
-					list.letterBar.labels = list.letterLabels;
+					list.letterBar.letters = list.letterLabels;
 					// Labels joined without commas, e.g. "*,A,B" gives "*AB". Positions then line
 					// up with letterLabels only while every label is one character.
 					list.letters = indices.replace(",", "");					

@@ -22,8 +22,8 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import nornezo.android.data.CashRecord;
-import nornezo.android.tools.adapter.CashRecordAdapter;
+import nornezo.android.data.WithdrawalRecord;
+import nornezo.android.tools.adapter.ClaimAdapter;
 
 /**
  * Lists cash records fetched on a background thread. Back leaves for the personal info screen.
@@ -41,7 +41,7 @@ public class InstonyCash extends InstonyActivity {
     /**
      * 包装类
      */
-    CashRecordAdapter adapter;
+    ClaimAdapter adapter;
 
     Button withdrawButton;
     private Button backButton;
@@ -53,7 +53,7 @@ public class InstonyCash extends InstonyActivity {
             this);
     private View.OnClickListener backClickListener = new CashReloadClickListener(
             this);
-    List<CashRecord> items = new ArrayList<CashRecord>();
+    List<WithdrawalRecord> items = new ArrayList<WithdrawalRecord>();
     Handler loadHandler = new CashTextHandler(this);
     Handler refreshHandler = new CashRecordsHandler(this);
 
@@ -92,7 +92,7 @@ public class InstonyCash extends InstonyActivity {
      * before any records arrive.
      */
     private void loadData() {
-        adapter = new CashRecordAdapter(this);
+        adapter = new ClaimAdapter(this);
         listView.setAdapter(adapter);
 
         titleView.setVisibility(View.GONE);

@@ -1,8 +1,8 @@
 package nornezo.app.android;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import nornezo.android.tools.pager.InMessageFragment;
 import nornezo.android.tools.pager.outFragment;
@@ -11,11 +11,11 @@ import nornezo.android.tools.pager.outFragment;
  * Two-page adapter. The titles array fixes both the count and the order, so position 0 is the
  * inbox page and position 1 is the outbox page.
  */
-public class MessagePagerAdapter extends y {
+public class MessagePagerAdapter extends FragmentStatePagerAdapter {
     private final String[] titles = { "收件箱", "发件箱"};
     final InstonyMessage message;
     
-    public MessagePagerAdapter(InstonyMessage message,m fm) {
+    public MessagePagerAdapter(InstonyMessage message,FragmentManager fm) {
         super(fm);
         this.message=message;
     }

@@ -2,14 +2,14 @@ package nornezo.app.android;
 
 import android.content.DialogInterface;
 
-import nornezo.android.tools.UpdateDownloader;
+import nornezo.android.tools.ApkDownloader;
 
 class MoreDownloadClickListener implements DialogInterface.OnClickListener {
 
     final More more;
 
     /**
-     * The URL is fixed at construction. Each click builds a new UpdateDownloader with the current
+     * The URL is fixed at construction. Each click builds a new ApkDownloader with the current
      * progressDialog.
      */
     private final String downloadUrl;
@@ -22,7 +22,7 @@ class MoreDownloadClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        UpdateDownloader downloadManager = new UpdateDownloader(more, more.progressDialog, this.downloadUrl);
+        ApkDownloader downloadManager = new ApkDownloader(more, more.progressDialog, this.downloadUrl);
         downloadManager.startDownload();
     }
 }

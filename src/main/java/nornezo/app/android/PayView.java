@@ -112,7 +112,7 @@ public class PayView extends InstonyActivity {
 		webPage.webpageUrl = Parameters.getShareUrl() + shareToken + "&f=" + Utils.getMD5Str(shareToken + Parameters.getInsureSplitString());
 		mediaMessage.title = "送给你一份“" + shareUrl +"”，快来体验吧！";
 		Bitmap thumb = Utils.readBitmap(getApplicationContext(), R.drawable.robshare, 2);
-		mediaMessage.thumbData = net.sourceforge.a.b.bmpToByteArray(thumb, true);
+		mediaMessage.thumbData = net.sourceforge.share.BitmapUtil.bmpToByteArray(thumb, true);
 		
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = createTransactionId("webpage");

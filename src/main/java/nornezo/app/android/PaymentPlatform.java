@@ -72,7 +72,7 @@ public class PaymentPlatform extends InstonyActivity{
  
     Handler orderHandler=new PayFetchHandler(this);
 	private View.OnClickListener backClickListener = new PaymentSubmitListener(this);
-    Handler resultHandler = new AlipayResultHandler(this);
+    Handler alipayHandler = new AlipayResultHandler(this);
     
     Handler wxPayHandler = new WxPayResultHandler(this);
 

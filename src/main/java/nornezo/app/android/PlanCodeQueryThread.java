@@ -5,7 +5,7 @@ import android.os.Message;
 
 import org.json.JSONObject;
 
-import nornezo.android.data.ServiceClient;
+import nornezo.android.data.WebServiceClient;
 
 /**
  * Queries plan conditions off the UI thread and sends exactly one message to html.handler per run.
@@ -27,7 +27,7 @@ class PlanCodeQueryThread extends Thread implements
 	public void run() {
 		String status = "";
 		try {
-			ServiceClient qquery = new ServiceClient(
+			WebServiceClient qquery = new WebServiceClient(
 					html.getApplicationContext());
 			status = qquery.GetPlanCodeCondition(planCode);
 			// The client reports failures with the strings "neterror" and "servererror". Any other

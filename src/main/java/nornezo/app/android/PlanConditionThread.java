@@ -5,7 +5,7 @@ import android.os.Message;
 
 import org.json.JSONObject;
 
-import nornezo.android.data.DataService;
+import nornezo.android.data.WebServiceClient;
 
 /**
  * Fetches the conditions for a plan code off the UI thread and always reports back through
@@ -21,9 +21,9 @@ class PlanConditionThread extends Thread implements Runnable {
 
     public void run() {
         try {
-            DataService GetData = new DataService(payView.getApplicationContext());
+            WebServiceClient GetData = new WebServiceClient(payView.getApplicationContext());
             String result = GetData.GetPlanCodeCondition(planCode);
-            // The literal strings "neterror" and "servererror" from DataService mark failures.
+            // The literal strings "neterror" and "servererror" from WebServiceClient mark failures.
             // Anything else is parsed as JSON.
             if (result.equals("neterror")) {
                 Message msg = new Message();

@@ -79,7 +79,7 @@ public class PregnancyProduct extends InstonyActivity {
 	String price;
 	String policyNum;
 	private FrameLayout frameLayout;
-	final UMSocialService mController = UMServiceFactory
+	final UMSocialService socialService = UMServiceFactory
 			.getUMSocialService("com.umeng.share");
 	
 	private View.OnClickListener imgOuterNetworkListner = new PregnancyProductClickListener(this);
@@ -358,7 +358,7 @@ public class PregnancyProduct extends InstonyActivity {
 			weixinContent.setShareImage(new UMImage(this,shareImageUrl));
 		}
 
-		mController.setShareMedia(weixinContent);
+		socialService.setShareMedia(weixinContent);
 
 		// WeChat friend circle share content
 		CircleShareContent circleContent = new CircleShareContent();
@@ -387,7 +387,7 @@ public class PregnancyProduct extends InstonyActivity {
 				.setTargetUrl(this.shareUrl +"&type=share"+"&price="+this.price+"&planCode="+this.planCode);
 
 		// Set the share content for WeChat friend circle.
-		mController.setShareMedia(circleContent);
+		socialService.setShareMedia(circleContent);
 	}
 
 	/**
@@ -421,7 +421,7 @@ public class PregnancyProduct extends InstonyActivity {
 		}
 		qqShareContent
 				.setTargetUrl(this.shareUrl +"&type=share"+"&price="+this.price+"&planCode="+this.planCode);
-		mController.setShareMedia(qqShareContent);
+		socialService.setShareMedia(qqShareContent);
 
 		// QZone share content
 		QZoneShareContent qzone = new QZoneShareContent();
@@ -441,7 +441,7 @@ public class PregnancyProduct extends InstonyActivity {
 		qzone.setShareContent("\u4fdd\u9669\u9ed1\u677f\u64e6\uff0c\u5c0f\u98ce\u9669\uff0c\u8d5a\u5927\u94b1\uff01");
 		qzone.setTargetUrl(this.shareUrl +"&type=share"+"&price="+this.price+"&planCode="+this.planCode);
 
-		mController.setShareMedia(qzone);
+		socialService.setShareMedia(qzone);
 	}
 
 	final void dismissPopup() {
@@ -464,7 +464,7 @@ public class PregnancyProduct extends InstonyActivity {
 
 			// All other results go to the share SDK's SSO handler for that request code, so share
 			// logins can finish.
-			UMSsoHandler ssoHandler = mController.getConfig()
+			UMSsoHandler ssoHandler = socialService.getConfig()
 					.getSsoHandler(requestCode);
 			if (ssoHandler != null) {
 				ssoHandler.authorizeCallBack(requestCode, resultCode,

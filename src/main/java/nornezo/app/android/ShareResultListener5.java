@@ -20,7 +20,7 @@ class ShareResultListener5 implements SnsPostListener {
      public void onComplete(SHARE_MEDIA platform, int eCode,SocializeEntity entity) {
      	// Only eCode 200 shows the success toast. Any other code passes silently.
      	if (eCode == 200){
-         	Utils.GetToastView(owner.activity, "分享成功");
+         	Utils.GetToastView(owner.thisActivity, "分享成功");
          } 
      }
 }

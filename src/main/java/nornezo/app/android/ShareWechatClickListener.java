@@ -44,7 +44,7 @@ class ShareWechatClickListener implements View.OnClickListener {
         // recycled bitmap can no longer be read.
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
         bitmap.recycle();
-        msg.thumbData = net.sourceforge.a.b.bmpToByteArray(scaledBitmap, true);
+        msg.thumbData = net.sourceforge.share.BitmapUtil.bmpToByteArray(scaledBitmap, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // A timestamp-based transaction name tags this request.

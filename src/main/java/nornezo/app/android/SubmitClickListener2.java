@@ -38,9 +38,9 @@ class SubmitClickListener2 implements View.OnClickListener {
         // Each input view is tagged with its Integer column index, so findViewWithTag(i) must
         // match the position in columnList.
         for (int i = 0; i < insurance.columnList.size(); i++) {
-            if (insurance.columnList.get(i).required.equals("Y")) {
+            if (insurance.columnList.get(i).notNull.equals("Y")) {
                 // Types are lower-cased with Locale.CHINA, so "String" and "STRING" match too.
-                if (insurance.columnList.get(i).type.toLowerCase(Locale.CHINA).equals("string")) {
+                if (insurance.columnList.get(i).dataType.toLowerCase(Locale.CHINA).equals("string")) {
                     EditText etText = (EditText) insurance.inputContainer
                             .findViewWithTag(i).findViewById(R.id.ettext);
                     // Reset to the normal outline first, so a field corrected since the last click
@@ -51,13 +51,13 @@ class SubmitClickListener2 implements View.OnClickListener {
                                 .append("\n");
                         etText.setBackgroundResource(R.drawable.buttonredline);
                     }
-                } else if (insurance.columnList.get(i).type.toLowerCase(Locale.CHINA).equals("picture")) {
+                } else if (insurance.columnList.get(i).dataType.toLowerCase(Locale.CHINA).equals("picture")) {
                     // A required picture with an empty value counts toward the photos-still-needed
                     // message.
-                    if (insurance.columnList.get(i).value.equals("")) {
+                    if (insurance.columnList.get(i).imagePath.equals("")) {
                         picCount++;
                     }
-                } else if (insurance.columnList.get(i).type.toLowerCase(Locale.CHINA).equals("date")) {
+                } else if (insurance.columnList.get(i).dataType.toLowerCase(Locale.CHINA).equals("date")) {
                     // required date fields are not checked here
                     insurance.planCode.equals("INS000013");
                 }
@@ -198,40 +198,40 @@ class SubmitClickListener2 implements View.OnClickListener {
             // column keyed "premium" would replace the value set above.
             for (int i = 0; i < insurance.columnList.size(); i++) {
                 ColumnEntry entity = new ColumnEntry();
-                if (insurance.columnList.get(i).type.toLowerCase(Locale.CHINA).equals("string")) {
+                if (insurance.columnList.get(i).dataType.toLowerCase(Locale.CHINA).equals("string")) {
                     EditText etText = (EditText) insurance.inputContainer
                             .findViewWithTag(i).findViewById(R.id.ettext);
-                    insurance.extraParams.put(insurance.columnList.get(i).key,
+                    insurance.extraParams.put(insurance.columnList.get(i).columnId,
                             etText.getText().toString().trim());
-                    entity.setColumnId(insurance.columnList.get(i).key);
-                    entity.setColumnName(insurance.columnList.get(i).label);
+                    entity.setColumnId(insurance.columnList.get(i).columnId);
+                    entity.setColumnName(insurance.columnList.get(i).columnName);
                     entity.setColumnValue(etText.getText().toString().trim());
                     insurance.pendingPolicies.add(entity);
                 }
                 // Date inputs get the dash conversion but no time suffix, unlike birthdays and
                 // start dates.
-                if (insurance.columnList.get(i).type.toLowerCase(Locale.CHINA).equals("date")) {
+                if (insurance.columnList.get(i).dataType.toLowerCase(Locale.CHINA).equals("date")) {
                     EditText etText = (EditText) insurance.inputContainer
                             .findViewWithTag(i).findViewById(R.id.ettext);
-                    insurance.extraParams.put(insurance.columnList.get(i).key,
+                    insurance.extraParams.put(insurance.columnList.get(i).columnId,
                             etText.getText().toString().trim()
                                     .replace("年", "-").replace("月", "-")
                                     .replace("日", ""));
-                    entity.setColumnId(insurance.columnList.get(i).key);
-                    entity.setColumnName(insurance.columnList.get(i).label);
+                    entity.setColumnId(insurance.columnList.get(i).columnId);
+                    entity.setColumnName(insurance.columnList.get(i).columnName);
                     entity.setColumnValue(etText.getText().toString().trim()
                             .replace("年", "-").replace("月", "-")
                             .replace("日", ""));
                     insurance.pendingPolicies.add(entity);
                 }
-                if (insurance.columnList.get(i).type.toLowerCase(Locale.CHINA).equals("picture")) {
+                if (insurance.columnList.get(i).dataType.toLowerCase(Locale.CHINA).equals("picture")) {
                     // Only pictures already taken are included. Names use the column index, so
                     // columns 2 and 5 give picutre2 and picutre5.
-                    if (!insurance.columnList.get(i).value.equals("")) {
+                    if (!insurance.columnList.get(i).imagePath.equals("")) {
                         ColumnEntry entity2 = new ColumnEntry();
-                        entity2.setColumnId(insurance.columnList.get(i).key);
+                        entity2.setColumnId(insurance.columnList.get(i).columnId);
                         entity2.setColumnName("picutre" + i);
-                        entity2.setColumnValue(insurance.columnList.get(i).value);
+                        entity2.setColumnValue(insurance.columnList.get(i).imagePath);
                         insurance.otherPolicies.add(entity2);
                     }
                 }

@@ -3,7 +3,7 @@ package nornezo.app.android;
 import android.content.Intent;
 import android.os.Bundle;
 
-class UnlockLoginListener implements nornezo.android.tools.lock.OtherLoginListener {
+class UnlockLoginListener implements nornezo.android.tools.lock.OnLoginOtherListener {
 	final InstonyActivity thisActivity;
 	UnlockLoginListener(InstonyActivity activity)
 	{

@@ -32,7 +32,7 @@ class WeChatTimelineShareListener implements View.OnClickListener {
 		if (Utils.getBitmap(activity.getApplicationContext(),activity.shareTitle,false) == null) {
 			Bitmap bmp = Utils.readBitmap(activity.getApplicationContext(), R.drawable.defaultimage, 2);
 			bmp = new Utils().compressImage(bmp, 90, 7);
-			byte[] __ID = net.sourceforge.a.b.bmpToByteArray(bmp, true);
+			byte[] __ID = net.sourceforge.share.BitmapUtil.bmpToByteArray(bmp, true);
 			msg.thumbData = __ID;
 		} else {
 			Bitmap bmp = Utils.getBitmap(
@@ -40,7 +40,7 @@ class WeChatTimelineShareListener implements View.OnClickListener {
 					activity.shareTitle,
 					false);
 			bmp = new Utils().compressImage(bmp, 90, 7);
-			byte[] __ID = net.sourceforge.a.b.bmpToByteArray(bmp, true);
+			byte[] __ID = net.sourceforge.share.BitmapUtil.bmpToByteArray(bmp, true);
 			msg.thumbData = __ID;
 		}
 		SendMessageToWX.Req req = new SendMessageToWX.Req();

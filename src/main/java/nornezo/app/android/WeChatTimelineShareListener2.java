@@ -38,11 +38,11 @@ class WeChatTimelineShareListener2 implements View.OnClickListener
     }
     if (Utils.getBitmap(want.getApplicationContext(),want.imageUrl,false) == null)
     {
-    	localWXMediaMessage.thumbData = net.sourceforge.util.BitmapUtil.bmpToByteArray(new Utils().compressImage(Utils.readBitmap(want.getApplicationContext(), R.drawable.defaultimage, 2), 90, 7), true);
+    	localWXMediaMessage.thumbData = net.sourceforge.share.BitmapUtil.bmpToByteArray(new Utils().compressImage(Utils.readBitmap(want.getApplicationContext(), R.drawable.defaultimage, 2), 90, 7), true);
     }
     else
     {
-    	localWXMediaMessage.thumbData = net.sourceforge.util.BitmapUtil.bmpToByteArray(new Utils().compressImage(Utils.getBitmap(want.getApplicationContext(),want.imageUrl,false), 90, 7), true);
+    	localWXMediaMessage.thumbData = net.sourceforge.share.BitmapUtil.bmpToByteArray(new Utils().compressImage(Utils.getBitmap(want.getApplicationContext(),want.imageUrl,false), 90, 7), true);
     }
     SendMessageToWX.Req localReq = new SendMessageToWX.Req();
     localReq.transaction = this.want.appendTimestamp("webpage");

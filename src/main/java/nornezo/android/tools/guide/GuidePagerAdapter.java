@@ -2,7 +2,7 @@ package nornezo.android.tools.guide;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Pages come from the list in the order given. The page count is always the list size.
  */
-public class GuidePagerAdapter extends w {
+public class GuidePagerAdapter extends FragmentPagerAdapter {
 	
 	/**
 	 * The list passed in is kept by reference. Changing it later changes the pages.

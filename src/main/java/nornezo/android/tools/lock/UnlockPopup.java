@@ -21,12 +21,12 @@ public class UnlockPopup extends PopupWindow implements View.OnTouchListener{
     LockPatternView patternView;
     private RelativeLayout rootLayout;
     View contentView;
-    UnlockListener unlockListener;
-    ForgotListener forgotListener;
-    OtherLoginListener otherLoginListener;
-    ExitListener exitListener;
+    OnUnlockListener unlockListener;
+    OnForgotGestureListener forgotListener;
+    OnLoginOtherListener otherLoginListener;
+    OnForcedQuitListener exitListener;
 
-    public UnlockPopup(Context context,UnlockListener unlockListener,ForgotListener forgotListener,OtherLoginListener otherLoginListener,ExitListener exitListener) {
+    public UnlockPopup(Context context,OnUnlockListener unlockListener,OnForgotGestureListener forgotListener,OnLoginOtherListener otherLoginListener,OnForcedQuitListener exitListener) {
         super(context);
         this.context = context;
         storage = new PatternStorage(context);

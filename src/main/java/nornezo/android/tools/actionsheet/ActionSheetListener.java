@@ -1,0 +1,8 @@
+package nornezo.android.tools.actionsheet;
+
+/**
+ * Told which item of an ActionSheet was chosen; cancelling tells nothing.
+ */
+public interface ActionSheetListener {
+    void onItemSelected(ActionSheetItem item);
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the WeChat SDK's PayReq (outside SDK, not served by any registry here).
+ * The signed pay request fields PaymentPlatform fills.
+ */
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String packageValue;
+    public String nonceStr;
+    public String timeStamp;
+    public String sign;
+}

@@ -1,0 +1,22 @@
+/* Stand-in for Umeng analytics' MobclickAgent: records nothing outside the process. */
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+    public static void onEvent(Context context, String eventId) {
+    }
+
+    public static void onEvent(Context context, String eventId, String label) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void updateOnlineConfig(Context context) {
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Umeng share's UMWXHandler (outside SDK, not served by any registry here).
+ * WeChat is never installed here; see UMSsoHandler.
+ */
+package com.umeng.socialize.weixin.controller;
+
+import android.content.Context;
+
+import com.umeng.socialize.sso.UMSsoHandler;
+
+public class UMWXHandler extends UMSsoHandler {
+
+    public UMWXHandler(Context context, String appId, String appSecret) {
+    }
+
+    public void setToCircle(boolean toCircle) {
+    }
+}
