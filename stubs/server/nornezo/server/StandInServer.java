@@ -36,6 +36,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
@@ -177,6 +178,11 @@ public class StandInServer {
 
     // ---------------------------------------------------------------- state
 
+    /** Every request served, as "METHOD path", in order: tests read what the app asked for. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    /** The members, their codes and sessions. */
+    public final Members members = new Members();
+
     private final SecureRandom random = new SecureRandom();
     /** Issued tokens and when they were issued (epoch milliseconds). */
     final Map<String, Long> tokens = new ConcurrentHashMap<String, Long>();
@@ -201,6 +207,8 @@ public class StandInServer {
     // ---------------------------------------------------------------- routes
 
     private void routes() {
+        // each area's calls, from its own file beside this one
+        // (areas)
         prefix("/data/app/welcome/image/android/", new Handler() {
             public Reply handle(Request r) throws Exception {
                 return welcomeImage(r);
@@ -354,6 +362,7 @@ public class StandInServer {
             e.printStackTrace(System.out);
             reply = Reply.status(500, "server error");
         }
+        requests.add(method + " " + path);
         log(method + " " + path + " -> " + reply.status + " (" + reply.body.length + " bytes)");
         try {
             exchange.getResponseHeaders().set("Content-Type", reply.contentType);

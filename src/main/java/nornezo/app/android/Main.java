@@ -101,6 +101,7 @@ public class Main extends InstonyActivity {
 	private View productItemView;
 	private long countDownMillis;
 	long elapsedMillis;
+	long serverNowMillis;
 	CountdownTimer countDownTimer;
 	long loadCount;
 	boolean firstLaunch = true;
@@ -127,67 +128,67 @@ public class Main extends InstonyActivity {
 	
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	
-	private View.OnClickListener guideClickListener = new GuideClickListener(this);
+	private View.OnClickListener guideClickListener = new DismissClaimTipListener(this);
 	
-	private View.OnTouchListener scrollTouchListener = new ScrollTouchListener(this);
+	private View.OnTouchListener scrollTouchListener = new ButtonDimTouchListener(this);
 	
 	// 右侧内容点击事件
-	private View.OnClickListener bannerClickListener = new BannerClickListener(this);
+	private View.OnClickListener bannerClickListener = new AnnouncementClickListener(this);
 	
 	// 我要理赔点击
-	private View.OnClickListener claimClickListener = new ClaimClickListener(this);
+	private View.OnClickListener claimClickListener = new ClaimFormClickListener(this);
 	
 	// 拎包直投点击事件
-	private View.OnClickListener sweepClickListener = new SweepClickListener(this);
+	private View.OnClickListener sweepClickListener = new ScanClickListener(this);
 	
-	private View.OnClickListener noNetworkClickListener = new NoNetworkClickListener(this);
+	private View.OnClickListener noNetworkClickListener = new MainClickListener(this);
 	
-	private View.OnClickListener extraClickListener = new ExtraClickListener(this);
+	private View.OnClickListener extraClickListener = new ClaimFormRetryClickListener(this);
 	
 	// 开抢提醒点击
-	private View.OnClickListener messageClickListener = new MessageClickListener(this);
+	private View.OnClickListener messageClickListener = new MessageClickListener2(this);
 	
-	Handler loadFailedHandler = new LoadFailedHandler(this);
+	Handler loadFailedHandler = new RefreshHandler2(this);
 	
-	Handler productLoopHandler = new ProductLoopHandler(this);
+	Handler productLoopHandler = new ProductLoopHandler3(this);
 	
-	private View.OnClickListener activeClickListener = new ActiveClickListener(this);
+	private View.OnClickListener activeClickListener = new HomeProductClickListener(this);
 	
-	private View.OnClickListener productClickListener = new ProductClickListener(this);
+	private View.OnClickListener productClickListener = new ProductNavigationListener(this);
 	
-	Handler uiHandler = new UiHandler(this);
+	Handler uiHandler = new MessageBadgeHandler(this);
 	
-	private View.OnClickListener loginClickListener = new LoginClickListener(this);
+	private View.OnClickListener loginClickListener = new OpenLoginListener(this);
 	
-	private View.OnClickListener registerClickListener = new RegisterClickListener(this);
+	private View.OnClickListener registerClickListener = new OpenRegisterFromMainListener(this);
 	
-	private View.OnClickListener logoutClickListener = new LogoutClickListener(this);
+	private View.OnClickListener logoutClickListener = new LogoutListener(this);
 	
-	private View.OnClickListener firstFrameClickListener = new FirstFrameClickListener(this);
+	private View.OnClickListener firstFrameClickListener = new MenuToggleGuardListener(this);
 	
 	//左侧列表点击事件
-	private View.OnClickListener leftListClickListener = new LeftListClickListener(this);
+	private View.OnClickListener leftListClickListener = new MenuToggleListener(this);
 	
-	private View.OnClickListener secondLayoutClickListener = new SecondLayoutClickListener(this);
+	private View.OnClickListener secondLayoutClickListener = new InsureCardClickListener2(this);
 	
 	// 赠送保险点击事件
-	private View.OnClickListener fourthLayoutClickListener = new FourthLayoutClickListener(this);
+	private View.OnClickListener fourthLayoutClickListener = new CouponClickListener3(this);
 	
 	//我要理赔点击事件
-	private View.OnClickListener fifthLayoutClickListener = new FifthLayoutClickListener(this);
+	private View.OnClickListener fifthLayoutClickListener = new PersonalInfoClickListener(this);
 	
 	// 续保
-	private View.OnClickListener sixthLayoutClickListener = new SixthLayoutClickListener(this);
+	private View.OnClickListener sixthLayoutClickListener = new MoreClickListener(this);
 	
-	private View.OnClickListener eighthLayoutClickListener = new EighthLayoutClickListener(this);
+	private View.OnClickListener eighthLayoutClickListener = new FriendListClickListener(this);
 	
 	// 成为代理人
-	private View.OnClickListener ninthLayoutClickListener = new NinthLayoutClickListener(this);
+	private View.OnClickListener ninthLayoutClickListener = new LinkClickListener(this);
 	
 	// 显示更新对话框
-	private Handler messageHandler = new UpdateDialogHandler(this);
+	private Handler messageHandler = new MainMessageHandler(this);
 	
-	private DialogInterface.OnKeyListener dialogKeyListener = new DialogKeyListener(this);
+	private DialogInterface.OnKeyListener dialogKeyListener = new KeyBlockListener2(this);
 	
 	@SuppressWarnings("deprecation")
 	@Override
@@ -213,7 +214,7 @@ public class Main extends InstonyActivity {
 	 * The icon and its tag change only when the database insert succeeds. Tag "0" marks the alert
 	 * as on, matching refreshAlertIcon.
 	 */
-	private void enableAlert(int position, ImageView alertImg) {
+	void enableAlert(int position, ImageView alertImg) {
 		NotificationAlert notificationItem = new NotificationAlert();
 		notificationItem.setCreateDate(System.currentTimeMillis());
 		notificationItem.setProductName(productNames[position]);
@@ -267,7 +268,7 @@ public class Main extends InstonyActivity {
 	 * dialogKeyListener handles keys. Any failure building the dialog is ignored and nothing is
 	 * shown.
 	 */
-	private void showUpdateDialog(String message, String url) {
+	void showUpdateDialog(String message, String url) {
 		try {
 			AlertDialogBuilder builder = new AlertDialogBuilder(this);	
 			builder.setCancelable(false);
