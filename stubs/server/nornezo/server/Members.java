@@ -34,6 +34,8 @@ public final class Members {
         public String mailingAddress = "";
         /** Cash balance in yuan, as the app shows it. */
         public double balance;
+        /** The avatar as UpdateNickNamePicture sent it (Base64), "" when none. */
+        public String picture = "";
 
         Member(String id, String mobile) {
             this.id = id;

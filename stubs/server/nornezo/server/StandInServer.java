@@ -209,6 +209,14 @@ public class StandInServer {
     private void routes() {
         // each area's calls, from its own file beside this one
         // (areas)
+        SocialApi.install(this);
+        ProductsApi.install(this);
+        MoneyApi.install(this);
+        ClaimsApi.install(this);
+        AccidentApi.install(this);
+        BuyingApi.install(this);
+        AccountsApi.install(this);
+        HomeApi.install(this);
         prefix("/data/app/welcome/image/android/", new Handler() {
             public Reply handle(Request r) throws Exception {
                 return welcomeImage(r);

@@ -62,6 +62,7 @@ import nornezo.android.data.Parameters;
 import nornezo.android.data.Payload;
 import nornezo.android.okhttp.OkHttpManager;
 import nornezo.android.tools.ImageCache;
+import nornezo.app.android.R;
 
 /**
  * 公共方法. Member, product and settings values live in three SharedPreferences files:
@@ -972,15 +973,11 @@ public class Utils {
     }
 
     /**
-     * One of the drawables background_4, background_5 and background_7, picked at random. They
-     * are looked up by name, so this class does not depend on the generated R.
+     * One of the drawables background_4, background_5 and background_7, picked at random.
      */
     public static Bitmap getRandomBackGround(Context context) {
-        String[] backgrounds = {"background_4", "background_5", "background_7"};
-        int resId = context.getResources().getIdentifier(
-                backgrounds[new Random().nextInt(backgrounds.length)], "drawable",
-                context.getPackageName());
-        return readBitmap(context, resId, 2);
+        int[] backgrounds = {R.drawable.background_4, R.drawable.background_5, R.drawable.background_7};
+        return readBitmap(context, backgrounds[new Random().nextInt(backgrounds.length)], 2);
     }
 
     /**

@@ -37,6 +37,6 @@ class AccidentPagerAdapter extends android.support.v4.app.FragmentPagerAdapter i
     @Override
     public String getTabName(int position) {
         // tabNames must have at least fragments.size() entries, or this throws.
-        return activity.tabNames[position];
+        return activity.tabTitles[position];
     }
 }

@@ -59,21 +59,21 @@ class AccidentResponseCallback implements Callback {
 					JSONArray images_array = product_subproject.optJSONArray("images");
 					// Arrays are rebuilt at the JSON lengths. For example, three image entries
 					// give imageUrls a length of 3.
-					activity.imageUrls=new String[images_array.length()];
+					activity.bannerImages=new String[images_array.length()];
 					for(int k=0;k<images_array.length();k++){
 						JSONObject object = images_array.optJSONObject(k);
 						String src = object.optString("src");
-						activity.imageUrls[k]=src;
+						activity.bannerImages[k]=src;
 					}
 					JSONArray tabs = product_subproject.optJSONArray("tabs");
 					activity.tabTitles=new String[tabs.length()];
 					activity.tabIcons=new String[tabs.length()];
 					activity.tabImages=new String[tabs.length()];
-					activity.tabCodes=new String[tabs.length()];
+					activity.tabIds=new String[tabs.length()];
 					for(int p=0; p<tabs.length(); p++) {
 						JSONObject subtabObject = tabs.optJSONObject(p);
 						String subtabcode=tabs.getString(p);
-						activity.tabCodes[p]=subtabcode;
+						activity.tabIds[p]=subtabcode;
 						String name = subtabObject.optString("name");
 						String icon = subtabObject.optString("icon");
 						String h5 = subtabObject.optString("h5");

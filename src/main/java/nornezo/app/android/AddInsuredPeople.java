@@ -85,7 +85,7 @@ public class AddInsuredPeople extends InstonyActivity {
 	 * nothing failed. For "身份证" the trimmed number must have 15 or 18 characters, and the birthday
 	 * must be at least 28 days back.
 	 */
-	private boolean validateForm(String name,String documentNumber,String birthday) {
+	boolean validateForm(String name,String documentNumber,String birthday) {
 		boolean flag = false;
 		StringBuilder sb = new StringBuilder();
 		

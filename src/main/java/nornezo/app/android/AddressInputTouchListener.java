@@ -21,7 +21,7 @@ class AddressInputTouchListener implements View.OnTouchListener {
             final Intent intent = new Intent();
             final Bundle bundle = new Bundle();
             bundle.putString("inputvalue",
-                info.addressEdit.getText().toString());
+                info.mailingAddressEdit.getText().toString());
             // resultcode 4 marks the address field. inputtype 1 is shared with name and non-ID
             // document numbers.
             bundle.putInt("resultcode", 4);

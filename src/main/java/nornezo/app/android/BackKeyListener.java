@@ -8,9 +8,9 @@ import android.view.View;
  */
 class BackKeyListener implements View.OnKeyListener {
 	
-	final PregnancyProduct product;
+	final DynamicInsurance product;
 	
-	BackKeyListener(PregnancyProduct product) {
+	BackKeyListener(DynamicInsurance product) {
 		this.product = product;
 	}
 

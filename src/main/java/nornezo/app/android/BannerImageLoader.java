@@ -43,7 +43,7 @@ class BannerImageLoader implements Runnable {
 		}
 		// Tabs are built only when both titles and URLs are non-empty. tabIds is read by the title
 		// index, so it must be at least as long as tabTitles.
-		if (this.host.activity.tabTitles.length==0||this.host.activity.tabUrls.length==0) {
+		if (this.host.activity.tabTitles.length==0||this.host.activity.tabIcons.length==0) {
 			
 		}else {
 			for (int i = 0; i <this.host.activity.tabTitles.length; i++) {

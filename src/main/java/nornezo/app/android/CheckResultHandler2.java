@@ -46,8 +46,8 @@ class CheckResultHandler2 extends Handler {
             bundle.putString("productname", insurance.planName);
             bundle.putString("coupon_use", insurance.couponFlag);
             bundle.putString("area", insurance.areaCode);
-            bundle.putString("img1", insurance.img1Url);
-            bundle.putString("maxclaimcount", insurance.maxClaimCountText);
+            bundle.putString("img1", insurance.imageUrl);
+            bundle.putString("maxclaimcount", insurance.maxClaimCount);
             bundle.putString("paramsJson", insurance.paramsJson);
             // Here totalprice is always the shown price text, even when a coupon is set.
             bundle.putString("totalprice", insurance.priceText.getText().toString()

@@ -70,6 +70,7 @@ public class Claim extends InstonyActivity{
 	Button popupButton4;
 	RelativeLayout popupLayout;
 	String extraUrl;
+	String fileName;
 	private View.OnClickListener retryClickListener = new View.OnClickListener(){
 		public void onClick(View v){
 			webView.loadUrl(currentUrl);
@@ -119,7 +120,7 @@ public class Claim extends InstonyActivity{
 			}
 		};
 		//显示下载进度
-		private void showDownloadProgress(long currentLen){
+		void showDownloadProgress(long currentLen){
 			// currentLen is shown as a percent as-is. For example, 42 gives "已下载 42 %".
 			String dlLabel = "已下载 "+ String.valueOf(currentLen)+" %";
 			// Posted to progressHandler so the dialog text changes on the handler's thread, not

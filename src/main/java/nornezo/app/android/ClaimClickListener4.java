@@ -22,7 +22,7 @@ class ClaimClickListener4 implements View.OnClickListener {
             this.activity.progressDialog = ProgressDialog.show(this.activity, "", "", true, true);
             this.activity.progressDialog.setContentView(R.layout.progress);
             this.activity.progressDialog.setCancelable(false);
-            new Thread(new ClaimCountTask(this.activity)).start();
+            new Thread(new FlowGuideStatusTask(this.activity)).start();
         } else if (this.activity.productName.equals("孕期乐") && this.activity.status.equals("待理赔")) {
             Intent intent = new Intent();
             Bundle b = new Bundle();
@@ -60,7 +60,7 @@ class ClaimClickListener4 implements View.OnClickListener {
         } else if (this.activity.status.equals("待理赔")) {
             this.activity.openClaimPage();
         } else if (this.activity.status.equals("申请补偿")) {
-            new Thread(new ClaimCountTask(this.activity)).start();
+            new Thread(new FlowGuideStatusTask(this.activity)).start();
         } else {
             this.activity.openClaimPage();
         }

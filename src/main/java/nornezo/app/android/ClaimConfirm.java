@@ -60,6 +60,8 @@ public class ClaimConfirm extends InstonyActivity{
 	String qValue,imageUrl,openUrl,policyNum;	
 	ProgressDialog loadingDialog;
 	String startDate,endDate,productName,planCodeValue;
+	String otherError,imageFileName;
+	Handler confirmHandler = new ClaimConfirmHandler(this);
 
 	// 点击产品名称标题
 	private View.OnClickListener backClickListener = new View.OnClickListener() {
@@ -236,7 +238,8 @@ public class ClaimConfirm extends InstonyActivity{
 	}
 	/**
 	 * The request code is ignored and only the result code is mapped: 1→7, 2→8, 3→9, 4→-3. Code 20
-	 * finishes without setting a result. Any other code leaves this screen open.
+	 * finishes without setting a result. RESULT_OK submits the application (ConfirmPayClickListener).
+	 * Any other code leaves this screen open.
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) { 
 
@@ -260,6 +263,9 @@ public class ClaimConfirm extends InstonyActivity{
 		}else if(resultCode==20){
 			finish();
 			overridePendingTransition(R.anim.in_from_left_normal, R.anim.out_to_right_normal);
+		}else if(resultCode==RESULT_OK){
+			// AccidentIntroduce agreed: the service is applied for.
+			new ConfirmPayClickListener(this).onClick(nextButton);
 		}
 	}
 	@Override

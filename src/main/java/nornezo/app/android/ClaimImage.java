@@ -246,8 +246,8 @@ public class ClaimImage extends InstonyActivity {
 
 	final void goBack() {
 		if (imageChanged) {
-			// Result code 1 tells the caller the file was deleted; otherwise no result is set.
-			setResult(1);
+			// RESULT_OK with the opening extras (their "index") tells the caller the file was deleted.
+			setResult(RESULT_OK, getIntent());
 		}
 		finish();
 		overridePendingTransition(R.anim.in_from_left_normal, R.anim.out_to_right_normal);

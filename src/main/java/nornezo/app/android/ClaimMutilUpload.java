@@ -211,6 +211,9 @@ public class ClaimMutilUpload extends Activity {
 	};
 
 	private String encodeBitmapToBase64(Bitmap bitmap) {
+		// An empty slot is not sent ("#"), rather than reported as a failed encoding.
+		if (bitmap == null)
+			return "#";
 		String base64 = new String();
 		Utils u = new Utils();
 		// quality comes from GetQualityNumberByDisplay in initData. PNG is lossless, so

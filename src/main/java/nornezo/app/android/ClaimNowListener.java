@@ -11,6 +11,6 @@ class ClaimNowListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface arg0, int arg1) {
         arg0.dismiss();
-        new Thread(new CashCompensationTask(this.owner.activity)).start();
+        new Thread(new SaveClaimInfoTask(this.owner.activity)).start();
     }
 }

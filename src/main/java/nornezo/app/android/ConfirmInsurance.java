@@ -78,7 +78,7 @@ public class ConfirmInsurance extends InstonyActivity {
 	/**
 	 * A null bitmap yields null. PNG is lossless, so the quality value 80 has no effect.
 	 */
-	private byte[] toPngBytes(Bitmap bitmap) {
+	byte[] toPngBytes(Bitmap bitmap) {
 		if (bitmap == null) {
 			return null;
 		}
@@ -488,7 +488,7 @@ public class ConfirmInsurance extends InstonyActivity {
 	private View.OnClickListener specialNextClickListener = new PaymentClickListener(this);
 	String policyCode;
 	String openUrl;
-	private View.OnClickListener actionClickListener = new PolicyViewClickListener(this);
+	private View.OnClickListener actionClickListener = new InsuranceViewClickListener(this);
 
 	/**
 	 * When fromClaim is set, it opens InstonyClaim instead of returning a result. Otherwise,

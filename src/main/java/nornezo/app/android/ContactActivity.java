@@ -83,6 +83,9 @@ public class ContactActivity extends InstonyActivity {
 	private List<String> friendNicknames = new ArrayList<String>();//通讯录好友昵称列表
 	
 	String selectedPhone;
+	String unusedValueV;
+	String unusedValueW;
+	String unusedText;
 	String selectedMemberId;
 	private String selectedNickname;
 	String inviteMobile;
@@ -100,7 +103,7 @@ public class ContactActivity extends InstonyActivity {
 
 	private View.OnClickListener backListener = new ContactBackClickListener(this);
 
-	Handler handler = new ContactHandler(this);
+	Handler handler = new ContactActionHandler(this);
 
 	/**
 	 * Must run after setContentView, because every view here comes from findViewById.
@@ -271,7 +274,7 @@ public class ContactActivity extends InstonyActivity {
 
 	}
 
-	private void backToAddFriend() {
+	final void backToAddFriend() {
 		Intent intent = new Intent();
 		intent.setClass(ContactActivity.this, AddFriend.class);
 		startActivity(intent);

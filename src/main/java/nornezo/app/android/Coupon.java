@@ -28,11 +28,11 @@ public class Coupon extends InstonyActivity {
 	ProgressDialog progressDialog;
 	
 	/* view listener */
-	private View.OnClickListener backListener = new CouponBackClickListener(this);
+	private View.OnClickListener backListener = new CouponBackListener(this);
 
-	private View.OnClickListener useListener = new CouponUseClickListener(this);
+	private View.OnClickListener useListener = new CouponSubmitListener(this);
 
-	Handler handler = new CouponHandler(this);
+	Handler handler = new CouponResultHandler(this);
 
 	/**
 	 * A blank or whitespace-only code shows a toast and returns false. The trailing newline is cut

@@ -38,13 +38,13 @@ public class CouponSuccess extends InstonyActivity {
 	ProgressDialog progressDialog;
 	
 	/* view listener */
-	private View.OnClickListener backListener = new CouponSuccessBackClickListener(this);
+	private View.OnClickListener backListener = new CouponSuccessClickListener(this);
 
-	private View.OnClickListener insureListener = new CouponSuccessInsureClickListener(this);
+	private View.OnClickListener insureListener = new CouponSuccessBuyClickListener(this);
 
-	Handler handler = new CouponSuccessHandler(this);
+	Handler handler = new CouponCheckHandler(this);
 
-	private View.OnClickListener insureCardListener = new CouponSuccessInsureCardClickListener(this);
+	private View.OnClickListener insureCardListener = new ClaimClickListener3(this);
 
 	private void initViews() {
 		backButton = (Button) findViewById(R.id.btnback);

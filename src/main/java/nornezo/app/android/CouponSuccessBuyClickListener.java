@@ -25,7 +25,7 @@ class CouponSuccessBuyClickListener implements View.OnClickListener {
                 builder.setMessage("请先完善个人信息！");
                 builder.setTitle("提示");
                 builder.setPositiveButton("完善", new ProfileCompleteDialogListener2(this));
-                builder.setNegativeButton("取消", new ProfileCancelDialogListener(this));
+                builder.setNegativeButton("取消", null);
                 builder.create().show();
             } else {
                 if (success.planCode.equals("INS000030")) {
@@ -44,7 +44,7 @@ class CouponSuccessBuyClickListener implements View.OnClickListener {
             builder.setMessage("请先完善个人信息！");
             builder.setTitle("提示");
             builder.setPositiveButton("完善", new ProfileCompleteDialogListener2(this));
-            builder.setNegativeButton("取消", new ProfileCancelDialogListener(this));
+            builder.setNegativeButton("取消", null);
             builder.create().show();
         }
     }

@@ -106,6 +106,6 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
         // The calendar takes the pick even when the field was cleared, and refreshDateState(2)
         // runs on every pick.
         this.parent.insurance.calendar.set(year, monthOfYear, dayOfMonth);
-        this.parent.insurance.refreshDateState(2);
+        this.parent.insurance.fetchPremium(2);
     }
 }

@@ -64,10 +64,10 @@ public class DocumentDetails extends InstonyActivity {
 	private String fromType;
 	private String backType = "";
 
-	String extraA;
-	String extraB;
+	String wechatTip;
+	String otherError;
 	String extraC;
-	String extraD;
+	String downloadFileName;
 
 	private List<ColumnEntry> document_list;
 	private List<InsurantInfo> product_list;
@@ -96,11 +96,11 @@ public class DocumentDetails extends InstonyActivity {
 
 	View.OnClickListener claimClickListener = new DownloadStartClickListener(this);
 
-	View.OnClickListener downloadClickListener = new DocumentDownloadClickListener(this);
+	View.OnClickListener downloadClickListener = new OrderWebListener(this);
 
-	View.OnClickListener policyClickListener = new DocumentPolicyClickListener(this);
+	View.OnClickListener cancelClickListener = new WechatHelpClickListener(this);
 
-	View.OnClickListener productClickListener = new DocumentProductClickListener(this);
+	View.OnClickListener openClickListener = new DiscussListListener(this);
 
 		/**
 		 * The prompt wording depends on planCode. It is a substring match, so any code containing
@@ -343,15 +343,15 @@ public class DocumentDetails extends InstonyActivity {
 				overridePendingTransition(R.anim.in_from_left_normal,R.anim.out_to_right_normal);
 			}		
 		}
-		private View.OnClickListener nextClickListener = new DocumentNextClickListener(this);
+		private View.OnClickListener nextClickListener = new ClaimClickListener4(this);
 
-		Handler errorHandler = new DocumentErrorHandler(this);
+		Handler errorHandler = new CashClaimHandler(this);
 
-		Handler pageHandler = new DocumentPageHandler(this);
+		Handler pageHandler = new ClaimCountHandler(this);
 
-		Handler retryHandler = new DocumentRetryHandler(this);
+		Handler retryHandler = new WifiDetailHandler(this);
 
-		private View.OnClickListener detailClickListener = new DocumentDetailClickListener(this);
+		private View.OnClickListener detailClickListener = new PolicyPdfClickListener(this);
 
 		/**
 		 * These result codes are app-specific and differ from RESULT_OK (-1) and RESULT_CANCELED
@@ -412,7 +412,7 @@ public class DocumentDetails extends InstonyActivity {
 		 * currLen is shown as a percentage, so 42 becomes "已下载 42 %". The text goes through
 		 * progressHandler, which lets this be called from the download thread.
 		 */
-		private void updateDownloadProgress(long currLen){
+		void updateDownloadProgress(long currLen){
 
 			String msg = "已下载 " + String.valueOf(currLen)+ " %";
 			Message m = new Message();

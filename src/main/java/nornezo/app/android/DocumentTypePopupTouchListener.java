@@ -67,7 +67,7 @@ class DocumentTypePopupTouchListener implements View.OnTouchListener {
 			info.popupWindow.setAnimationStyle(R.style.popupAnimation);
 			info.popupWindow.showAtLocation(info.popupView, Gravity.CENTER, 0,
 					0);
-			info.maskView.setVisibility(View.VISIBLE);
+			info.popupFrame.setVisibility(View.VISIBLE);
 		}
 		return false;
 	}

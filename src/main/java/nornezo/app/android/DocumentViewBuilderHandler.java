@@ -44,7 +44,7 @@ class DocumentViewBuilderHandler extends Handler {
         }
         textView.setText(this.documentDetails.productName);
         textView2.setText(this.documentDetails.policyNum);
-        this.documentDetails.productContainer.addView(inflate);
+        this.documentDetails.infoLayout.addView(inflate);
         // Rows appear in addView order: start time, end time, amount, customer service, insured
         // person, then one action row.
         View inflate2 = View.inflate(this.documentDetails, R.layout.confirminsurance_baseinfo_item, null);

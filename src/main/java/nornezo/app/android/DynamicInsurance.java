@@ -83,7 +83,7 @@ public class DynamicInsurance extends Activity {
 	private Button backButton;
 	Button nextButton;
 	ImageView loadingImage;
-	private RelativeLayout loadingLayout;
+	RelativeLayout loadingLayout;
 	ImageView loadingIcon;
 	private LinearLayout peopleListLayout;
 	private Button addPeopleButton;
@@ -138,7 +138,7 @@ public class DynamicInsurance extends Activity {
 	String areaCode;
 	String imageUrl;
 	String inputHintUrl;
-	private String selectedText = "";
+	String endDateRaw = "";
 	private String startDate;
 	String endDate;
 	String startDateParam = "";
@@ -180,9 +180,12 @@ public class DynamicInsurance extends Activity {
 	HashMap<String, Object> extraParams;
 	private JSONArray orderArray = new JSONArray();
 	boolean firstLoad = true;
-	VaccineDialog vaccineDialog;
-	VaccineListAdapter vaccineListAdapter;
+	VaccineDialog alertDialog;
+	VaccineListAdapter pageTool;
 	String yunqilePolicynum;
+	String textA = "", textB = "", textC = "", textD = "";
+	String planNameRaw, areaText, maxClaimText, startDateRaw;
+	int pageIndex, loadState;
 	Button popupConfirmButton;
 	Button popupCancelButton;
 	Button popupClearButton;
@@ -194,7 +197,7 @@ public class DynamicInsurance extends Activity {
 	String scanResult;
 	EditText vaccineEdit;
 	String showType;
-	String resultMessage;
+	String pendingToken;
 	ProgressDialog progressDialog;
 	int firstOptionIndex;
 	int secondOptionIndex;
@@ -263,7 +266,7 @@ public class DynamicInsurance extends Activity {
 	Handler nextHandler = new CheckResultHandler2(this);
 
 	private View.OnClickListener tipsClick = new TipsClickListener(this);
-	private View.OnClickListener backClick = new BackClickListener(this);
+	private View.OnClickListener backClick = new InsuranceBackClickListener(this);
 	private View.OnClickListener photoClickA = new GalleryPhotoClickListener(this);
 	View.OnClickListener listClick = new ListItemClickListener(this);
 	View.OnClickListener deleteClick = new DeleteClickListener(this);
@@ -790,7 +793,7 @@ public class DynamicInsurance extends Activity {
 		}
 		// INS000044 adds a vaccine picker whose data is loaded on a background thread.
 		if (planCode.equals("INS000044")) {
-			new Thread(new VaccineLoadRunnable(this)).start();
+			new Thread(new VaccineLoader(this)).start();
 
 			vaccineView = View.inflate(DynamicInsurance.this,
 					R.layout.vaccineview, null);
@@ -1219,7 +1222,7 @@ public class DynamicInsurance extends Activity {
 				Request request = new Request.Builder()
 						.url(Parameters.getHttpClientUrl()+"/data/business/buyPolicy").post(formBody).build();
 				OkHttpManager.getOkHttpManager(getApplicationContext())
-						.OkHttpNewCall(request).enqueue(new BuyPolicyCallback(this));
+						.OkHttpNewCall(request).enqueue(new BuyPolicyCallback(new BuyPolicyClickListener(this)));
 			}else{
 				// An empty IMEI is passed to messageHandler with code "1" instead of being sent.
 				Message messagePro = new Message();
@@ -1345,7 +1348,7 @@ public class DynamicInsurance extends Activity {
 	 * When the column already has an image, the image screen opens with index 6 and request code
 	 * 3, and this returns true. The caller gets false when no image is set.
 	 */
-	private Boolean checkPhotoAndOpen(View view) {
+	Boolean checkPhotoAndOpen(View view) {
 		currentPhotoView = (ImageView) inputContainer.findViewWithTag(
 				view.getTag()).findViewById(R.id.photoimage);
 
@@ -1372,7 +1375,7 @@ public class DynamicInsurance extends Activity {
 	}
 
 	// Validates the required date fields and stores the chosen start and end dates in map.
-	private StringBuilder buildInputErrors(HashMap<String, String> map) {
+	StringBuilder buildInputErrors(HashMap<String, String> map) {
 		// Only required columns of data type "date" are checked. The columnId decides whether a
 		// field acts as start or end date. Each field's red border is reset first, so only the
 		// current errors stay marked.
@@ -1501,7 +1504,7 @@ public class DynamicInsurance extends Activity {
 	 * Any other mode needs the form to pass buildInputErrors with both dates collected in
 	 * peopleMap.
 	 */
-	private void fetchPremium(int queryParams) {
+	void fetchPremium(int queryParams) {
 		if (couponFlag.equals("")) {
 			if (queryParams == 1) {
 				showLoading();
@@ -1548,6 +1551,15 @@ public class DynamicInsurance extends Activity {
 				.build();
 		OkHttpManager.getOkHttpManager(getApplicationContext())
 				.OkHttpNewCall(request).enqueue(new GenBuyPolicyOrderCallback(this));
+	}
+
+	/**
+	 * The policy buyPolicy priced (premium, dates, claim count) is shown by its premium and made
+	 * into an order.
+	 */
+	final void showPolicyResult(String policyJson) {
+		priceText.setText(premium);
+		genBuyPolicyOrder(policyJson);
 	}
 
 	@Override

@@ -54,7 +54,7 @@ class GenderPopupTouchListener implements View.OnTouchListener {
             info.popupWindow.setAnimationStyle(R.style.popupAnimation);
             info.popupWindow.showAtLocation(info.popupView, Gravity.CENTER, 0,
                 0);
-            info.maskView.setVisibility(View.VISIBLE);
+            info.popupFrame.setVisibility(View.VISIBLE);
             final String sexTypeString = info.sexEdit
                 .getText().toString();
             // Pre-checks the radio that matches the current text. Any other text leaves both

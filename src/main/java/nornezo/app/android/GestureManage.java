@@ -111,4 +111,20 @@ public class GestureManage  extends InstonyActivity{
 		finish();
 		overridePendingTransition(R.anim.in_from_left_normal, R.anim.out_to_right_normal);
 	}
+
+	/**
+	 * showType "1" draws a new pattern, "2" checks the old one and then draws a new one, "3"
+	 * checks the old one and then turns the lock off.
+	 */
+	final void openSudokuLock(String showType)
+	{
+		Intent intent = new Intent();
+		Bundle bundle = new Bundle();
+		bundle.putString("showtype", showType);
+		intent.putExtras(bundle);
+		intent.setClass(this, SudokuLock.class);
+		startActivity(intent);
+		finish();
+		overridePendingTransition(R.anim.in_from_right_normal, R.anim.out_to_left_normal);
+	}
 }

@@ -6,7 +6,7 @@ import android.os.Message;
 import nornezo.android.utils.Utils;
 
 /**
- * The message body is ignored. product.bitmap must be set before the message is sent.
+ * The message body is ignored. product.bmp must be set before the message is sent.
  */
 class ImageLoadHandler extends Handler {
 	
@@ -18,12 +18,12 @@ class ImageLoadHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (product.bitmap == null) {
+		if (product.bmp == null) {
 			//产品图片
-			product.productImage.setImageBitmap(Utils.readBitmap(product.getApplicationContext(), R.drawable.defaultimage, 2));
+			product.imageview1.setImageBitmap(Utils.readBitmap(product.getApplicationContext(), R.drawable.defaultimage, 2));
 		} else {
 			// A null bitmap falls back to the bundled default image.
-			product.productImage.setImageBitmap(product.bitmap);
+			product.imageview1.setImageBitmap(product.bmp);
 		}
 	}
 }

@@ -22,11 +22,11 @@ class ImageToggleClickListener implements View.OnClickListener {
         // The tag is compared with the String "0", so any other tag deselects, including an
         // Integer 0. A null tag throws. The item index comes from leftImage's Integer tag.
         if (v.getTag().equals("0")) {
-            forecast.selectItem(
+            forecast.removeNotificationAlert(
                 (Integer) leftImage.getTag(),
                 rightImage);
         } else {
-            forecast.deselectItem(
+            forecast.addNotificationAlert(
                 (Integer) leftImage.getTag(),
                 rightImage);
         }

@@ -44,7 +44,7 @@ public class InstonyCash extends InstonyActivity {
     ClaimAdapter adapter;
 
     Button withdrawButton;
-    private Button backButton;
+    Button reloadButton;
     private RelativeLayout loadingLayout;
     private TextView headerTitleView;
     TextView titleView, moneyView;
@@ -67,7 +67,7 @@ public class InstonyCash extends InstonyActivity {
         listView = (ListView) findViewById(R.id.contacts_list);
         withdrawButton = (Button) findViewById(R.id.withdrawalsbtn);
         moneyView = (TextView) findViewById(R.id.money);
-        backButton = (Button) findViewById(R.id.btnback);
+        reloadButton = (Button) findViewById(R.id.btnback);
         loadingLayout = (RelativeLayout) findViewById(R.id.rlloading);
         loadingImage = (ImageView) findViewById(R.id.loading1);
         headerTitleView = (TextView) findViewById(R.id.tvtitle);
@@ -80,7 +80,7 @@ public class InstonyCash extends InstonyActivity {
     }
 
     private void setListeners() {
-        backButton.setOnClickListener(backClickListener);
+        reloadButton.setOnClickListener(backClickListener);
         withdrawButton.setOnClickListener(withdrawClickListener);
 
         listView.setOnItemClickListener(new CashItemClickListener(this));

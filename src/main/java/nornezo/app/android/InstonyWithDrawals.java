@@ -64,7 +64,7 @@ public class InstonyWithDrawals extends InstonyActivity {
 	String provinceKey = "SHARE_CASH_PROVINCE";
 	String cityKey = "SHARE_CASH_CITY";
 
-	CardListAdapter cardListAdapter;
+	CardListAdapter cardAdapter;
 
 	private TextWatcher amountWatcher = new WithdrawAmountWatcher(
 			InstonyWithDrawals.this);

@@ -201,7 +201,7 @@ public class InsurePhoto extends Activity {
         }
     };
 	//编码
-    private String drawableToString(ImageView imageview){
+    String drawableToString(ImageView imageview){
         // Returns the shown photo as Base64 of PNG bytes. On any exception it sends the current
         // error fields to messageHandler and returns "".
         Bitmap bitmap = new Utils().compressImage(new Utils().drawableToBitmap(imageview.getDrawable()), 80, quality);

@@ -52,7 +52,7 @@ public class JiamaShowActivity extends InstonyActivity {
 	private void loadJiamaPage() {
 		// "cookie_JSESSIONID" holds a serialized SerializableHttpCookie written as hex.
 		prefs = this.getApplicationContext().getSharedPreferences("CookiePrefsFile", 0);
-		HttpCookie cookie = deserializeCookie(prefs.getString("cookie_JSESSIONID", null));
+		HttpCookie cookie = deserializeCookie(prefs.getString("cookie_JSESSIONID", ""));
 		
 		CookieSyncManager.createInstance(this);
 		// The cookie is copied only when the page host is inside the cookie domain.

@@ -61,6 +61,8 @@ public class Link extends InstonyActivity {
 	
 	boolean isLoading;
 	boolean isEnd;
+	boolean isRefreshing;
+	String otherError;
 	
 	private Link$reloadBroadcast reloadReceiver = null;
 	

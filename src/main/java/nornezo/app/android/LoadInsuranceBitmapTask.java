@@ -15,7 +15,7 @@ class LoadInsuranceBitmapTask implements Runnable {
     @Override
     public void run() {
         this.details.productBitmap = Utils.getBitmap(this.details.getApplicationContext(),
-                this.details.image1, true);
+                this.details.img1, true);
         // A null image falls back to the bundled default before mainHandler is told.
         if (this.details.productBitmap == null) {
             this.details.productBitmap = Utils.readBitmap(this.details

@@ -187,7 +187,7 @@ public class MessageDetail extends InstonyActivity {
         
     }
 
-    private void loadMessage() {
+    final void loadMessage() {
         subLayout.setVisibility(8);
         noNetworkImage.setVisibility(8);
         loadingLayout.setVisibility(8);
@@ -300,7 +300,7 @@ public class MessageDetail extends InstonyActivity {
         settings.setJavaScriptEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.setWebChromeClient(new WebChromeClient());
-        webView.setWebViewClient(new DetailWebViewClient(this));
+        webView.setWebViewClient(new MessageWebViewClient(this));
         String contentdetail = message.getContentDetail();
         if(contentdetail.equals("")){
             contentdetail = contentView.getText().toString().trim();

@@ -23,7 +23,7 @@ public class ModifyPassword extends InstonyActivity {
     boolean unusedFlagV;
     String unusedTextW;
 
-    private boolean validateInputs(String oldPwd, String newPwd, String confPwd) {
+    boolean validateInputs(String oldPwd, String newPwd, String confPwd) {
         boolean valid = false;
         StringBuilder builder = new StringBuilder();
         if (oldPwd.trim().length() < 1) {

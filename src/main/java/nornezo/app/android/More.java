@@ -74,7 +74,7 @@ public class More extends InstonyActivity {
 	private Handler updateHandler = new MoreMessageHandler(this);
 	private DialogInterface.OnKeyListener dialogKeyListener = new MoreKeyListener(this);
 
-	private void showUpdateDialog(String message, final String url){
+	void showUpdateDialog(String message, final String url){
 		try {
 			AlertDialogBuilder dialog = new AlertDialogBuilder(this);
 			dialog.setCancelable(false);

@@ -56,7 +56,7 @@ public class MyQRCode extends InstonyActivity {
 	private View.OnClickListener backListener = new MyQRCodeRefreshClickListener(this);
 		
 	// Clamps a drag translation so the image stays within the visible area
-	private void constrainDrag(View view, float tx, float ty){
+	void constrainDrag(View view, float tx, float ty){
 		float[] matrixValues = new float[9];
 		savedMatrix.getValues(matrixValues);
 		float finalTx = tx;

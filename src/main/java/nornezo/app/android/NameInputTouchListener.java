@@ -22,7 +22,7 @@ class NameInputTouchListener implements View.OnTouchListener {
             final Intent intent = new Intent();
             final Bundle bundle = new Bundle();
             bundle.putString("inputvalue",
-                info.nameEdit.getText().toString());
+                info.trueNameEdit.getText().toString());
             // resultcode tells the fields that share InputInterFace apart: name 0, phone 1,
             // document number 2, email 3, address 4.
             bundle.putInt("resultcode", 0);

@@ -31,7 +31,7 @@ public class NotificationService extends Service {
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, i, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_IMMUTABLE);
     	
     	noti.contentIntent = contentIntent;
     	noti.flags |= Notification.FLAG_AUTO_CANCEL;

@@ -46,6 +46,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import nornezo.android.data.Parameters;
+import nornezo.android.tools.alert.AlertBuilder;
 import nornezo.android.utils.Utils;
 
 /**
@@ -64,13 +65,13 @@ public class PayView extends InstonyActivity {
 	private RelativeLayout contentLayout;
 	Button shareButton;
 
-	boolean pageLoaded;
-	boolean loadError;
-	boolean shareVisible;
-	String productCode;
-	int shareType;
-	String shareTitle;
-	String shareContent;
+	boolean flagD;
+	boolean flagE;
+	boolean flagF;
+	String textL;
+	int countI;
+	String textG;
+	String textM;
 
 	String shareItemName;
 	PopupWindow popupWindow;
@@ -89,7 +90,7 @@ public class PayView extends InstonyActivity {
 
 	private OnClickListener shareCouponListener = new ShareCouponClickListener(this);
 
-	Handler shareHandler = new PayShareHandler(this);
+	Handler resultHandler = new ShareResultHandler(this);
 	
 	/**
 	 * Returns the prefix followed by the current time in milliseconds, or just the time when the
@@ -284,6 +285,17 @@ public class PayView extends InstonyActivity {
 		zoneContent.setShareContent("保险黑板擦，小风险，赚大钱！");
 		zoneContent.setTargetUrl(Parameters.getShareUrl() + shareToken + "&f=" + Utils.getMD5Str(shareToken + Parameters.getInsureSplitString()));
 		socialService.setShareMedia(zoneContent);
+	}
+
+	/**
+	 * The coupon code the server gave for this page's share token (countI 2), in a dialog.
+	 */
+	final void showCouponResult(String code, String productName) {
+		AlertBuilder builder = new AlertBuilder(this);
+		builder.setMessage("“" + productName + "”优惠码: " + code)
+				.setNegativeButton("", new PayCouponDismissListener(this))
+				.setPositiveButton("知道了", new PayCouponDismissListener(this));
+		builder.create().show();
 	}
 
 	/**

@@ -49,7 +49,7 @@ public class PersonalInfo extends InstonyActivity {
     /**
      * The prompt below shows only while the CUSTOM entry in this file is empty.
      */
-    private final String sharedPrefsName = "SHARE_GUIDE_TAG";
+    final String sharedPrefsName = "SHARE_GUIDE_TAG";
     String registerGuideKey = "SHARE_REGISTERGUIDE";
     String customKey = "CUSTOM";
 

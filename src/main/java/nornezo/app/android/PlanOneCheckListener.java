@@ -27,7 +27,7 @@ class PlanOneCheckListener implements
             this.insurance.priceText.setText(this.insurance.insuranceTypeD);
             this.insurance.priceText.setVisibility(View.VISIBLE);
             this.insurance.rmbText.setVisibility(View.VISIBLE);
-            this.insurance.priceUnitText.setVisibility(View.VISIBLE);
+            this.insurance.totalText.setVisibility(View.VISIBLE);
             this.insurance.radioLayout.setBackgroundColor(Color
                     .parseColor("#efefef"));
         }

@@ -12,13 +12,13 @@ class PlanSelectionListener implements RadioGroup.OnCheckedChangeListener{
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 	 
-		activity.optionGroup.getCheckedRadioButtonId();
+		activity.rg.getCheckedRadioButtonId();
 		if(activity.selectedOptions !=null && activity.selectedOptions.size() >0){
 			int index = 0;
 			// index walks selectedOptions but is used on products, so both lists must be in the
 			// same order.
 			for(RadioSelection selection : activity.selectedOptions){
-				if(selection.getRadioid() == activity.optionGroup.getCheckedRadioButtonId()){ 
+				if(selection.getRadioid() == activity.rg.getCheckedRadioButtonId()){ 
 					activity.valueC = activity.products.get(index).getProductName();
 					activity.valueD = activity.products.get(index).getPlanCode();
 				}

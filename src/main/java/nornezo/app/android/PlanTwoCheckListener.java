@@ -24,7 +24,7 @@ class PlanTwoCheckListener implements
             this.insurance.priceText.setText(this.insurance.insuranceTypeE);
             this.insurance.priceText.setVisibility(View.VISIBLE);
             this.insurance.rmbText.setVisibility(View.VISIBLE);
-            this.insurance.priceUnitText.setVisibility(View.VISIBLE);
+            this.insurance.totalText.setVisibility(View.VISIBLE);
             this.insurance.radioLayout.setBackgroundColor(Color
                     .parseColor("#efefef"));
         }

@@ -35,9 +35,9 @@ public class PlaneHtml extends InstonyActivity {
     ImageView loadingImage;
     WebView webView;
     ProgressDialog loadingDialog;
-    ProgressDialog waitDialog;
-    boolean scanPicComplete, latoFileCompelte;
-    String responseText, resultMessage, callbackUrl;
+    ProgressDialog progressDialog;
+    boolean netError, serverError;
+    String planCode, couponUse, otherError;
     private String url;
 
     private void findViews() {

@@ -35,7 +35,7 @@ class PopupSelectClickListener implements View.OnClickListener {
                     .setCompoundDrawablesWithIntrinsicBounds(
                         0,
                         0, 0, 0);
-                info.fillFromIdCard();
+                info.parseIdCard();
             } else if (info.radioPassport.isChecked()) {
                 info.documentTypeEdit.setText("护照");
             } else if (info.radioOther.isChecked()) {

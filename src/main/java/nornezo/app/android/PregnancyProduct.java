@@ -78,6 +78,13 @@ public class PregnancyProduct extends InstonyActivity {
 	String endDate="";
 	String price;
 	String policyNum;
+	// set by the result handlers
+	boolean netError;
+	boolean serverError;
+	boolean noMoreData;
+	String otherError;
+	String cardNo;
+	String wantType;
 	private FrameLayout frameLayout;
 	final UMSocialService socialService = UMServiceFactory
 			.getUMSocialService("com.umeng.share");
@@ -101,15 +108,15 @@ public class PregnancyProduct extends InstonyActivity {
 	private View.OnClickListener leftBtnListener =new SignCheckClickListener(this);
 	Handler loadHandler = new ProductLoadHandler(this);
 	Handler dataHandler = new ProductDataHandler(this);
-	Handler resultHandler = new ProductResultHandler(this);
+	Handler shareHandler = new ProductResultHandler(this);
 	Handler statusHandler = new ProductStatusHandler(this);
-	Handler updateHandler = new ProductUpdateHandler(this);
+	Handler refreshHandler = new ProductUpdateHandler(this);
 	private View.OnClickListener optionClickListener = new ProductOptionClickListener(this);
 	private View.OnClickListener menuClickListener = new ProductMenuClickListener(this);
 	private View.OnClickListener panelClickListener = new ProductPanelClickListener(this);
 	private View.OnKeyListener keyListener = new ProductKeyListener(this);
 	
-	NormalDialog holder;
+	NormalDialog alertHolder;
 
 	/**
 	 * Requires the intent extras and the "openurl" entry to be present, because openUrl is

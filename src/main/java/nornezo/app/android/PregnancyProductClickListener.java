@@ -20,7 +20,7 @@ class PregnancyProductClickListener implements View.OnClickListener {
 		// Both views are hidden first, so only showNoNetwork or loadProduct decides what becomes
 		// visible.
 		product.webView.setVisibility(View.GONE);
-		product.noNetworkImage.setVisibility(View.GONE);
+		product.imgOuterNetwork.setVisibility(View.GONE);
 		if (!Utils.checkNetwork(product)) {
 			product.showNoNetwork();
 		} else {

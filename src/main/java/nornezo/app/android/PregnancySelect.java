@@ -38,7 +38,7 @@ public class PregnancySelect extends InstonyActivity {
 	 String beginTime="";
 	 String productType;
 	List<BannerInfo> options = new ArrayList<BannerInfo>();
-	Handler optionHandler = new SelectOptionHandler(this);
+	Handler resultHandler = new SelectOptionHandler(this);
 	Handler stageButtonHandler = new PregnancyStageButtonHandler(this);
 	
 	private void initViews() {
@@ -65,11 +65,22 @@ String remarkText;
 String resultText;
 String policyNum;
 int payCount=0;
-	View.OnClickListener productOpenListener = new PregnancyProductOpenListener(this);
-	View.OnClickListener optionClickListener = new SelectOptionClickListener(this);
-	View.OnClickListener itemClickListener = new SelectItemClickListener(this);
-	View.OnClickListener entryClickListener = new SelectEntryClickListener(this);
-	View.OnClickListener choiceClickListener = new SelectChoiceClickListener(this);
+// the sub-plans and policy PregnancySelectResultHandler reads
+boolean netError;
+boolean serverError;
+String otherError;
+String systemTime;
+String pregnantTime;
+int pregnantDays;
+String yunqilePolicyNum;
+String planCode;
+String img1;
+String openUrl;
+	View.OnClickListener firstStageListener = new PregnancyProductOpenListener(this);
+	View.OnClickListener secondStageListener = new SelectOptionClickListener(this);
+	View.OnClickListener thirdStageListener = new SelectItemClickListener(this);
+	View.OnClickListener fourthStageListener = new SelectEntryClickListener(this);
+	View.OnClickListener fifthStageListener = new SelectChoiceClickListener(this);
 	private View.OnClickListener developingDialogListener = new DevelopingDialogListener(
 			this);
 	

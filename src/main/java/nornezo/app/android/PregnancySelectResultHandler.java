@@ -76,7 +76,7 @@ class PregnancySelectResultHandler extends Handler {
 				}
 				// Signalled only after pregnantDays and options are filled, so anything reading
 				// them sees this result.
-				this.activity.stageHandler.sendEmptyMessage(0);
+				this.activity.stageButtonHandler.sendEmptyMessage(0);
 				// 统计生成赔伴乐凭证数
 				HashMap<String, String> eventkeyvalue_yes = new HashMap<String, String>(); 
 				eventkeyvalue_yes.put("PeibanleCertificate_count", "\u751f\u6210\u8d54\u4f34\u4e50\u51ed\u8bc1\u6570");  

@@ -11,7 +11,7 @@ class ProductBitmapLoader implements Runnable {
 
 	@Override
 	public void run() {
-		this.activity.bitmap = Utils.getBitmap(
+		this.activity.bmp = Utils.getBitmap(
 				this.activity.getApplicationContext(), this.activity.image1Url,
 				true);
 		// The bitmap field is assigned before the signal, so the handler sees the loaded image.

@@ -28,19 +28,19 @@ class ProductClickListener implements View.OnClickListener {
         // The view tag must be an Integer index that is valid for every parallel array in the
         // forecast. A missing or non-Integer tag throws here.
         final int index = (Integer) view.getTag();
-        info.productId = forecast.productIds[index];
+        info.productId = forecast.ids[index];
         info.productName = forecast.productNames[index];
-        info.shortName = forecast.shortNames[index];
+        info.shortName = forecast.spareTexts[index];
         info.description = forecast.descriptions[index];
         info.imageUrl = forecast.imageUrls[index];
-        info.detailUrl = forecast.detailUrls[index];
-        info.price = forecast.prices[index];
-        info.company = forecast.companies[index];
-        info.productType = forecast.productTypes[index];
+        info.detailUrl = forecast.openUrls[index];
+        info.price = forecast.actualPremiums[index];
+        info.company = forecast.spareFields[index];
+        info.productType = forecast.types[index];
         info.period = forecast.periods[index];
-        info.originalPrice = forecast.originalPrices[index];
-        info.quota = forecast.quotas[index];
-        info.taskId = forecast.taskIds[index];
+        info.originalPrice = forecast.premiums[index];
+        info.quota = forecast.spareValues[index];
+        info.taskId = forecast.spareEntries[index];
         info.label = forecast.labels[index];
         info.shareDate = forecast.shareDate;
         // Category comes from productType: "201" gives "3" and uses a non-empty shortName as the
@@ -50,7 +50,7 @@ class ProductClickListener implements View.OnClickListener {
             if (info.shortName != null && !info.shortName.equals("")) {
                 info.productName = info.shortName;
             }
-        } else if (forecast.productTypes[index].equals("100")) {
+        } else if (forecast.types[index].equals("100")) {
             info.category = "2";
         } else {
             info.category = "1";

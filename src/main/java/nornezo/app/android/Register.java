@@ -164,7 +164,7 @@ public class Register extends Activity {
 	/*
 	 * 点击完成注册事件。
 	 */
-	private OnClickListener submitClickListener = new RegisterSubmitClickListener(this);
+	private OnClickListener submitClickListener = new RegisterClickListener(this);
 	/*
 	 * 提交注册结果Handler。
 	 */

@@ -54,7 +54,7 @@ class RegisterResponseCallback implements Callback
 			{
 				Message msg = new Message();
 	    	    Bundle data = new Bundle();
-	    	    data.putString("memberJson", memberstr);
+	    	    data.putString("data", memberstr);
 	    	    data.putBoolean("registerSuccess", true);
 	    	    msg.setData(data);
 	    	    clickListener.register.resultHandler.sendMessage(msg);

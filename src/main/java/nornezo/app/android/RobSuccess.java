@@ -51,9 +51,9 @@ public class RobSuccess extends InstonyActivity {
 
 	String shareUrl;
 
-	boolean isLoading;
-	boolean isSharing;
-	boolean isShared;
+	boolean isShareWeixin;
+	boolean isShareQQ;
+	boolean isShareCircle;
 	/**
 	 * 操作进度。
 	 */

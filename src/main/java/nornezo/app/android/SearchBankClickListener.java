@@ -22,7 +22,7 @@ class SearchBankClickListener implements View.OnClickListener {
 		owner.selectedBank = owner.bankInput.getText().toString().trim();
 		owner.selectedCity = owner.cityInput.getText().toString().trim();
 
-		owner.bankKeyword = owner.bankNameInput.getText().toString().trim();
+		owner.bankAddress = owner.bankNameInput.getText().toString().trim();
 
 		if (owner.bankCode.equals("")) {
 			Utils.GetToastView(owner, "\u8bf7\u9009\u62e9\u7701\u4efd!");
@@ -39,7 +39,7 @@ class SearchBankClickListener implements View.OnClickListener {
 			return;
 		}
 
-		if (owner.bankKeyword.equals("")) {
+		if (owner.bankAddress.equals("")) {
 			Utils.GetToastView(owner, "\u8bf7\u8f93\u5165\u652f\u884c\u5173\u952e\u5b57!");
 			return;
 		}

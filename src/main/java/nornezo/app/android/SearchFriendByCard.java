@@ -79,7 +79,7 @@ public class SearchFriendByCard extends InstonyActivity {
 		new Thread(new  CardNameListLoader(SearchFriendByCard.this)).start();
 	}
 	
-	private void showCards(List<CardNameItem> cards) {
+	final void loadCards(List<CardNameItem> cards) {
 		cardListLayout.removeAllViews();
 		for (int i = 0; i < cards.size(); i++) {
 			// 为每一项加载卡片名称布局

@@ -33,10 +33,10 @@ public class SelectBank extends InstonyActivity {
 	private ImageView loadingImage;
 	EditText bankNameInput;
 	ProgressDialog progressDialog;
-	VaccineListAdapter listAdapter;
+	VaccineListAdapter pager;
 	VaccineDialog alertDialog;
 	View contentView;
-	String branchName;
+	String bankAddress;
 	String selectedBank;
 	String bankCode;
 	String selectedProvince;

@@ -43,7 +43,7 @@ public class SelectFriendList extends InstonyActivity {
     String userName;
     String memberId;
     String linkFriendJson;
-    String showType;
+    String actionType;
     Button backButton;
     FrameLayout loadingLayout;
     ImageView loadingImage;
@@ -63,13 +63,13 @@ public class SelectFriendList extends InstonyActivity {
     ProgressDialog progressDialog;
     int loadState;//1-包含”加载中“,2-不包含
 
-	View.OnClickListener noNetworkClickListener = new FriendListNoNetworkClickListener(this);
+	View.OnClickListener noNetworkClickListener = new RefreshClickListener3(this);
     
-    Handler loadHandler=new FriendListLoadHandler(this);
+    Handler loadHandler=new FriendActionHandler(this);
 	
-	Handler refreshHandler = new FriendListRefreshHandler(this);
+	Handler refreshHandler = new GiftResultHandler(this);
  
-	Handler errorHandler=new FriendListErrorHandler(this);
+	Handler errorHandler=new LinkResultHandler(this);
 
 	Handler syncHandler=new FriendListSyncHandler(this);
 	
@@ -100,7 +100,7 @@ public class SelectFriendList extends InstonyActivity {
 	private Button.OnClickListener backClickListener=new FriendListBackClickListener(this);
 	
     // Builds the comma-separated index letters of the friends, ending with "#"
-    private String buildAlphabetIndex(List<Friend> contacts){  
+    String buildAlphabetIndex(List<Friend> contacts){  
 		String result=null;
 		String existingAlphabet;
 		
@@ -142,7 +142,7 @@ public class SelectFriendList extends InstonyActivity {
 	final void initData(){
 		//初始化数据
 		Bundle data=getIntent().getExtras();
-		showType=data.getString("showtype");
+		actionType=data.getString("showtype");
 		linkFriendJson=data.getString("linkfriendJson");
 		 
 	    Utils util=new Utils();

@@ -21,7 +21,7 @@ class SelectPeopleClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         // The limit is passed on as a string, unchanged.
-        bundle.putString("maxinsurantcount", this.insurance.maxInsurantText);
+        bundle.putString("maxinsurantcount", this.insurance.maxInsurantCount);
         // An empty list is sent as the literal [], so peopleJson is a JSON array in both cases.
         if (this.insurance.insurantList.size() > 0) {
             bundle.putString("peopleJson",

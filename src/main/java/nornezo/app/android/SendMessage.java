@@ -42,7 +42,7 @@ public class SendMessage extends InstonyActivity {
 	
 	Handler messageHandler=new SendMessageHandler(this);
 	
-	private View.OnClickListener headClickListener=new SendMessageHeadClickListener(this);
+	private View.OnClickListener headClickListener=new OpenClaimImageListener(this);
 
 	private void bindViews(){
 		inputEdit=(EditText)findViewById(R.id.ettext);
@@ -105,7 +105,7 @@ public class SendMessage extends InstonyActivity {
 		overridePendingTransition(R.anim.in_from_left_normal, R.anim.out_to_right_normal);
 	}
 	
-	private View.OnClickListener backClickListener=new SendMessageBackClickListener(this);
+	private View.OnClickListener backClickListener=new SendMessageActionListener(this);
 
 	
     @Override

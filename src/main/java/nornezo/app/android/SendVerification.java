@@ -24,9 +24,9 @@ public class SendVerification extends InstonyActivity {
     ProgressDialog progressDialog;
     Button backButton;
     
-	private View.OnClickListener sendClickListener=new VerificationSendClickListener(this);
+	private View.OnClickListener sendClickListener=new SendVerificationClickListener(this);
 
-	Handler handler=new VerificationHandler(this);
+	Handler handler=new SendVerificationResultHandler(this);
 	
 	private void bindViews(){
 		backButton=(Button)findViewById(R.id.btnback);
@@ -46,7 +46,7 @@ public class SendVerification extends InstonyActivity {
 		codeEdit.requestFocus();
 	}
 
-	private Button.OnClickListener backClickListener=new VerificationBackClickListener(this);
+	private Button.OnClickListener backClickListener=new SendVerificationActionListener(this);
 	
 	final void closeActivity(){
 		

@@ -17,6 +17,8 @@ class ServiceStarterRunnable implements Runnable {
     public void run() {
         while (true) {
             Utils.startService(this.service.getApplicationContext(), "nornezo.app.android.NotificationService");
+            // A pause between starts, so the loop does not spin; an interrupt ends it.
+            try { Thread.sleep(10000); } catch (InterruptedException e) { return; }
         }
     }
 }

@@ -50,7 +50,7 @@ public class ShowNotify extends InstonyActivity {
 	IWXAPI wxApi;
 	private RelativeLayout webContainer;
 
-	private View.OnClickListener noNetworkClickListener=new NotifyNoNetworkClickListener(this);
+	private View.OnClickListener noNetworkClickListener=new ShowNotifyProxyClickListener(this);
 
 	final String appendTimestamp(String url){
 		// The timestamp is appended with no separator, so "a?t=" becomes "a?t=123" at millisecond
@@ -58,13 +58,13 @@ public class ShowNotify extends InstonyActivity {
 		return url == null ? String.valueOf(System.currentTimeMillis()) : (url + System.currentTimeMillis()); 
 	}
 	
-	Handler handler=new NotifyHandler(this);
+	Handler handler=new ShowNotifyInfoHandler(this);
 			
-	private View.OnClickListener backClickListener=new NotifyBackClickListener(this);
+	private View.OnClickListener backClickListener=new ShowNotifyRefreshListener(this);
 	
-	private View.OnClickListener refreshClickListener=new NotifyRefreshClickListener(this);
+	private View.OnClickListener refreshClickListener=new ShowNotifyNetworkClickListener(this);
 	
-	private View.OnClickListener shareClickListener=new NotifyShareClickListener(this);
+	private View.OnClickListener shareClickListener=new SharePopupClickListener(this);
 
 	private void bindViews(){
 		loadingLayout=(FrameLayout)findViewById(R.id.fl11);
@@ -121,7 +121,7 @@ public class ShowNotify extends InstonyActivity {
 		// Share data is fetched on a background thread only for sharetype "1".
 		if(shareType.equals("1")){
 			shareId=urlParams.get("shareid");
-			new Thread(new webShare(this)).start();
+			new Thread(new PushShareInfoTask(this)).start();
 		}
 		else{
 			shareButton.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class ShowNotify extends InstonyActivity {
 			refreshButton.setVisibility(View.VISIBLE);
 		}
 		
-		webView.setWebViewClient(new SampleWebViewClient(ShowNotify.this));
+		webView.setWebViewClient(new ShowNotifyWebViewClient(ShowNotify.this));
 		// The URL loads even when parameter parsing failed.
 		webView.loadUrl(url);
 		
@@ -190,15 +190,15 @@ public class ShowNotify extends InstonyActivity {
 		popupWindow.dismiss();		
 	}
 	
-	View.OnClickListener popupListener1=new NotifyPopupFirstClickListener(this);
+	View.OnClickListener popupListener1=new WeChatSessionShareListener(this);
 
-	View.OnClickListener popupListener2=new NotifyPopupSecondClickListener(this);
+	View.OnClickListener popupListener2=new WeChatTimelineShareListener(this);
 
-	View.OnClickListener popupListener3=new NotifyPopupThirdClickListener(this);
+	View.OnClickListener popupListener3=new ShowNotifyCloseListener(this);
 
-	View.OnClickListener popupListener4=new NotifyPopupFourthClickListener(this);
+	View.OnClickListener popupListener4=new ShowNotifyDismissListener(this);
 	
-	View.OnKeyListener keyListener=new NotifyKeyListener(this);
+	View.OnKeyListener keyListener=new ShowNotifyKeyListener(this);
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -52,7 +52,7 @@ class SignCheckClickListener2 implements View.OnClickListener {
 					  AlertDialogBuilder builder = new AlertDialogBuilder(activity);
 					  builder.setMessage("请先完善个人信息！");
 					  builder.setTitle("提示");
-					  builder.setPositiveButton("完善",  new CompleteInfoClickListener(this));
+					  builder.setPositiveButton("完善",  new CompleteInfoDialogListener3(new ClaimClickListener2(activity)));
 					  builder.setNegativeButton("取消",new DialogDismissListener3(this));
 					  builder.create().show();
 			  }

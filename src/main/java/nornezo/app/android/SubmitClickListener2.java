@@ -69,16 +69,16 @@ class SubmitClickListener2 implements View.OnClickListener {
 
         // An empty or "0" limit is read as 1, which also keeps parseInt from failing on "". For
         // example, three insurants with limit "0" give the no-more-than-1 message.
-        if ((insurance.maxInsurantText.equals(""))
-                || insurance.maxInsurantText.equals("0")) {
-            insurance.maxInsurantText = "1";
+        if ((insurance.maxInsurantCount.equals(""))
+                || insurance.maxInsurantCount.equals("0")) {
+            insurance.maxInsurantCount = "1";
         }
         if(insurance.insurantList.size()==0){
             temp.append("请选择被保人!\n");
         }else {
             if (insurance.insurantList.size() > Integer
-                    .parseInt(insurance.maxInsurantText)) {
-                temp.append("被保人数量不能大于" + insurance.maxInsurantText + "个!\n");
+                    .parseInt(insurance.maxInsurantCount)) {
+                temp.append("被保人数量不能大于" + insurance.maxInsurantCount + "个!\n");
             }
         }
         if (picCount > 0) {
@@ -182,7 +182,7 @@ class SubmitClickListener2 implements View.OnClickListener {
 
             }
             insurance.extraParams.put("enddate", insurance.endDateParam);
-            insurance.extraParams.put("yunqilePolicynum", insurance.yunqiPolicyNum);
+            insurance.extraParams.put("yunqilePolicynum", insurance.yunqilePolicynum);
             insurance.extraParams.put("instonypolicyinsurants", submitList);
 
             insurance.pendingPolicies = new ArrayList<ColumnEntry>();
@@ -258,8 +258,8 @@ class SubmitClickListener2 implements View.OnClickListener {
                 bundle.putString("coupon_use", insurance.couponFlag);
                 bundle.putString("needcheck", insurance.needCheck);
                 bundle.putString("area", insurance.areaCode);
-                bundle.putString("img1", insurance.img1Url);
-                bundle.putString("maxclaimcount", insurance.maxClaimCountText);
+                bundle.putString("img1", insurance.imageUrl);
+                bundle.putString("maxclaimcount", insurance.maxClaimCount);
                 bundle.putString("paramsJson", insurance.paramsJson);
                 bundle.putString("startDate", insurance.startDateParam);
                 bundle.putString("endDate", insurance.endDateParam);

@@ -24,7 +24,7 @@ public class SudokuLock extends InstonyActivity
 	LockPatternView tipsPatternView; // 提示界面九宫格
 	LockPatternView patternView; // 输入界面九宫格
 	TextView infoText; // 显示信息
-	private TextView titleText; // 提示标题
+	TextView titleText; // 提示标题
 	int lockMode = 1; // 设置锁屏的模式
 	String showType; // 显示类型
 	PatternStorage patternHelper; // 模式存储对象

@@ -125,11 +125,14 @@ public class TipsDetail extends InstonyActivity {
             // restore the stored session cookie into the WebView
             prefs = getApplicationContext().getSharedPreferences(
 		            "CookiePrefsFile", Context.MODE_PRIVATE);
-            HttpCookie cookie=decodeCookie(prefs.getString("cookie_JSESSIONID", null));
+            HttpCookie cookie=decodeCookie(prefs.getString("cookie_JSESSIONID", ""));
             CookieSyncManager.createInstance(this);  
             CookieManager cookMan = CookieManager.getInstance();
+        	// No session cookie is stored until the server has set one.
+        	if (cookie != null) {
         	String cookieStr = cookie.getName() + "=" + cookie.getValue() + "; domain=" + cookie.getDomain();
 			cookMan.setCookie(url, cookieStr);  
+        	}
 			CookieSyncManager.getInstance().sync(); 
 			  
 	        titleText.setText(insuranceInfo.title);
@@ -143,7 +146,7 @@ public class TipsDetail extends InstonyActivity {
 			localWebSettings.setJavaScriptEnabled(true);
 			localWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 			webView.setWebChromeClient(new DetailWebChromeClient(this));
-			webView.setWebViewClient(new DetailWebViewClient(this));
+			webView.setWebViewClient(new TipsDetailWebViewClient(this));
 			webView.loadUrl(url);
 			if (!Utils
 					.checkNetwork(this))

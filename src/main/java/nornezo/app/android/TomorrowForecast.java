@@ -42,6 +42,7 @@ public class TomorrowForecast extends InstonyActivity {
             descriptions, types, registerCounts, statuses,
             startDates, countDownFlags;
     String apiPath;
+    String shareDate;
     String[] imageUrls, imageUrlList;
     private Bitmap[] bitmaps;
     private ImageView noNetworkImage, loadingImage;
@@ -49,18 +50,18 @@ public class TomorrowForecast extends InstonyActivity {
     private TextView titleView;
     private LinearLayout productContainer;
     private FrameLayout loadingContainer;
-    private String[] spareTexts, spareValues, spareEntries, spareFields,
+    String[] spareTexts, spareValues, spareEntries, spareFields,
             periods, isNewFlags, labels;
     // 图片加载类。这个类不能new，只能通过getInstance方法获得
     private ImageLoader imageLoader = ImageLoader.getInstance();
     private View.OnClickListener retryClickListener = new RetryClickListener(
             this);
-    Handler emptyHandler = new EmptyHandler(this);
+    Handler handler = new EmptyHandler(this);
     Handler productHandler = new ProductHandler(this);
     private View.OnClickListener itemClickListener = new ProductClickListener(
             this);
 
-    private View.OnClickListener backClickListener = new ForecastBackClickListener(
+    private View.OnClickListener backClickListener = new GoToMainClickListener(
             this);
 
     /**
@@ -68,7 +69,7 @@ public class TomorrowForecast extends InstonyActivity {
      * icon and re-attaches the retry listener. Any other value does nothing. Both states clear the
      * rows and stop the loading spin by dropping its animation.
      */
-    private void showEmptyState(int index) {
+    void showEmptyState(int index) {
         switch (index) {
             case 0: // 没有网络的情况
                 loadingImage.setAnimation(null);
@@ -94,7 +95,7 @@ public class TomorrowForecast extends InstonyActivity {
      * The image and toast change only when the database reports success, so a failed insert leaves
      * the toggle as it was.
      */
-    private void addNotificationAlert(int a, ImageView image) {
+    void addNotificationAlert(int a, ImageView image) {
         NotificationAlert notificationAlert = new NotificationAlert();
         notificationAlert.setCreateDate(System.currentTimeMillis());
         notificationAlert.setProductName(productNames[a]);
@@ -358,10 +359,10 @@ public class TomorrowForecast extends InstonyActivity {
                 SendProductLoop();
             } else { // 显示明日预告没有数据的情况
                 // An empty list and a parse error end in the same empty-state message.
-                emptyHandler.sendEmptyMessage(0);
+                handler.sendEmptyMessage(0);
             }
         } catch (Exception ex) {
-            emptyHandler.sendEmptyMessage(0);
+            handler.sendEmptyMessage(0);
         }
     }
 

@@ -26,11 +26,11 @@ import nornezo.android.data.MemberInfo;
 import nornezo.android.utils.Utils;
 
 public class UpdatePersonalInfo extends InstonyActivity {
-    RadioButton firstRadio;
-    RadioButton secondRadio;
-    RadioButton thirdRadio;
-    RadioButton fourthRadio;
-    RadioButton fifthRadio;
+    RadioButton radioIdCard;
+    RadioButton radioPassport;
+    RadioButton radioOther;
+    RadioButton radioMale;
+    RadioButton radioFemale;
     Typeface typeface;
     Toast toast;
     private RelativeLayout titleLayout;
@@ -40,29 +40,29 @@ public class UpdatePersonalInfo extends InstonyActivity {
     EditText trueNameEdit, phoneEdit, emailEdit, mailingAddressEdit,
             documentNumberEdit, birthdayEdit, documentTypeEdit, sexEdit;
     ProgressDialog progressDialog; // 等待请稍等
-    String pendingValue;
+    String otherError;
     private String showType;
     // PopupWindow
     PopupWindow popupWindow;
     View popupView;
     FrameLayout popupFrame;
-    Button popupButton;
-    private View.OnTouchListener trueNameTouchListener = new TrueNameTouchListener(this);
-    private View.OnTouchListener phoneTouchListener = new PhoneTouchListener(this);
+    Button selectButton;
+    private View.OnTouchListener trueNameTouchListener = new NameInputTouchListener(this);
+    private View.OnTouchListener phoneTouchListener = new PhoneInputTouchListener(this);
     private View.OnTouchListener documentTouchListener = new DocumentNumberTouchListener(this);
-    private View.OnTouchListener emailTouchListener = new EmailTouchListener(this);
-    private View.OnTouchListener mailingAddressTouchListener = new MailingAddressTouchListener(this);
-    private View.OnClickListener saveClickListener = new UpdateInfoSaveClickListener(this);
-    Handler messageHandler = new UpdateInfoHandler(this);
+    private View.OnTouchListener emailTouchListener = new EmailInputTouchListener(this);
+    private View.OnTouchListener mailingAddressTouchListener = new AddressInputTouchListener(this);
+    private View.OnClickListener saveClickListener = new UpdateSubmitClickListener(this);
+    Handler messageHandler = new UpdateResultHandler(this);
     private TextWatcher documentTextWatcher = new DocumentNumberWatcher(this);
-    private View.OnTouchListener documentTypeTouchListener = new DocumentTypeTouchListener(this);
-    View.OnTouchListener sexTouchListener = new SexTouchListener(this);
-    View.OnKeyListener keyListener = new UpdateInfoKeyListener(this);
-    View.OnClickListener cancelClickListener = new UpdateInfoCancelClickListener(this);
-    View.OnTouchListener birthdayTouchListener = new BirthdayTouchListener(this);
+    private View.OnTouchListener documentTypeTouchListener = new DocumentTypePopupTouchListener(this);
+    View.OnTouchListener sexTouchListener = new GenderPopupTouchListener(this);
+    View.OnKeyListener popupKeyListener = new PopupKeyListener2(this);
+    View.OnClickListener popupSelectListener = new PopupSelectClickListener(this);
+    View.OnTouchListener birthdayTouchListener = new BirthDatePickerTouchListener(this);
     // 日历类型
     Calendar birthCalendar;
-    boolean isLoaded, isEditable;
+    boolean isNetError, sendSuccess;
     private View.OnClickListener backClickListener = new UpdateInfoBackClickListener(this);
 
     // 绑定控件
@@ -93,6 +93,7 @@ public class UpdatePersonalInfo extends InstonyActivity {
         trueNameEdit.setOnTouchListener(trueNameTouchListener);
         phoneEdit.setOnTouchListener(phoneTouchListener);
         emailEdit.setOnTouchListener(emailTouchListener);
+        mailingAddressEdit.setOnTouchListener(mailingAddressTouchListener);
         documentNumberEdit.setOnTouchListener(documentTouchListener);
     }
 
@@ -231,7 +232,7 @@ public class UpdatePersonalInfo extends InstonyActivity {
     }
 
     // 关闭PopupWindow
-    final void closePopup() {
+    final void dismissPopup() {
         popupWindow.dismiss();
         popupFrame.setVisibility(View.GONE);
     }

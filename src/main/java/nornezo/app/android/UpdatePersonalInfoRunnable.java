@@ -43,7 +43,7 @@ class UpdatePersonalInfoRunnable implements Runnable {
                 .toString().equals("其他")) {
                 documentType = "O";
             }
-            name = info.nameEdit.getText().toString();
+            name = info.trueNameEdit.getText().toString();
             final String response = client.UpdateMember(
                 userid, name, sexString,
                 documentType,
@@ -55,7 +55,7 @@ class UpdatePersonalInfoRunnable implements Runnable {
                     .toString(),
                 info.emailEdit.getText()
                     .toString(),
-                info.addressEdit.getText()
+                info.mailingAddressEdit.getText()
                     .toString(),
                 info);
             // Only the exact reply "true" counts as success. "neterror" sets the network flag, and

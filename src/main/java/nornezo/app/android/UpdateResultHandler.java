@@ -28,8 +28,8 @@ class UpdateResultHandler extends Handler {
         // On success, name, document, birthday and sex lose their touch listeners and arrows.
         // Phone, email and address keep theirs.
         if (info.sendSuccess) {
-            info.nameEdit.setOnTouchListener(null);
-            info.nameEdit.setCompoundDrawablesWithIntrinsicBounds(0,
+            info.trueNameEdit.setOnTouchListener(null);
+            info.trueNameEdit.setCompoundDrawablesWithIntrinsicBounds(0,
                 0, 0, 0);
             info.documentTypeEdit
                 .setOnTouchListener(null);

@@ -14,7 +14,7 @@ class UpdateSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Nothing is sent unless validation passes. The address is not among the validated values.
         if (info.validateInput(
-            info.nameEdit.getText().toString(),
+            info.trueNameEdit.getText().toString(),
             info.emailEdit.getText().toString(),
             info.phoneEdit.getText().toString(),
             info.documentNumberEdit.getText().toString(),

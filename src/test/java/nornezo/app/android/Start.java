@@ -112,7 +112,9 @@ public class Start {
         out.close();
     }
 
+    /** Lists the visible texts; ends running animations, which no frame clock drives here. */
     private static void texts(View view, List<String> texts) {
+        view.clearAnimation();
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

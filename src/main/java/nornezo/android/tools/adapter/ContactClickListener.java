@@ -11,11 +11,11 @@ import nornezo.android.entities.Friend;
  * key, and "headimage" carries getAlphabet.
  */
 class ContactClickListener implements View.OnClickListener{
-	final ContactAdapter adapter;
+	final FriendAdapter adapter;
 	private final int position;
 	private final Friend friend;
 
-	ContactClickListener(ContactAdapter adapter, int position, Friend friend) {
+	ContactClickListener(FriendAdapter adapter, int position, Friend friend) {
 		this.adapter = adapter;
 		this.position = position;
 		this.friend = friend;

@@ -9,5 +9,5 @@ import android.widget.TextView;
 public class SearchViewHolder {
 	public TextView addView;
 	public TextView nicknameView;
-	public ImageView headImage;
+	public ImageView headView;
 }

@@ -23,7 +23,7 @@ public class ClaimAdapter extends BaseAdapter implements AbsListView.OnScrollLis
 	
 		List<ClaimItem> claims;
 		XListView listView;
-		private nornezo.android.tools.ImageLoader imageLoader;
+		private com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 		private Context context;
 		private ImageLoader lazyLoader;
 		
@@ -32,7 +32,7 @@ public class ClaimAdapter extends BaseAdapter implements AbsListView.OnScrollLis
 		
 		public ClaimAdapter(Context context, XListView listView){
 			
-			this.imageLoader = nornezo.android.tools.ImageLoader.getInstance();
+			this.imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 			this.context = context;
 			this.listView = listView;
 			this.lazyLoader = new ImageLoader(context);

@@ -26,7 +26,7 @@ public class ClaimListAdapter extends BaseAdapter implements AbsListView.OnScrol
 	XListView listView;
 	List<ClaimItem> claims;
 	private Context context;
-	private nornezo.android.tools.ImageLoader imageLoader = nornezo.android.tools.ImageLoader.getInstance();
+	private com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 	/**
 	 * A separate instance built from the context. It only locks, unlocks and sets the load range,
 	 * while the shared instance above draws the images.

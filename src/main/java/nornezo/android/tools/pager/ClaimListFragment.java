@@ -41,16 +41,16 @@ public class ClaimListFragment extends Fragment implements XListViewListener {
      */
     int pageNumber = 1;
     int pageSize = 10;
-    ProgressDialog downloadDialog;
+    ProgressDialog loadingDialog;
     LayoutInflater inflater;
-    JSONArray ja;
-    XListView coupon_listview;
+    JSONArray responseArray;
+    XListView listView;
     ClaimAdapter adapter;
     boolean isRefreshing;
     boolean isLoading = false;
     String requestUrl;
     String responseText;
-    int threadState;
+    int pendingOffset;
     boolean hasMore;
     String errorText;
     boolean isEmpty;
@@ -59,11 +59,11 @@ public class ClaimListFragment extends Fragment implements XListViewListener {
      * These handlers are created with the fragment, so they run on the thread that constructs it.
      */
     private Handler emptyHandler = new EmptyHandler(this);
-    Handler refreshHandler = new ClaimRefreshHandler(this);
-    Handler listHandler = new ClaimListHandler(this);
-    Handler dataHandler = new ClaimDataHandler(this);
-    View.OnClickListener retryListener = new ClaimRetryClickListener(this);
-    Handler resultHandler = new ClaimResultHandler(this);
+    Handler refreshHandler = new PlanRouteHandler(this);
+    Handler loadMoreHandler = new ListLoadHandler(this);
+    Handler dataHandler = new EmptyHandler2(this);
+    View.OnClickListener retryListener = new RetryClickListener3(this);
+    Handler resultHandler = new InsuranceDetailHandler(this);
 
 
     @Override
@@ -84,14 +84,14 @@ public class ClaimListFragment extends Fragment implements XListViewListener {
         loadingLayout = (RelativeLayout) view.findViewById(R.id.rlloading);
         loadingImage = (ImageView) view.findViewById(R.id.loading1);
 
-        coupon_listview = (XListView) view.findViewById(R.id.current_list);
-        coupon_listview.setXListViewListener(this);
+        listView = (XListView) view.findViewById(R.id.current_list);
+        listView.setXListViewListener(this);
         // The adapter starts with no data, and getCount returns 0 until setClaim is called.
-        adapter = new ClaimAdapter(inflater.getContext(), coupon_listview);
+        adapter = new ClaimAdapter(inflater.getContext(), listView);
 
-        coupon_listview.setAdapter(adapter);
+        listView.setAdapter(adapter);
         // Must come after the views above are looked up, because loadClaims uses noNetworkImage,
-        // loadingImage and coupon_listview.
+        // loadingImage and listView.
         loadClaims();
 
 
@@ -110,8 +110,8 @@ public class ClaimListFragment extends Fragment implements XListViewListener {
     public void onDestroy() {
         super.onDestroy();
         // The dialog is dismissed here so it does not stay open after the fragment is destroyed.
-        if (downloadDialog != null) {
-            downloadDialog.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -128,7 +128,7 @@ public class ClaimListFragment extends Fragment implements XListViewListener {
         new Thread(clps).start();
 
         // The item click listener is replaced on every load.
-        coupon_listview.setOnItemClickListener(new ItemClickListener(this));
+        listView.setOnItemClickListener(new ItemClickListener(this));
     }
 
     /**
@@ -136,7 +136,7 @@ public class ClaimListFragment extends Fragment implements XListViewListener {
      * thread.
      */
     final void finishLoading() {
-        coupon_listview.stopLoadMore();
+        listView.stopLoadMore();
         loadingLayout.setVisibility(View.GONE);
         loadingImage.setAnimation(null);
     }
@@ -165,7 +165,7 @@ public class ClaimListFragment extends Fragment implements XListViewListener {
     String[] createTimes;
     String[] pictureFlags;
     String[] viewCounts;
-    String planCodeString;
+    String pendingKeyword;
     String firstMessageId;
     String selectedMemberId;
     String selectedMessageType;
@@ -177,7 +177,7 @@ public class ClaimListFragment extends Fragment implements XListViewListener {
     String[] plancodes;
     String[] productNames;
     String[] prices;
-    String[] dates;
+    String[] positions;
     String[] endDates;
     String[] statuses;
     String[] photos;//image

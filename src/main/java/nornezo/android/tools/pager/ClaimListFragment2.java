@@ -69,7 +69,7 @@ public class ClaimListFragment2 extends Fragment implements XListViewListener {
 	String policyNum;
 	String planCode;
 	String openUrl;
-	String proofType;
+	String extraInfo;
 	JSONArray claimArray;
 	String premiumList[];
 	String endDateList[];

@@ -23,7 +23,7 @@ class ImageLoadCallback implements LoadListener{
 		// Expects a row tagged with t to be attached to the list at this moment.
 		ImageView veiw = (ImageView) adapter.listView.findViewWithTag(t).findViewById(R.id.photo);
 	
-		nornezo.android.tools.ImageLoader.getInstance().displayImage(adapter.claims.get(t).getPhoto(), veiw);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(adapter.claims.get(t).getPhoto(), veiw);
 	
 		
 		

@@ -27,7 +27,7 @@ class ImageLoadCallback2 implements LoadListener{
 	public void onImageLoad(Integer paramInteger) {
 		// Only rows currently on screen carry a matching position tag from getView.
 		ImageView photoView=(ImageView) adapter.listView.findViewWithTag(paramInteger).findViewById(R.id.photo);
-		 ImageLoader imageLoader=ImageLoader.getInstance();
+		 com.nostra13.universalimageloader.core.ImageLoader imageLoader=com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		 imageLoader.displayImage(adapter.claims.get(paramInteger).getPhoto(), photoView);
 	}
 }

@@ -90,7 +90,7 @@ import nornezo.app.android.R;
 	                		owner.noNetworkImage.setVisibility(View.GONE);
 	                	}
 
-                	owner.onEmpty();
+                	owner.finishLoading();
 
 
                 break;

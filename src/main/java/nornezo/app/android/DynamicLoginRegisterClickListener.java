@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Listener of click event of the register button.
  */
-class RegisterClickListener implements View.OnClickListener {
+class DynamicLoginRegisterClickListener implements View.OnClickListener {
 	final DynamicLogin owner; // To access the instance of DynamicLogin.
 
-	RegisterClickListener(DynamicLogin owner) {
+	DynamicLoginRegisterClickListener(DynamicLogin owner) {
 		this.owner = owner;
 	}
 

@@ -1,0 +1,36 @@
+package nornezo.app.android;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import org.json.JSONObject;
+
+/**
+ * 读取会员的被保险人列表. The list text goes to loadHandler as "insurantJson"; a refusal as
+ * "Othererror" and an unreachable server as "isNetError".
+ */
+class InsurantLoadRunnable implements Runnable {
+	final SelectInsurancePeople owner;
+
+	InsurantLoadRunnable(SelectInsurancePeople owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		Message msg = new Message();
+		Bundle data = new Bundle();
+		try {
+			JSONObject reply = MemberRequest.post(owner.getApplicationContext(), "/data/member/getInsurantList");
+			if (reply.optString("code").equals("200")) {
+				data.putString("insurantJson", reply.optString("data"));
+			} else {
+				data.putString("Othererror", reply.optString("message"));
+			}
+		} catch (Exception e) {
+			data.putBoolean("isNetError", true);
+		}
+		msg.setData(data);
+		owner.loadHandler.sendMessage(msg);
+	}
+}

@@ -1,0 +1,439 @@
+package nornezo.app.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
+
+import nornezo.android.data.InsuranceInfo;
+import nornezo.android.data.Marker;
+import nornezo.android.data.WebServiceClient;
+import nornezo.android.utils.Utils;
+import nornezo.server.AccidentApi;
+import nornezo.server.BuyingApi;
+import nornezo.server.Members;
+import nornezo.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The accident page (AccidentActivity, opened from Main's product list) and the purchase form
+ * (DynamicInsurance, opened from it) with its result (DynamicInsuranceSuccess), against the
+ * stand-in server. Each screen starts with the product and extras its caller in the app passes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccidentTest {
+
+    private static final String ID_CARD = "110101199001011234";
+
+    private StandInServer server;
+    private Application app;
+
+    @Before
+    public void startServer() {
+        server = StandInServer.start();
+        StandInServer.loadSettings(server.port());
+        app = RuntimeEnvironment.getApplication();
+        new Utils().setLocalToken(app, server.issueToken());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    // ------------------------------------------------------------ 1. the accident page
+
+    @Test
+    public void thePageShowsItsTabsCountsDownAndSignsUp() throws Exception {
+        Members.Member m = member("1990年01月01日", "身份证");
+        product("1", "TB01", "100", "10", hoursFromNow(2));
+        final AccidentActivity page = accident();
+        waitFor(() -> page.tabIndicator.getChildCount() == 3);
+        assertEquals("版友评论", ((TextView) page.tabIndicator.getChildAt(2)).getText().toString());
+        assertEquals(1, page.bannerImages.length);
+        waitFor(() -> page.countdownText.getText().toString().startsWith("还剩01:5"));
+        assertEquals(page.countdownText.getText().toString(),
+                page.mirrorCountdownText.getText().toString());
+
+        page.signPrompt.performClick();
+        assertEquals(View.VISIBLE, page.signContent.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.btnstart).getVisibility());
+        page.findViewById(R.id.btnwant).performClick();
+        waitFor(() -> "报名成功，开抢时提醒您".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(AccidentApi.of(server).wants.contains(m.id + "|1"));
+        page.findViewById(R.id.btnwant).performClick();
+        waitFor(() -> "您已经报名了，开抢时提醒您".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void applyingNeedsASignedInMemberWithAFullProfileThenOpensTheForm() throws Exception {
+        product("1", "TB01", "100", "10", "");
+        AccidentActivity loggedOut = accident();
+        loggedOut.findViewById(R.id.btnapply).performClick();
+        Intent login = shadowOf(loggedOut).getNextStartedActivity();
+        assertEquals(Login.class.getName(), login.getComponent().getClassName());
+        assertEquals("accident", login.getStringExtra("backacitvicy"));
+        assertTrue(loggedOut.isFinishing());
+
+        member("1990年01月01日", "护照");
+        AccidentActivity incomplete = accident();
+        incomplete.findViewById(R.id.btnapply).performClick();
+        assertTrue(incomplete.alertDialog.isShowing());
+        assertTrue(texts(incomplete.alertDialog).contains("温馨提示：请先完善个人信息！"));
+        assertFalse(server.requests.contains("POST /ws/GetPlanCodeCondition"));
+
+        member("1990年01月01日", "身份证");
+        final AccidentActivity page = accident();
+        page.findViewById(R.id.btnapply).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent form = shadowOf(page).getNextStartedActivity();
+        assertEquals(DynamicInsurance.class.getName(), form.getComponent().getClassName());
+        assertEquals("2", form.getStringExtra("showtype"));
+        assertEquals("TB01", form.getStringExtra("plancode"));
+        assertTrue(form.getStringExtra("paramsJson").contains("航班号"));
+    }
+
+    @Test
+    public void grabbingAfterTheCountdownGoesToPaymentOnceAMember() throws Exception {
+        member("1990年01月01日", "身份证");
+        product("1", "TB01", "100", "10", hoursFromNow(-1));
+        final AccidentActivity page = accident();
+        waitFor(() -> page.findViewById(R.id.btnstart).getVisibility() == View.VISIBLE);
+        assertEquals("已开抢", page.countdownText.getText().toString());
+        page.signPrompt.performClick();
+        page.findViewById(R.id.btnstart).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(page).getNextStartedActivity();
+        assertEquals(PaymentPlatform.class.getName(), pay.getComponent().getClassName());
+        assertEquals("10", pay.getStringExtra("price"));
+        assertEquals("TB01", pay.getStringExtra("plancode"));
+
+        final AccidentActivity again = accident();
+        again.findViewById(R.id.btnstart).performClick();
+        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        Intent refused = shadowOf(again).getNextStartedActivity();
+        assertEquals(RobSuccess.class.getName(), refused.getComponent().getClassName());
+        assertTrue(refused.getStringExtra("checkjson").contains("您已经抢购过该产品了"));
+    }
+
+    @Test
+    public void aFreeGrabWinsACouponThatTheFormIsOpenedWith() throws Exception {
+        Members.Member m = member("1990年01月01日", "身份证");
+        product("1", "TB01", "100", "0", hoursFromNow(-1));
+        final AccidentActivity page = accident();
+        page.findViewById(R.id.btnstart).performClick();
+        waitFor(() -> page.alertDialog != null && page.alertDialog.isShowing());
+        assertTrue(texts(page.alertDialog).contains("恭喜您，抢购成功！\n马上投保之后，才可以申请补偿~"));
+        String coupon = AccidentApi.of(server).coupons.keySet().iterator().next();
+        assertEquals(m.id + "|1", AccidentApi.of(server).coupons.get(coupon));
+        assertEquals(coupon, page.cardNo);
+
+        page.alertDialog.findViewById(R.id.positiveButton).performClick();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent form = shadowOf(page).getNextStartedActivity();
+        assertEquals(DynamicInsurance.class.getName(), form.getComponent().getClassName());
+        assertEquals(coupon, form.getStringExtra("coupon_use"));
+    }
+
+    // ------------------------------------------------------------ 2. the purchase form
+
+    @Test
+    public void theFormComesFromThePlanTakesPeopleAndAPhotoAndIsChecked() throws Exception {
+        member("1990年01月01日", "身份证");
+        product("1", "TB01", "100", "10", "");
+        final DynamicInsurance form = form("TB01");
+        // the hidden earliest start, 起始时间, 截止时间, 航班号, 登机牌照片; the member is the
+        // first insured person
+        assertEquals(5, form.inputContainer.getChildCount());
+        assertEquals(1, form.insurantList.size());
+        waitFor(() -> form.priceTableA != null);
+        assertEquals("10.0", form.priceText.getText().toString());
+
+        // two people chosen: the price counts the child's price too; one is deleted again
+        form.findViewById(R.id.btnaddpeople).performClick();
+        Intent select = shadowOf(form).getNextStartedActivity();
+        assertEquals(SelectInsurancePeople.class.getName(), select.getComponent().getClassName());
+        shadowOf(form).receiveResult(select, 4, new Intent().putExtra("peopleJson",
+                "[" + person("7", "李小", "2015-06-01", "N") + "]"));
+        assertEquals(2, form.insurantList.size());
+        assertEquals("15.0", form.priceText.getText().toString());
+        ((ViewGroup) form.findViewById(R.id.llpeoplelist)).getChildAt(1)
+                .findViewById(R.id.tvdel).performClick();
+        assertEquals(1, form.insurantList.size());
+        assertEquals("10.0", form.priceText.getText().toString());
+
+        // the boarding pass is photographed
+        View photo = form.inputContainer.findViewWithTag(4).findViewById(R.id.photoimage);
+        photo.performClick();
+        Intent camera = shadowOf(form).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", form.photoFile);
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(form.photoFile.getPath(), form.columnList.get(4).imagePath);
+
+        // a person whose identity card number is wrong is refused by the check
+        setText(form, 1, day(1) + " 00:00:00");
+        setText(form, 2, day(3) + " 23:59:59");
+        setText(form, 3, "MU5101");
+        form.findViewById(R.id.btnaddpeople).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 5,
+                new Intent().putExtra("peopleJson", person("8", "王五", "1980-02-02", "Y")
+                        .replace(ID_CARD, "12345")));
+        form.findViewById(R.id.btnnext).performClick();
+        waitFor(() -> "被保人王五的身份证号码有误".equals(ShadowToast.getTextOfLatestToast()));
+
+        // a good one goes on to confirming, checked
+        form.findViewById(R.id.btnaddpeople).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), 5,
+                new Intent().putExtra("peopleJson", person("8", "王五", "1980-02-02", "Y")));
+        form.findViewById(R.id.btnnext).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        Intent confirm = shadowOf(form).getNextStartedActivity();
+        assertEquals(ConfirmInsurance.class.getName(), confirm.getComponent().getClassName());
+        assertTrue(confirm.getStringExtra("checkjson").contains("TB01"));
+        assertTrue(confirm.getStringExtra("instonypolicyjson").contains("MU5101"));
+        assertTrue(confirm.getStringExtra("picturejson").contains(form.photoFile.getPath()));
+    }
+
+    @Test
+    public void theFormsOwnRulesListEveryProblemAndDatesPriceTheDays() throws Exception {
+        member("1990年01月01日", "身份证");
+        product("1", "TB01", "100", "10", "");
+        final DynamicInsurance form = form("TB01");
+        waitFor(() -> form.priceTableA != null);
+        pickDate(form, 1, 10);
+        pickDate(form, 2, 5);
+        form.findViewById(R.id.btnnext).performClick();
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast.contains("航班号不能为空!"));
+        assertTrue(toast.contains("截止时间不能小于起始时间!"));
+        assertTrue(toast.contains("您还需要拍摄1张投保图片!"));
+
+        pickDate(form, 2, 50);
+        form.findViewById(R.id.btnnext).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("截止时间和起始时间日期间隔不能超过30天!"));
+
+        // a good range is priced by its days: 10 days at 10 yuan
+        pickDate(form, 2, 19);
+        waitFor(() -> form.priceTableA != null && "100.0".equals(form.priceText.getText().toString()));
+    }
+
+    @Test
+    public void theImeiFormRefusesABadNumberThenOrdersAndGoesToPayment() throws Exception {
+        member("1990年01月01日", "身份证");
+        product("2", "RBCP-000111", "201", "19", "");
+        final DynamicInsurance form = form("RBCP-000111");
+        waitFor(() -> form.inputContainer.findViewWithTag(0) != null);
+        assertEquals(View.GONE, form.findViewById(R.id.btnaddpeople).getVisibility());
+
+        setText(form, 0, "12345");
+        form.findViewById(R.id.btnnext).performClick();
+        waitFor(() -> "IMEI格式有误，应为15位数字".equals(toastText()));
+
+        setText(form, 0, "356938035643809");
+        form.findViewById(R.id.btnnext).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(form).getNextStartedActivity();
+        assertEquals(PaymentPlatform.class.getName(), pay.getComponent().getClassName());
+        assertEquals("19", pay.getStringExtra("price"));
+        BuyingApi.Order order = BuyingApi.of(server).orders.get(pay.getStringExtra("chargenum"));
+        assertEquals("RBCP-000111", order.planCode);
+        assertFalse(order.paid);
+    }
+
+    @Test
+    public void choosingAPlanLeavesOutPlansThePersonDoesNotSuitAndAFreeOneIsInsuredAtOnce()
+            throws Exception {
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        Members.Member m = member((year - 62) + "年01月01日", "身份证");
+        product("10", "YG-GR000001", "600", "5", "");
+        final DynamicInsurance older = choosePlan();
+        // 基础版 18-60 and 尊享版 18-50 are refused; 标准版 0-65 is chosen
+        waitFor(() -> older.radioOption2.isChecked());
+        assertFalse(older.radioOption1.isEnabled());
+        assertFalse(older.radioOption3.isEnabled());
+        assertEquals(View.VISIBLE, older.warnLayout.getVisibility());
+        assertEquals("被保人年龄须在18至60周岁之间", older.warnText.getText().toString());
+        assertEquals("5", older.priceText.getText().toString());
+
+        m.birthday = (year - 30) + "-01-01";
+        final DynamicInsurance younger = choosePlan();
+        waitFor(() -> younger.radioOption2.isChecked() && younger.radioOption1.isEnabled());
+        younger.radioOption1.setChecked(true);
+        assertEquals("0", younger.priceText.getText().toString());
+        younger.findViewById(R.id.btnnext).performClick();
+        waitFor(() -> shadowOf(younger).peekNextStartedActivity() != null);
+        Intent success = shadowOf(younger).getNextStartedActivity();
+        assertEquals(DynamicInsuranceSuccess.class.getName(), success.getComponent().getClassName());
+        String policyNum = success.getStringExtra("policycode");
+        assertEquals(1, BuyingApi.of(server).policiesOf(m.id).size());
+        assertEquals(policyNum, BuyingApi.of(server).policiesOf(m.id).get(0).policyNum);
+
+        final DynamicInsuranceSuccess result =
+                Robolectric.buildActivity(DynamicInsuranceSuccess.class, success).setup().get();
+        waitFor(() -> result.infoView2.getText().toString().endsWith("保单号 " + policyNum));
+        assertEquals("投保成功", result.titleView.getText().toString());
+    }
+
+    // ------------------------------------------------------------ helpers
+
+    /** A member signed in on the device with the given birthday and document type. */
+    private Members.Member member(String birthday, String documentType) {
+        Members.Member m = server.members.register("1380000" + (1000 + server.members.all().size()),
+                "secret1");
+        m.name = "张三";
+        m.idType = "I";
+        m.idNumber = ID_CARD;
+        m.birthday = birthday;
+        new Utils().setLocalMemberInfo(app, m.id, "", documentType, ID_CARD, "张三", m.mobile, "Y",
+                "", "", "", "", birthday, "男", "", "", "", "", "", "", "", "", "0", "", "", "", "",
+                "");
+        return m;
+    }
+
+    /** The product as Main's list stores it before opening the accident page. */
+    private void product(String id, String planCode, String type, String price, String startDate) {
+        InsuranceInfo info = new InsuranceInfo(new Marker());
+        info.productId = id;
+        info.planCode = planCode;
+        info.name = "测试产品" + id;
+        info.premium = price;
+        info.actualPremium = price;
+        info.productType = type;
+        info.description = "全程意外保障";
+        info.startDate = startDate;
+        info.methodUrl = "/data/store/getGoodsDetail";
+        info.image = "http://127.0.0.1:" + server.port() + "/data/store/image/" + id + ".png";
+        info.sourceFlag = "1";
+        new Utils().setInsuranceInfo(app, info);
+    }
+
+    private AccidentActivity accident() {
+        Intent intent = new Intent(app, AccidentActivity.class).putExtra("alerttime", 0L);
+        return Robolectric.buildActivity(AccidentActivity.class, intent).setup().get();
+    }
+
+    /** The form as the accident page's apply opens it, with the plan's rules from the server. */
+    private DynamicInsurance form(String planCode) {
+        Intent intent = new Intent(app, DynamicInsurance.class)
+                .putExtra("showtype", "2").putExtra("back", "main").putExtra("plancode", planCode)
+                .putExtra("paramsJson", new WebServiceClient(app).GetPlanCodeCondition(planCode))
+                .putExtra("memberJson", "").putExtra("scanresult", "").putExtra("coupon_use", "")
+                .putExtra("maxclaimcount", "1").putExtra("img1", "");
+        return Robolectric.buildActivity(DynamicInsurance.class, intent).setup().get();
+    }
+
+    /** The plan choice the accident page's "选择方案" opens. */
+    private DynamicInsurance choosePlan() throws Exception {
+        AccidentActivity page = accident();
+        page.findViewById(R.id.btnclaim).performClick();
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals("600", intent.getStringExtra("showtype"));
+        return Robolectric.buildActivity(DynamicInsurance.class, intent).setup().get();
+    }
+
+    private static String person(String id, String name, String birthday, String adult) {
+        return "{\"stapinsurantid\":\"" + id + "\",\"name\":\"" + name + "\",\"birthday\":\""
+                + birthday + "\",\"gender\":\"M\",\"documentType\":\"I\",\"documentNumber\":\""
+                + ID_CARD + "\",\"isAdult\":\"" + adult + "\"}";
+    }
+
+    private static void setText(DynamicInsurance form, int column, String text) {
+        ((EditText) form.inputContainer.findViewWithTag(column).findViewById(R.id.ettext))
+                .setText(text);
+    }
+
+    /** Touches a date column and picks the day that many days from today. */
+    private static void pickDate(DynamicInsurance form, int column, int days) {
+        View field = form.inputContainer.findViewWithTag(column).findViewById(R.id.ettext);
+        long now = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        shadowOf(dialog).getOnDateSetListenerCallback().onDateSet(dialog.getDatePicker(),
+                day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.dismiss();
+    }
+
+    private static String day(int days) {
+        return new SimpleDateFormat("yyyy年MM月dd日").format(Utils.getAddDay(days));
+    }
+
+    private static String hoursFromNow(int hours) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(
+                new Date(System.currentTimeMillis() + hours * 3600000L));
+    }
+
+    /** The latest toast's text, also for the toasts drawn with an icon. */
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast != null && toast.getView() instanceof TextView
+                ? ((TextView) toast.getView()).getText().toString()
+                : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Every text shown in the dialog, one a line. */
+    private static String texts(Dialog dialog) {
+        StringBuilder out = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", done.call());
+    }
+}

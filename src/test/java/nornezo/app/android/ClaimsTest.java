@@ -1,0 +1,442 @@
+package nornezo.app.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import nornezo.android.data.Parameters;
+import nornezo.android.tools.xlistview.XListView;
+import nornezo.android.utils.Utils;
+import nornezo.server.BuyingApi;
+import nornezo.server.ClaimsApi;
+import nornezo.server.Members;
+import nornezo.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Claims: the claim list, the free certificate taken through ClaimConfirm, the claim pages and the
+ * photo uploads, the damaged-phone claim and the plans of Compensation, against the stand-in server.
+ * Each screen is started with the extras its caller in the app passes. Photos are decoded and
+ * encoded by Robolectric's legacy bitmap shadows (real PNG bytes, no native file decoding).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+public class ClaimsTest {
+
+    private static final String ID_CARD = "110101199001011234";
+
+    private StandInServer server;
+    private boolean stopped;
+    private Application app;
+    private Members.Member member;
+    private String jmMemberId;
+    private ClaimsApi claims;
+
+    @Before
+    public void startServer() {
+        server = StandInServer.start();
+        StandInServer.loadSettings(server.port());
+        app = RuntimeEnvironment.getApplication();
+        member = server.members.register("13800000011", "secret1");
+        member.name = "张三";
+        member.idType = "身份证";
+        member.idNumber = ID_CARD;
+        new Utils().setLocalMemberInfo(app, member.id, "", "身份证", ID_CARD, "张三", member.mobile, "Y", "",
+                "", "", "", "", "男", "", "", "", "", "", "", "", "", "0", "", "", "", "", "");
+        jmMemberId = Utils.JM(member.id);
+        claims = ClaimsApi.of(server);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void stopServer() {
+        if (!stopped) {
+            server.stop();
+        }
+    }
+
+    // ------------------------------------------------------------ 1. the claim list
+
+    @Test
+    public void theClaimListShowsCurrentAndHistoryAndLoadsMore() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            claims.addPolicy(member.id, "TB01", "待理赔");
+        }
+        claims.addPolicy(member.id, "TB02", "理赔成功");
+        InstonyClaim claim = Robolectric.buildActivity(InstonyClaim.class).setup().get();
+
+        // 10 rows, the pull header and the load-more footer
+        final XListView current = list(claim, 0);
+        waitFor(() -> current.getCount() == 12);
+        View row = current.getAdapter().getView(1, null, current);
+        assertEquals("航空意外险", ((TextView) row.findViewById(R.id.productname)).getText().toString());
+        assertEquals("待理赔", ((TextView) row.findViewById(R.id.status)).getText().toString());
+
+        claim.pagerAdapter.onLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> current.getCount() == 14);
+
+        final XListView history = list(claim, 1);
+        waitFor(() -> history.getCount() == 3);
+        row = history.getAdapter().getView(1, null, history);
+        assertEquals("理赔成功", ((TextView) row.findViewById(R.id.status)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyListShowsTheEmptyImageAndAFailedOneAnErrorImage() throws Exception {
+        InstonyClaim claim = Robolectric.buildActivity(InstonyClaim.class).setup().get();
+        list(claim, 0);
+        final View empty = claim.pagerAdapter.getView().findViewById(R.id.imgnonetwork);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertFalse(empty.hasOnClickListeners());
+
+        server.stop();
+        stopped = true;
+        InstonyClaim offline = Robolectric.buildActivity(InstonyClaim.class).setup().get();
+        list(offline, 0);
+        final View error = offline.pagerAdapter.getView().findViewById(R.id.imgnonetwork);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertTrue("the error image reloads", error.hasOnClickListeners());
+    }
+
+    // ------------------------------------------------------------ 2. the free certificate
+
+    @Test
+    public void theFreeCertificateIsTakenConfirmedAndApplied() throws Exception {
+        InstonyClaim claim = Robolectric.buildActivity(InstonyClaim.class).setup().get();
+        claim.findViewById(R.id.confirm).performClick();
+        Intent toProduct = shadowOf(claim).getNextStartedActivity();
+        assertEquals(ClaimProduct.class.getName(), toProduct.getComponent().getClassName());
+
+        final ClaimProduct product = Robolectric.buildActivity(ClaimProduct.class, toProduct).setup().get();
+        waitFor(() -> product.remark != null && product.startTime != null);
+        String card = product.remark;
+        assertEquals(card, product.startTime);
+        product.findViewById(R.id.btnbuy).performClick();
+        Intent toConfirm = shadowOf(product).getNextStartedActivity();
+        assertEquals(ClaimConfirm.class.getName(), toConfirm.getComponent().getClassName());
+        assertEquals(card, toConfirm.getStringExtra("policynum"));
+        assertEquals("INS000042", toConfirm.getStringExtra("planCode"));
+
+        final ClaimConfirm confirm = Robolectric.buildActivity(ClaimConfirm.class, toConfirm).setup().get();
+        confirm.findViewById(R.id.btnnext).performClick();
+        Intent toIntroduce = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(AccidentIntroduce.class.getName(), toIntroduce.getComponent().getClassName());
+        AccidentIntroduce introduce = Robolectric.buildActivity(AccidentIntroduce.class, toIntroduce).setup().get();
+        introduce.findViewById(R.id.btnnext).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(introduce).getResultCode());
+
+        shadowOf(confirm).receiveResult(toIntroduce, Activity.RESULT_OK, null);
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        Intent details = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(DocumentDetails.class.getName(), details.getComponent().getClassName());
+        assertEquals("申请补偿", details.getStringExtra("status"));
+        assertEquals(card, details.getStringExtra("policyNum"));
+        assertEquals("申请补偿", BuyingApi.of(server).policies.get(card).flowStatus);
+        assertEquals("certificate", claims.claimsOf(member.id, card).get(0).kind);
+    }
+
+    @Test
+    public void startingNeedsSignInAndPersonalDataAndAnOwnCertificate() throws Exception {
+        new Utils().setLocalMemberInfo(app, member.id, "", "", "", "", member.mobile, "Y", "", "", "", "", "",
+                "男", "", "", "", "", "", "", "", "", "0", "", "", "", "", "");
+        final ClaimProduct product = Robolectric.buildActivity(ClaimProduct.class).setup().get();
+        waitFor(() -> product.remark != null);
+        product.findViewById(R.id.btnbuy).performClick();
+        assertTrue("asks for the personal data", product.alertDialog.isShowing());
+        assertEquals(null, shadowOf(product).getNextStartedActivity());
+
+        new Utils().clearMemberID(app);
+        ClaimProduct signedOut = Robolectric.buildActivity(ClaimProduct.class).setup().get();
+        signedOut.findViewById(R.id.btnbuy).performClick();
+        assertEquals(Login.class.getName(), shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
+
+        String answer = AuthenticationMobi.applyClaimCertificate(jmMemberId, "C000", app);
+        assertTrue(answer, answer.contains("\"Status\":\"false\""));
+    }
+
+    @Test
+    public void aClaimPageFormRecordsTheClaim() throws Exception {
+        BuyingApi.Policy policy = claims.addPolicy(member.id, "TB01", "待理赔");
+        String f = Utils.getMD5Str(jmMemberId + Parameters.getInsureSplitString());
+        String url = Parameters.getClaimUrl2() + jmMemberId + "&policyNum=" + policy.policyNum + "&f=" + f
+                + "&planCode=TB01&startDate=" + policy.startDate + "&time=1";
+        Intent intent = new Intent(app, Claim.class);
+        intent.putExtra("plancode", "TB01");
+        intent.putExtra("fromtype", "Claim");
+        intent.putExtra("showtype", "1");
+        intent.putExtra("url", url);
+        Claim page = Robolectric.buildActivity(Claim.class, intent).setup().get();
+        assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals(app.getString(R.string.INSCLAIM), ((TextView) page.findViewById(R.id.tvtitle)).getText().toString());
+
+        String form = http("GET", url.replace(" ", "%20"), null);
+        assertTrue(form, form.contains(policy.policyNum));
+        String submit = "http://127.0.0.1:" + server.port() + "/page/claimSubmit?memberID=" + jmMemberId + "&f=" + f;
+        String refused = http("POST", submit, "policyNum=" + policy.policyNum + "&phone=123&description=x");
+        assertTrue(refused.contains("联系电话有误"));
+        assertEquals("待理赔", policy.flowStatus);
+        String done = http("POST", submit, "policyNum=" + policy.policyNum + "&phone=13900000000&description=%E6%91%94%E4%BC%A4");
+        assertTrue(done.contains("bxhbcClaimIng"));
+        assertEquals("理赔中", policy.flowStatus);
+        assertEquals("摔伤", claims.claimsOf(member.id, policy.policyNum).get(0).description);
+    }
+
+    // ------------------------------------------------------------ 3. photos
+
+    @Test
+    public void claimPhotosAreTakenUploadedAndShownBack() throws Exception {
+        BuyingApi.Policy policy = claims.addPolicy(member.id, "TB02", "待理赔");
+        Intent intent = new Intent(app, ClaimMutilUpload.class);
+        intent.putExtra("plancode", "TB02");
+        intent.putExtra("policyNum", policy.policyNum);
+        intent.putExtra("fromtype", "gotoclaim");
+        intent.putExtra("key6", "2");
+        intent.putExtra("claimurl", Parameters.getClaimUrl1() + jmMemberId);
+        final ClaimMutilUpload upload = Robolectric.buildActivity(ClaimMutilUpload.class, intent).setup().get();
+
+        upload.saveButton.performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("2"));
+        takePhoto(upload, upload.photoView1);
+        takePhoto(upload, upload.photoView2);
+        assertNotNull(upload.previewBitmap2);
+        upload.memoEdit.setText("屏幕碎了");
+        upload.saveButton.performClick();
+        waitFor(() -> upload.isFinishing());
+        assertEquals(2, shadowOf(upload).getResultCode());
+
+        ClaimsApi.Claim claim = claims.claimsOf(member.id, policy.policyNum).get(0);
+        assertEquals(2, claim.photos.size());
+        assertEquals("屏幕碎了", claim.remark);
+        assertEquals("理赔中", policy.flowStatus);
+        String f = Utils.getMD5Str(jmMemberId + Parameters.getInsureSplitString());
+        String page = http("GET", Parameters.getMyClaimUrl() + jmMemberId + "&policyNum=" + policy.policyNum
+                + "&f=" + f, null);
+        assertTrue(page, page.contains("/page/claimphoto/" + claim.number + "/1.png"));
+    }
+
+    @Test
+    public void aFailedUploadSaysSoAndCanBeSentAgain() throws Exception {
+        BuyingApi.Policy policy = claims.addPolicy(member.id, "TB02", "待理赔");
+        Intent intent = new Intent(app, ClaimMutilUpload.class);
+        intent.putExtra("plancode", "TB02");
+        intent.putExtra("policyNum", policy.policyNum);
+        intent.putExtra("fromtype", "gotoclaim");
+        intent.putExtra("key6", "1");
+        intent.putExtra("claimurl", Parameters.getClaimUrl1() + jmMemberId);
+        final ClaimMutilUpload upload = Robolectric.buildActivity(ClaimMutilUpload.class, intent).setup().get();
+        takePhoto(upload, upload.photoView1);
+        server.stop();
+        stopped = true;
+        upload.saveButton.performClick();
+        final String message = app.getString(R.string.dialog_network_exception1);
+        waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(upload.isFinishing());
+        assertTrue(upload.saveButton.isEnabled());
+    }
+
+    @Test
+    public void aSampleShowsFullScreen() throws Exception {
+        Intent intent = new Intent(app, SampleImage.class);
+        intent.putExtra("index", 1);
+        intent.putExtra("imagepath", R.drawable.case_pic_claim_1);
+        final SampleImage sample = Robolectric.buildActivity(SampleImage.class, intent).setup().get();
+        waitFor(() -> sample.sampleImageView.getDrawable() != null);
+        sample.findViewById(R.id.btnback).performClick();
+        assertTrue(sample.isFinishing());
+    }
+
+    // ------------------------------------------------------------ 4. damaged phone
+
+    @Test
+    public void aDamagedPhoneClaimRefusesABadNumberAndGoesOnToItsPhoto() throws Exception {
+        Intent intent = new Intent(app, BadPhoneClaim.class);
+        intent.putExtra("url", Parameters.getClaimNoticeUrl() + 2);
+        intent.putExtra("type", 0);
+        BadPhoneClaim claim = Robolectric.buildActivity(BadPhoneClaim.class, intent).setup().get();
+        claim.saveButton.performClick();
+        assertEquals(app.getString(R.string.suggust_phone), ShadowToast.getTextOfLatestToast());
+        claim.phoneEdit.setText("12345");
+        claim.saveButton.performClick();
+        assertEquals(app.getString(R.string.suggust_errorphone), ShadowToast.getTextOfLatestToast());
+        assertFalse(server.requests.contains("POST /data/mobi/saveBadPhoneClaim"));
+
+        claim.findViewById(R.id.btnclaimview).performClick();
+        Intent notice = shadowOf(claim).getNextStartedActivity();
+        assertEquals("9", notice.getStringExtra("showtype"));
+
+        claim.phoneEdit.setText("13900000000");
+        claim.saveButton.performClick();
+        waitFor(() -> claim.isFinishing());
+        Intent photo = shadowOf(claim).getNextStartedActivity();
+        assertEquals(InsurePhoto.class.getName(), photo.getComponent().getClassName());
+        assertEquals(3, photo.getIntExtra("type", 0));
+        assertEquals("BP13900000000", photo.getStringExtra("scanresult"));
+        assertTrue(photo.getStringExtra("memberJson").contains("张三"));
+    }
+
+    // ------------------------------------------------------------ 5. compensation
+
+    @Test
+    public void compensationListsThePlansAndGivesTheChosenOnesCard() throws Exception {
+        final Compensation compensation = Robolectric.buildActivity(Compensation.class).setup().get();
+        waitFor(() -> compensation.rg != null && compensation.rg.getChildCount() > 0);
+        assertEquals(compensation.products.size() * 2, compensation.rg.getChildCount());
+
+        compensation.findViewById(R.id.btnselect).performClick();
+        waitFor(() -> "请选择一个保险！".equals(ShadowToast.getTextOfLatestToast()));
+
+        RadioButton first = (RadioButton) compensation.rg.getChildAt(0);
+        compensation.rg.check(first.getId());
+        assertEquals(compensation.products.get(0).getPlanCode(), compensation.valueD);
+        compensation.findViewById(R.id.btnselect).performClick();
+        waitFor(() -> compensation.alertHelper != null && compensation.alertHelper.isShowing());
+        ClaimsApi.Card card = claims.cards.get(compensation.valueE);
+        assertEquals(compensation.valueD, card.planCode);
+        assertEquals(member.id, card.memberId);
+    }
+
+    // ------------------------------------------------------------ 6. insured item's photo
+
+    @Test
+    public void theInsuredPhoneIsPhotographedAndSaved() throws Exception {
+        final InsurePhoto photo = Robolectric.buildActivity(InsurePhoto.class, insurePhotoIntent()).setup().get();
+        photo.saveButton.performClick();
+        assertFalse(server.requests.contains("POST /data/mobi/saveClaimRemarkPhotos"));
+        takePhoto(photo, photo.claimImage1);
+        photo.saveButton.performClick();
+        waitFor(() -> photo.isFinishing());
+        Intent notice = shadowOf(photo).getNextStartedActivity();
+        assertEquals(Tips.class.getName(), notice.getComponent().getClassName());
+        assertEquals(Parameters.getClaimNoticeUrl() + 2, notice.getStringExtra("claimurl"));
+        List<ClaimsApi.Claim> made = claims.claimsOf(member.id, "BP13900000000");
+        assertEquals(1, made.get(0).photos.size());
+    }
+
+    @Test
+    public void aServerThatFailsOrIsDownOpensItsErrorPage() throws Exception {
+        server.exact("/data/mobi/saveClaimRemarkPhotos", new StandInServer.Handler() {
+            public StandInServer.Reply handle(StandInServer.Request r) {
+                return StandInServer.Reply.text("not json");
+            }
+        });
+        final InsurePhoto photo = Robolectric.buildActivity(InsurePhoto.class, insurePhotoIntent()).setup().get();
+        takePhoto(photo, photo.claimImage1);
+        photo.saveButton.performClick();
+        waitFor(() -> shadowOf(photo).peekNextStartedActivity() != null);
+        assertEquals(Servererror.class.getName(), shadowOf(photo).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(photo.saveButton.isEnabled());
+
+        server.stop();
+        stopped = true;
+        photo.saveButton.performClick();
+        waitFor(() -> shadowOf(photo).peekNextStartedActivity() != null);
+        assertEquals(NetworkError.class.getName(), shadowOf(photo).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // ------------------------------------------------------------ helpers
+
+    /** The intent BadPhoneClaim opens InsurePhoto with, for a claim made on the server. */
+    private Intent insurePhotoIntent() throws Exception {
+        String answer = AuthenticationMobi.saveBadPhoneClaim(jmMemberId, "13900000000", "", app);
+        Intent intent = new Intent(app, InsurePhoto.class);
+        intent.putExtra("type", 3);
+        intent.putExtra("showtype", "1");
+        intent.putExtra("scanresult", "BP13900000000");
+        intent.putExtra("memberJson", new org.json.JSONObject(answer).getJSONObject("member").toString());
+        intent.putExtra("url", Parameters.getClaimNoticeUrl() + 2);
+        return intent;
+    }
+
+    /** Taps a photo slot and answers the camera with a picture in the file it asked for. */
+    private static void takePhoto(Activity activity, View slot) throws Exception {
+        slot.performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).clearNextStartedActivities();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        File file = new File(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Bitmap bitmap = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        OutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** The list of tab 0 (current) or 1 (history), once its fragment has a view. */
+    private static XListView list(final InstonyClaim claim, final int tab) throws Exception {
+        waitFor(() -> fragment(claim, tab) != null && fragment(claim, tab).getView() != null);
+        return (XListView) fragment(claim, tab).getView().findViewById(R.id.current_list);
+    }
+
+    private static Fragment fragment(InstonyClaim claim, int tab) {
+        return tab == 0 ? claim.pagerAdapter : claim.tabAdapter;
+    }
+
+    private static String http(String method, String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestMethod(method);
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream out = connection.getOutputStream();
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+            out.close();
+        }
+        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            body.write(buffer, 0, n);
+        }
+        in.close();
+        return new String(body.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", done.call());
+    }
+}
