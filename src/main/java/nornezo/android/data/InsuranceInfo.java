@@ -2,28 +2,18 @@ package nornezo.android.data;
 
 /**
  * The product a screen hands to the next one through Utils.setInsuranceInfo and
- * Utils.GetInsuranceInfo. Callers name some values in several ways; each group below is stored
- * once, from the first non-empty name, and read back into all of its names. Fields left null are
- * read back as "".
+ * Utils.GetInsuranceInfo. Fields left null are read back as "".
  */
 public class InsuranceInfo {
 
-    /* productName, name, title, planName */
-    public String productName, name, title, planName;
-    /* planCode, productCode, id */
-    public String planCode, productCode, id;
-    /* productId, goodsId */
-    public String productId, goodsId;
-    /* url, openUrl */
-    public String url, openUrl;
-    /* image, imageUrl, img1, image1Url */
-    public String image, imageUrl, img1, image1Url;
-    /* methodUrl, requestPath, tomorrowTaskPath, apiPath */
-    public String methodUrl, requestPath, tomorrowTaskPath, apiPath;
-    /* productType, code */
-    public String productType, code;
-    /* source, sourceFlag */
-    public String source, sourceFlag;
+    public String productName;
+    public String planCode;
+    public String productId;
+    public String url;
+    public String image;
+    public String methodUrl;
+    public String productType;
+    public String source;
 
     public String actualPremium;
     public String category;

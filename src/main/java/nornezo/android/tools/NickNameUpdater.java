@@ -21,7 +21,7 @@ class NickNameUpdater implements Runnable {
 	public void run() {
 		try {
 
-			String account = new Utils().GetLocalMemberInfo(activity.getApplicationContext()).acount;
+			String account = new Utils().GetLocalMemberInfo(activity.getApplicationContext()).memberId;
 			account = Utils.JM(account);
 
 			WebServiceClient client = new WebServiceClient(activity.getApplicationContext());

@@ -139,15 +139,12 @@ public class Utils {
     public MemberInfo GetLocalMemberInfo(Context context) {
         SharedPreferences sp = prefs(context, MEMBER_PREFS);
         MemberInfo info = new MemberInfo();
-        info.memberId = info.a = info.acount = info.userId = sp.getString("memberId", "");
-        info.mobile = info.phone = info.h = sp.getString("mobile", "");
-        info.name = info.realName = info.trueName = info.memberName = info.g
-                = sp.getString("name", "");
-        info.idType = info.certType = info.certificateType = info.documentType = info.e
-                = sp.getString("idType", "");
-        info.idNumber = info.certNumber = info.certificateNumber = info.documentNumber = info.f
-                = sp.getString("idNumber", "");
-        info.gender = info.sex = info.d = sp.getString("gender", "");
+        info.memberId = sp.getString("memberId", "");
+        info.mobile = sp.getString("mobile", "");
+        info.name = sp.getString("name", "");
+        info.idType = sp.getString("idType", "");
+        info.idNumber = sp.getString("idNumber", "");
+        info.gender = sp.getString("gender", "");
         info.balance = sp.getString("balance", "");
         info.birthday = sp.getString("birthday", "");
         info.email = sp.getString("email", "");
@@ -246,22 +243,20 @@ public class Utils {
     /* ---------------- 产品 ---------------- */
 
     /**
-     * Replaces the stored product with info. Each name group of InsuranceInfo is stored once,
-     * from its first non-empty name.
+     * Replaces the stored product with info; a null value is stored as "".
      */
     public void setInsuranceInfo(Context context, InsuranceInfo info) {
         prefs(context, INSURANCE_PREFS).edit().clear()
                 .putString("productName",
-                        first(info.productName, info.name, info.title, info.planName))
-                .putString("planCode", first(info.planCode, info.productCode, info.id))
-                .putString("productId", first(info.productId, info.goodsId))
-                .putString("url", first(info.url, info.openUrl))
-                .putString("image", first(info.image, info.imageUrl, info.img1, info.image1Url))
+                        first(info.productName))
+                .putString("planCode", first(info.planCode))
+                .putString("productId", first(info.productId))
+                .putString("url", first(info.url))
+                .putString("image", first(info.image))
                 .putString("methodUrl",
-                        first(info.methodUrl, info.requestPath, info.tomorrowTaskPath,
-                                info.apiPath))
-                .putString("productType", first(info.productType, info.code))
-                .putString("source", first(info.source, info.sourceFlag))
+                        first(info.methodUrl))
+                .putString("productType", first(info.productType))
+                .putString("source", first(info.source))
                 .putString("actualPremium", first(info.actualPremium))
                 .putString("category", first(info.category))
                 .putString("company", first(info.company))
@@ -293,16 +288,14 @@ public class Utils {
     public InsuranceInfo GetInsuranceInfo(Context context) {
         SharedPreferences sp = prefs(context, INSURANCE_PREFS);
         InsuranceInfo info = new InsuranceInfo(new Marker());
-        info.productName = info.name = info.title = info.planName
-                = sp.getString("productName", "");
-        info.planCode = info.productCode = info.id = sp.getString("planCode", "");
-        info.productId = info.goodsId = sp.getString("productId", "");
-        info.url = info.openUrl = sp.getString("url", "");
-        info.image = info.imageUrl = info.img1 = info.image1Url = sp.getString("image", "");
-        info.methodUrl = info.requestPath = info.tomorrowTaskPath = info.apiPath
-                = sp.getString("methodUrl", "");
-        info.productType = info.code = sp.getString("productType", "");
-        info.source = info.sourceFlag = sp.getString("source", "");
+        info.productName = sp.getString("productName", "");
+        info.planCode = sp.getString("planCode", "");
+        info.productId = sp.getString("productId", "");
+        info.url = sp.getString("url", "");
+        info.image = sp.getString("image", "");
+        info.methodUrl = sp.getString("methodUrl", "");
+        info.productType = sp.getString("productType", "");
+        info.source = sp.getString("source", "");
         info.actualPremium = sp.getString("actualPremium", "");
         info.category = sp.getString("category", "");
         info.company = sp.getString("company", "");
@@ -331,13 +324,8 @@ public class Utils {
         return info;
     }
 
-    private static String first(String... values) {
-        for (String value : values) {
-            if (value != null && value.length() > 0) {
-                return value;
-            }
-        }
-        return "";
+    private static String first(String value) {
+        return value == null ? "" : value;
     }
 
     /**

@@ -111,7 +111,7 @@ public class AccidentActivity extends InstonyActivity {
 		currentDate = info.startDate;
 		// sourceFlag tells which list opened the product, productType its kind; the insurance
 		// form goes back by them.
-		showType = info.sourceFlag;
+		showType = info.source;
 		statusCode = info.productType;
 		shareImage = info.image;
 		leadSource = productName;

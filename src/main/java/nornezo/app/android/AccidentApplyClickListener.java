@@ -41,8 +41,8 @@ class AccidentApplyClickListener implements View.OnClickListener {
                     .getApplicationContext());
             // The profile is incomplete when real name or certificate number is empty or the
             // certificate type is not 身份证; these fields must be non-null.
-            if (info.realName.equals("") || info.certificateNumber.equals("")
-                    || !info.certificateType.equals("身份证")) {
+            if (info.name.equals("") || info.idNumber.equals("")
+                    || !info.idType.equals("身份证")) {
 				NormalDialogBuilder normalBuilder = new NormalDialogBuilder(activity);
 				normalBuilder.setMessage("温馨提示：请先完善个人信息！")
 						.setNegativeButton("取消",new AccidentApplyDismissListener(this)).

@@ -69,7 +69,7 @@ public class BadPhoneClaim extends InstonyActivity {
 	
 	private void initData(){
 		// goBack calls equals on productCode, so this must run first and must not yield null.
-		productCode = new Utils().GetInsuranceInfo(getApplicationContext()).productCode;
+		productCode = new Utils().GetInsuranceInfo(getApplicationContext()).planCode;
 		
 		// The launching intent must carry extras.
 		Bundle bundle = getIntent().getExtras();

@@ -36,7 +36,7 @@ class BuyClickListener implements View.OnClickListener {
 		MemberInfo info = utils.GetLocalMemberInfo(owner.getApplicationContext());
 		// The profile counts as complete only with a non-empty ID number and name and idType
 		// exactly "身份证".
-		if (info.idNumber.equals("") || info.realName.equals("") || !info.idType.equals("身份证")) {
+		if (info.idNumber.equals("") || info.name.equals("") || !info.idType.equals("身份证")) {
 			AlertDialogBuilder builder = new AlertDialogBuilder(owner);
 			builder.setMessage("请先完善个人信息！");
 			builder.setTitle("提示");

@@ -234,13 +234,13 @@ public class CaptureProduct extends InstonyActivity
 				productContainer.setVisibility(View.GONE);
 				InsuranceInfo obj = new InsuranceInfo(new Marker());
 				obj.taskListId = taskListIds[0];
-				obj.image1Url = image1Urls[0];
+				obj.image = image1Urls[0];
 				obj.image2Url = image2Urls[0];
-				obj.planName = planNames[0];
+				obj.productName = planNames[0];
 				obj.premium = premiums[0];
 				obj.actualPremium = actualPremiums[0];
 				obj.planCode = planCodes[0];
-				obj.openUrl = openUrls[0];
+				obj.url = openUrls[0];
 				obj.maxCount = maxCounts[0];
 				obj.status = statuses[0];
 				obj.description = descriptions[0];
@@ -248,7 +248,7 @@ public class CaptureProduct extends InstonyActivity
 				if (obj.planCode.equals("TB02") || obj.planCode.equals("TB03"))
 				{
 					obj.insuranceType = "3";
-					if (!obj.image2Url.equals("") && obj.image2Url != null) obj.image1Url = obj.image2Url;
+					if (!obj.image2Url.equals("") && obj.image2Url != null) obj.image = obj.image2Url;
 				}
 				else
 				{

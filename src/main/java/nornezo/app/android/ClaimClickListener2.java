@@ -38,7 +38,7 @@ class ClaimClickListener2 implements View.OnClickListener {
 		  // Needs a non-empty name and id number and certType "身份证". A null field throws here.
 		  if (!memberInfo.name.equals("") && 
 				  !memberInfo.idNumber.equals("") &&
-				  memberInfo.certType.equals("身份证")) {
+				  memberInfo.idType.equals("身份证")) {
 			  Intent intent = new Intent();
 			  Bundle bundle = new Bundle();
 				// Otherwise DynamicInsurance opens on top, and this activity stays.

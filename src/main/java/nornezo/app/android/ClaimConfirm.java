@@ -191,10 +191,10 @@ public class ClaimConfirm extends InstonyActivity{
 	}
 	private void addPeopleItem() {
 		MemberInfo memberItem = new Utils().GetLocalMemberInfo(getApplicationContext());
-		final String truenameStr=memberItem.g;
-		String card_idtype=memberItem.e;
-		String card_idnumber=memberItem.f;
-		String cardStr=memberItem.d;
+		final String truenameStr=memberItem.name;
+		String card_idtype=memberItem.idType;
+		String card_idnumber=memberItem.idNumber;
+		String cardStr=memberItem.gender;
 		View view = View.inflate(this,R.layout.confirminsurance_peoplelist_item, null);
 		TextView tv1 = (TextView) view.findViewById(R.id.tvtruename);
 		tv1.setText(truenameStr);

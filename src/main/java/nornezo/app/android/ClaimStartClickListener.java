@@ -40,7 +40,7 @@ class ClaimStartClickListener implements View.OnClickListener
 					.GetLocalMemberInfo(product.getApplicationContext());
 
 			// personal info must be complete and the ID type must be the national ID card
-			if ((memberinfo.realName
+			if ((memberinfo.name
 					.equals(""))
 					|| (memberinfo.idNumber
 							.equals(""))

@@ -17,7 +17,7 @@ class CouponSuccessBuyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         MemberInfo memberinfo = new Utils().GetLocalMemberInfo(success.getApplicationContext());
-        if (!memberinfo.realName.equals("") && !memberinfo.idNumber.equals("")) {
+        if (!memberinfo.name.equals("") && !memberinfo.idNumber.equals("")) {
             if (!memberinfo.idType.equals("身份证")) {
 
                 // 弹出对话框，完善信息

@@ -529,8 +529,8 @@ public class DynamicInsurance extends Activity {
 					.GetLocalMemberInfo(getApplicationContext());
 
 			insurant.setName(memberInfo.name);
-			insurant.setDocumentNumber(memberInfo.documentNumber);
-			insurant.setDocumentType(memberInfo.documentType);
+			insurant.setDocumentNumber(memberInfo.idNumber);
+			insurant.setDocumentType(memberInfo.idType);
 			insurant.setBirthday(memberInfo.birthday.replace("年", "-")
 					.replace("月", "-").replace("日", ""));
 			insurant.setGender(memberInfo.gender);
@@ -930,9 +930,9 @@ public class DynamicInsurance extends Activity {
 		InsuranceInfo submitInfo = new Utils()
 				.GetInsuranceInfo(getApplicationContext());
 
-		String goodsId = submitInfo.goodsId;
+		String goodsId = submitInfo.productId;
 
-		String url = submitInfo.apiPath;
+		String url = submitInfo.methodUrl;
 
 		String token = Utils.getLocalToken(getApplicationContext());
 

@@ -24,9 +24,9 @@ class InsuranceClickListener2 implements View.OnClickListener {
 
 		// Goes ahead only with a name, a document number and document type "身份证"; otherwise a
 		// dialog offers to complete the profile.
-		if (!memberInfo.trueName.equals("")
-				&& !memberInfo.documentNumber.equals("")
-				&& memberInfo.documentType.equals("身份证")) {
+		if (!memberInfo.name.equals("")
+				&& !memberInfo.idNumber.equals("")
+				&& memberInfo.idType.equals("身份证")) {
 
 			// This plan is refused with a toast before any rule request is made.
 			if (success.insureId.equals("INS000030")) {

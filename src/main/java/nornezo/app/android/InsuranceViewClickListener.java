@@ -20,10 +20,10 @@ class InsuranceViewClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		Utils utils = new Utils();
 		InsuranceInfo insuranceInfo =  utils.GetInsuranceInfo(insurance.getApplicationContext());
-		LogUtil.error(insuranceInfo.code);
+		LogUtil.error(insuranceInfo.productType);
 		// Code "600" opens WebShowActivity with the CrashApplication tag. Any other code builds a
 		// signed view URL.
-		if(insuranceInfo.code.equals("600")){
+		if(insuranceInfo.productType.equals("600")){
 			Intent webShow =new Intent(insurance,WebShowActivity.class);
 			Bundle shareBundle = new Bundle();
 			shareBundle.putString("share", CrashApplication.tag);

@@ -39,7 +39,7 @@ class InsureClickListener implements View.OnClickListener {
 					.GetLocalMemberInfo(detail.getApplicationContext());
 			// All three must hold to continue: ID number and real name are non-empty, and the ID
 			// type is exactly that literal.
-			if (!oldInfo.idNumber.equals("") && !oldInfo.realName.equals("")
+			if (!oldInfo.idNumber.equals("") && !oldInfo.name.equals("")
 					&& oldInfo.idType.equals("身份证")) {
 				Intent intent = new Intent();
 				Bundle bundle = new Bundle();

@@ -392,7 +392,7 @@ public class InsurePhoto extends Activity {
     	//获取产品信息
         InsuranceInfo ii = new Utils().GetInsuranceInfo(getApplicationContext());
     	//设置界面上的产品名
-    	productCode = ii.productCode;
+    	productCode = ii.planCode;
     	insuranceNameEdit.setText("产品名称: " + ii.productName);
     	//获取被保人信息
     	String memberinfo = bundle.getString("memberJson");

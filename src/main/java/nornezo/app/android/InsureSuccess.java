@@ -89,7 +89,7 @@ public class InsureSuccess extends InstonyActivity {
     	//获取产品信息
         InsuranceInfo ii = new Utils().GetInsuranceInfo(getApplicationContext());
     	titleText.setText(ii.productName);
-    	productCode = ii.productCode;
+    	productCode = ii.planCode;
 
         noNetworkImage.setVisibility(View.GONE);
         webView.setVisibility(View.VISIBLE);

@@ -130,27 +130,27 @@ public class MyQRCode extends InstonyActivity {
 		
 		if(qrtype.equals("laterback")){
 			
-			String sourcetext = "a=BXHBC&b=5" + new Utils().GetLocalMemberInfo(this.getApplicationContext()).a;
+			String sourcetext = "a=BXHBC&b=5" + new Utils().GetLocalMemberInfo(this.getApplicationContext()).memberId;
 			qrUrl = Parameters.getQRCodeUrl() + DesCrypto.encode(sourcetext, Parameters.getKeys());
 			
 		}else if(qrtype.equals("2")){
 			int qqx = b.getInt("type");
 			if(qqx==2){
-				String sourcetext = "a=BXHBC&b=2&c=1&d=" + Utils.JM(new Utils().GetLocalMemberInfo(this.getApplicationContext()).a) + "&e=" + Utils.getMobileDate()+ "&f=android" +"&g=" + Utils.getPhoneIMEI(this.getApplicationContext()) + "&h=TB02";
+				String sourcetext = "a=BXHBC&b=2&c=1&d=" + Utils.JM(new Utils().GetLocalMemberInfo(this.getApplicationContext()).memberId) + "&e=" + Utils.getMobileDate()+ "&f=android" +"&g=" + Utils.getPhoneIMEI(this.getApplicationContext()) + "&h=TB02";
 				qrUrl = Parameters.getQRCodeUrl() + DesCrypto.encode(sourcetext, Parameters.getKeys());
 			}else{
-				String sourcetext = "a=BXHBC&b=2&c=2&d=" + Utils.JM(new Utils().GetLocalMemberInfo(this.getApplicationContext()).a) + "&e=" + Utils.getMobileDate()+ "&f=android"+"&g=" + Utils.getPhoneIMEI(this.getApplicationContext()) + "&h=TB02";
+				String sourcetext = "a=BXHBC&b=2&c=2&d=" + Utils.JM(new Utils().GetLocalMemberInfo(this.getApplicationContext()).memberId) + "&e=" + Utils.getMobileDate()+ "&f=android"+"&g=" + Utils.getPhoneIMEI(this.getApplicationContext()) + "&h=TB02";
 				qrUrl = Parameters.getQRCodeUrl() + DesCrypto.encode(sourcetext, Parameters.getKeys());
 			}
 		}else if(qrtype.equals("3")){
-			String sourcetext = "a=BXHBC&b=2&c=2&d=" + Utils.JM(new Utils().GetLocalMemberInfo(this.getApplicationContext()).a) + "&e=" + Utils.getMobileDate()+ "&f=android"+"&g=" + Utils.getPhoneIMEI(this.getApplicationContext()) + "&h=TB02";
+			String sourcetext = "a=BXHBC&b=2&c=2&d=" + Utils.JM(new Utils().GetLocalMemberInfo(this.getApplicationContext()).memberId) + "&e=" + Utils.getMobileDate()+ "&f=android"+"&g=" + Utils.getPhoneIMEI(this.getApplicationContext()) + "&h=TB02";
 			qrUrl = Parameters.getQRCodeUrl() + DesCrypto.encode(sourcetext, Parameters.getKeys());
 		}else if (qrtype.equals("4")){
-			String sourcetext = "a=BXHBC&b=2&c=1&d=" + Utils.JM(new Utils().GetLocalMemberInfo(this.getApplicationContext()).a) + "&e=" + Utils.getMobileDate()+ "&f=android"+"&g=" + Utils.getPhoneIMEI(this.getApplicationContext()) + "&h=TB02";
+			String sourcetext = "a=BXHBC&b=2&c=1&d=" + Utils.JM(new Utils().GetLocalMemberInfo(this.getApplicationContext()).memberId) + "&e=" + Utils.getMobileDate()+ "&f=android"+"&g=" + Utils.getPhoneIMEI(this.getApplicationContext()) + "&h=TB02";
 			qrUrl = Parameters.getQRCodeUrl() + DesCrypto.encode(sourcetext, Parameters.getKeys());
 		}else if(qrtype.equals("1")){
 			titleText.setText("我的名片");
-			String sourcetext = "a=BXHBC&b=3&c=2&d=" + new Utils().GetLocalMemberInfo(this.getApplicationContext()).h + "&e=" + Utils.getPhoneIMEI(this.getApplicationContext()) + "&f=" + Utils.getMobileDate() + "g="+"&android";
+			String sourcetext = "a=BXHBC&b=3&c=2&d=" + new Utils().GetLocalMemberInfo(this.getApplicationContext()).mobile + "&e=" + Utils.getPhoneIMEI(this.getApplicationContext()) + "&f=" + Utils.getMobileDate() + "g="+"&android";
 			qrUrl = Parameters.getQRCodeUrl() + DesCrypto.encode(sourcetext, Parameters.getKeys());			
 		}
 		

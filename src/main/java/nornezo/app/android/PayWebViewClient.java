@@ -76,7 +76,7 @@ class PayWebViewClient extends WebViewClient {
             MemberInfo memberinfo = (new Utils()).GetLocalMemberInfo(payView.getApplicationContext());
             // Coupons are only processed when the stored real name and ID number are non-empty and
             // the ID type equals the given literal.
-            if (memberinfo.realName.equals("") || memberinfo.idNumber.equals("") || !memberinfo.idType.equals("\u8EAB\u4EFD\u8BC1")) {
+            if (memberinfo.name.equals("") || memberinfo.idNumber.equals("") || !memberinfo.idType.equals("\u8EAB\u4EFD\u8BC1")) {
                 AlertDialogBuilder builder = new AlertDialogBuilder(payView);
                 builder.setMessage("\u8BF7\u5148\u5B8C\u5584\u4E2A\u4EBA\u4FE1\u606F\uFF01");
                 builder.setTitle("\u63D0\u793A");

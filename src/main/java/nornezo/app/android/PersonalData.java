@@ -150,7 +150,7 @@ public class PersonalData extends Activity {
         // For a first visit as a guest, the flag is stored before the click so the forced nickname
         // edit happens only once. This relies on setListeners having already run.
         if (beginNickName.equals("")
-                && new Utils().GetLocalMemberInfo(this.getApplicationContext()).memberName.contains("游客")) {
+                && new Utils().GetLocalMemberInfo(this.getApplicationContext()).name.contains("游客")) {
             // 第一次进入 强制修改昵称
             new Utils().setBeginCheckNickName(this.getApplicationContext(), "1");
             nicknameLayout.performClick();

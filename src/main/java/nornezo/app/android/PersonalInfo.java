@@ -106,7 +106,7 @@ public class PersonalInfo extends InstonyActivity {
         } else {
             headImage.setImageBitmap(Utils.toRoundBitmap(bitmap));
         }
-        phoneText.setText(new Utils().GetLocalMemberInfo(this.getApplicationContext()).phone);
+        phoneText.setText(new Utils().GetLocalMemberInfo(this.getApplicationContext()).mobile);
         String nickName = new Utils().getNickName(this.getApplicationContext());
         if (nickName.equals(""))
             nicknameText.setText("请设置昵称");

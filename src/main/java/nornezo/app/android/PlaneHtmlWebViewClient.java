@@ -93,9 +93,9 @@ class PlaneHtmlWebViewClient extends WebViewClient {
 					.GetLocalMemberInfo(html.getApplicationContext());
 			// Coupon use needs a stored name and cert number, and a certType equal to the literal
 			// checked here.
-			if (!members.memberName.equals("")
-					&& !members.certNumber.equals("")
-					&& members.certType.equals("身份证")) {
+			if (!members.name.equals("")
+					&& !members.idNumber.equals("")
+					&& members.idType.equals("身份证")) {
 
 				// Both fields are reset first so that values from an earlier link never carry
 				// over.

@@ -102,12 +102,12 @@ class PolicyResultHandler extends Handler {
             // needcheck and maxclaimcount are fixed values here rather than taken from the screen.
             bundle.putString("needcheck", "N");
             bundle.putString("area", "");
-            bundle.putString("img1", infoEntity.img1);
+            bundle.putString("img1", infoEntity.image);
             bundle.putString("maxclaimcount", "1");
             bundle.putString("paramsJson", "");
             bundle.putString("startDate", insurance.startDateParam);
             bundle.putString("endDate", insurance.endDateParam);
-            bundle.putString("openurl", infoEntity.openUrl);
+            bundle.putString("openurl", infoEntity.url);
             bundle.putString("back", "");
             bundle.putString("totalprice", insurance.areaText);
             bundle.putString("chargenum", insurance.planNameRaw);

@@ -35,7 +35,7 @@ class PolicyRuleClickListener implements View.OnClickListener {
 		utils = new Utils();
 		MemberInfo info = utils.GetLocalMemberInfo(owner.getApplicationContext());
 		// 检查用户信息
-		if (info.idNumber.equals("") || info.realName.equals("") || !info.idType.equals("身份证")) {
+		if (info.idNumber.equals("") || info.name.equals("") || !info.idType.equals("身份证")) {
 			NormalDialogBuilder builder = new NormalDialogBuilder(owner);
 			builder.setMessage("温馨提示：请先完善个人信息！")
 					.setNegativeButton("取消", new PolicyRuleDismissListener(this))

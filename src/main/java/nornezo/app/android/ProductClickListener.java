@@ -32,7 +32,7 @@ class ProductClickListener implements View.OnClickListener {
         info.productName = forecast.productNames[index];
         info.shortName = forecast.spareTexts[index];
         info.description = forecast.descriptions[index];
-        info.imageUrl = forecast.imageUrls[index];
+        info.image = forecast.imageUrls[index];
         info.detailUrl = forecast.openUrls[index];
         info.price = forecast.actualPremiums[index];
         info.company = forecast.spareFields[index];

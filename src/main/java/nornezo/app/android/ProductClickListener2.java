@@ -24,13 +24,13 @@ class ProductClickListener2 implements View.OnClickListener {
 		int i = (Integer) v.getTag();
 		InsuranceInfo obj = new InsuranceInfo(new Marker());
 		obj.taskListId = owner.taskListIds[i];
-		obj.image1Url = owner.image1Urls[i];
+		obj.image = owner.image1Urls[i];
 		obj.image2Url = owner.image2Urls[i];
-		obj.planName = owner.planNames[i];
+		obj.productName = owner.planNames[i];
 		obj.premium = owner.premiums[i];
 		obj.actualPremium = owner.actualPremiums[i];
 		obj.planCode = owner.planCodes[i];
-		obj.openUrl = owner.openUrls[i];
+		obj.url = owner.openUrls[i];
 		obj.maxCount = owner.maxCounts[i];
 		obj.status = owner.statuses[i];
 		obj.description = owner.descriptions[i];

@@ -40,8 +40,8 @@ class ProductDetailApplyClick implements View.OnClickListener {
 			Utils u = new Utils();
 			MemberInfo mInfo = u.GetLocalMemberInfo(this.activity
 					.getApplicationContext());// 获取当前用户信息
-			if (!mInfo.trueName.equals("") && !mInfo.idNumber.equals("")
-					&& mInfo.documentType.equals("身份证")) {
+			if (!mInfo.name.equals("") && !mInfo.idNumber.equals("")
+					&& mInfo.idType.equals("身份证")) {
 				// 非空且文件类型为身份证
 				if (this.activity.planCode.equals("INS000030")) {
 					// Plan INS000030 only shows a toast here and never starts the fetch.

@@ -23,19 +23,19 @@ class ProductDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         InsuranceInfo ii = new InsuranceInfo(Objects.requireNonNull(new Marker()));
-        ii.goodsId = owner.goodsId;
-        ii.imageUrl = owner.imageUrls[(int) v.getTag()];
+        ii.productId = owner.goodsId;
+        ii.image = owner.imageUrls[(int) v.getTag()];
         ii.productName = owner.productNames[(int) v.getTag()];
         ii.premium = owner.premiums[(int) v.getTag()];
         ii.actualPremium = owner.actualPremiums[(int) v.getTag()];
         ii.planCode = owner.planCodes[(int) v.getTag()];
-        ii.openUrl = owner.openUrls[(int) v.getTag()];
+        ii.url = owner.openUrls[(int) v.getTag()];
         ii.status = owner.statuses[(int) v.getTag()];
         ii.label = owner.labels[(int) v.getTag()];
         // insuranceType and source are fixed at "2" for products opened from this page.
         ii.insuranceType = "2";
         ii.source = "2";
-        ii.requestPath = owner.requestPath;
+        ii.methodUrl = owner.requestPath;
         // The product reaches ProductDetail through Utils storage rather than intent extras, so it
         // must be stored before the activity starts.
         Utils u = new Utils();

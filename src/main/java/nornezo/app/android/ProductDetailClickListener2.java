@@ -39,8 +39,8 @@ class ProductDetailClickListener2 implements View.OnClickListener {
                     .getApplicationContext());
             // Incomplete means an empty real name, an empty certificate number, or a certificate
             // type other than 身份证. Null fields would throw here.
-            if (info.realName.equals("") || info.certificateNumber.equals("")
-                    || !info.certificateType.equals("身份证")) {
+            if (info.name.equals("") || info.idNumber.equals("")
+                    || !info.idType.equals("身份证")) {
                 AlertDialogBuilder builder = new AlertDialogBuilder(
                         activity);
                 builder.setMessage("请先完善个人信息！");

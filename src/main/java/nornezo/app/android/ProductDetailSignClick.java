@@ -42,8 +42,8 @@ class ProductDetailSignClick implements android.view.View.OnClickListener {
 					.getApplicationContext());// 获取当前用户信息
 			// A null trueName, idNumber or documentType throws here. Complete means both names are
 			// non-empty and the document type equals this literal.
-			if (!mInfo.trueName.equals("") && !mInfo.idNumber.equals("")
-					&& mInfo.documentType.equals("身份证")) {
+			if (!mInfo.name.equals("") && !mInfo.idNumber.equals("")
+					&& mInfo.idType.equals("身份证")) {
 				// 非空且文件类型为身份证
 				// 需跳转至二维码页面
 				Intent newIntent = new Intent();// 初始化业务类

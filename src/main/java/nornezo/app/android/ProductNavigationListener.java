@@ -27,7 +27,7 @@ class ProductNavigationListener implements View.OnClickListener {
 		// member id passed through Utils.JM.
 		if (main.productTypes[(Integer) v.getTag()].equals("400")) {
 			InsuranceInfo marker = new InsuranceInfo(new Marker());
-			marker.name = "漫鱼";
+			marker.productName = "漫鱼";
 			marker.url = Parameters.getHttpClientUrl()
 					+ main.methodUrls[(Integer) v.getTag()] + "?token="
 					+ Utils.getLocalToken(main.getApplicationContext())
@@ -72,7 +72,7 @@ class ProductNavigationListener implements View.OnClickListener {
 			marker.productId = main.productIds[(Integer) v.getTag()];
 			marker.image = main.productImages[(Integer) v.getTag()];
 			marker.thumb = main.productThumbs[(Integer) v.getTag()];
-			marker.name = main.productNames[(Integer) v.getTag()];
+			marker.productName = main.productNames[(Integer) v.getTag()];
 			marker.premium = main.premiums[(Integer) v.getTag()];
 			marker.actualPremium = main.actualPremiums[(Integer) v.getTag()];
 			marker.planCode = main.planCodes[(Integer) v.getTag()];
@@ -97,7 +97,7 @@ class ProductNavigationListener implements View.OnClickListener {
 			} else {
 				marker.image = marker.thumb;
 			}
-			marker.sourceFlag = "1";
+			marker.source = "1";
 			// The product is saved through Utils before the next screen starts.
 			new Utils().setInsuranceInfo(main.getApplicationContext(), marker);
 			Intent intent = new Intent();
@@ -119,7 +119,7 @@ class ProductNavigationListener implements View.OnClickListener {
 			marker.productId = main.productIds[(Integer) v.getTag()];
 			marker.image = main.productImages[(Integer) v.getTag()];
 			marker.thumb = main.productThumbs[(Integer) v.getTag()];
-			marker.name = main.productNames[(Integer) v.getTag()];
+			marker.productName = main.productNames[(Integer) v.getTag()];
 			marker.premium = main.premiums[(Integer) v.getTag()];
 			marker.actualPremium = main.actualPremiums[(Integer) v.getTag()];
 			marker.planCode = main.planCodes[(Integer) v.getTag()];
@@ -148,7 +148,7 @@ class ProductNavigationListener implements View.OnClickListener {
 			} else {
 				marker.image = marker.thumb;
 			}
-			marker.sourceFlag = "1";
+			marker.source = "1";
 			new Utils().setInsuranceInfo(main.getApplicationContext(), marker);
 			Intent intent = new Intent();
 			Bundle data = new Bundle();

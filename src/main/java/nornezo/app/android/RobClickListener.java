@@ -34,7 +34,7 @@ class RobClickListener implements View.OnClickListener {
 			return;
 		}
 		MemberInfo info = new Utils().GetLocalMemberInfo(activity.getApplicationContext());
-		if (info.idNumber.equals("") || info.realName.equals("") || !info.idType.equals("身份证")) {
+		if (info.idNumber.equals("") || info.name.equals("") || !info.idType.equals("身份证")) {
 			AlertDialogBuilder builder = new AlertDialogBuilder(activity);
 			builder.setMessage("请先完善个人信息！");
 			builder.setTitle("提示");

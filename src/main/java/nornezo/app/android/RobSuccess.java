@@ -210,8 +210,8 @@ public class RobSuccess extends InstonyActivity {
 			Utils u = new Utils();
 			InsuranceInfo insurance = u.GetInsuranceInfo(this
 					.getApplicationContext());
-			this.insureId = insurance.id;
-			this.titleText.setText(insurance.name);
+			this.insureId = insurance.planCode;
+			this.titleText.setText(insurance.productName);
 			// cardNo is read only in share mode.
 			this.cardNo = bundle.getString("cardNo");
 		}

@@ -39,7 +39,7 @@ class ScanClickListener implements View.OnClickListener {
 			MemberInfo meminfo = new Utils().GetLocalMemberInfo(main.getApplicationContext());
 			// Needs non-empty idNumber and realName and idType exactly "身份证"; a null field would
 			// throw.
-			if (meminfo.idNumber.equals("") || meminfo.realName.equals("")
+			if (meminfo.idNumber.equals("") || meminfo.name.equals("")
 					|| (!(meminfo.idType.equals("身份证")))) {
 				AlertDialogBuilder builder = new AlertDialogBuilder(main);
 				builder.setMessage("请先完善个人信息！");

@@ -108,8 +108,8 @@ public class SecondPage extends InstonyActivity {
 			Utils.OkHttpToken(getApplicationContext());
 			Payload payload = new Utils().getSecondProductInfo(getApplicationContext());
 			InsuranceInfo info = new Utils().GetInsuranceInfo(getApplicationContext());
-			goodsId = info.goodsId;
-			requestPath = info.requestPath;
+			goodsId = info.productId;
+			requestPath = info.methodUrl;
 			titleView.setText(payload.title);
 			
 			noNetworkImage.setVisibility(View.GONE);

@@ -39,7 +39,7 @@ class SignCheckClickListener implements View.OnClickListener {
 			// realName, idNumber and idType must be non-null here. The profile counts as
 			// incomplete when the name or ID number is empty, or when the ID type is not exactly
 			// "身份证".
-			if (memberInfo.realName.equals("") || memberInfo.idNumber.equals("") || !memberInfo.idType.equals("身份证")) {
+			if (memberInfo.name.equals("") || memberInfo.idNumber.equals("") || !memberInfo.idType.equals("身份证")) {
 				NormalDialogBuilder dialogBuilder = new NormalDialogBuilder(product);
 				dialogBuilder.setMessage("温馨提示：请先完善个人信息！").setNegativeButton("取消", new CompleteInfoCancelListener(this)).setPositiveButton("完善", new CompleteInfoDialogListener(this));
 						

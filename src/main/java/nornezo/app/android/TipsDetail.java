@@ -135,7 +135,7 @@ public class TipsDetail extends InstonyActivity {
         	}
 			CookieSyncManager.getInstance().sync(); 
 			  
-	        titleText.setText(insuranceInfo.title);
+	        titleText.setText(insuranceInfo.productName);
 			noNetworkImage.setVisibility(View.GONE);
 			webView.setVerticalScrollbarOverlay(true);
 			WebSettings localWebSettings = webView.getSettings();

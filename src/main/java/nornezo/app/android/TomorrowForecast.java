@@ -163,7 +163,7 @@ public class TomorrowForecast extends InstonyActivity {
         // Must run before GetAvalableTaskTomorrow, which builds its URL from the apiPath set here.
         // The fetch runs on a new thread. Without a network, only the empty state is shown.
         Utils.OkHttpToken(getApplicationContext());
-        apiPath = new Utils().GetInsuranceInfo(getApplicationContext()).tomorrowTaskPath;
+        apiPath = new Utils().GetInsuranceInfo(getApplicationContext()).methodUrl;
         titleView.setText(getResources().getText(R.string.tomorrowforecast));
 
         noNetworkImage.setVisibility(View.GONE);

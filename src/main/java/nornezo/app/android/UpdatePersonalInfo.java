@@ -110,23 +110,23 @@ public class UpdatePersonalInfo extends InstonyActivity {
         MemberInfo memberInfo = new Utils().GetLocalMemberInfo(getApplicationContext());
         documentTypeEdit.setOnTouchListener(null);
         documentTypeEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-        if (memberInfo.documentType.equals("身份证")) {
-            documentTypeEdit.setText(memberInfo.documentType);
+        if (memberInfo.idType.equals("身份证")) {
+            documentTypeEdit.setText(memberInfo.idType);
             birthdayEdit.setOnTouchListener(null);
             sexEdit.setOnTouchListener(null);
             birthdayEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             sexEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            documentNumberEdit.setText(memberInfo.documentNumber);
+            documentNumberEdit.setText(memberInfo.idNumber);
         } else {
             // Clearing memberInfo.documentNumber as well keeps the lock below from firing, so a
             // non-身份证 record is reset to 身份证 with the number left editable.
             documentTypeEdit.setText("身份证");
             documentNumberEdit.setText("");
-            memberInfo.documentNumber = "";
+            memberInfo.idNumber = "";
         }
-        trueNameEdit.setText(memberInfo.trueName);
-        sexEdit.setText(memberInfo.sex);
-        phoneEdit.setText(memberInfo.phone);
+        trueNameEdit.setText(memberInfo.name);
+        sexEdit.setText(memberInfo.gender);
+        phoneEdit.setText(memberInfo.mobile);
         birthdayEdit.setText(memberInfo.birthday);
         mailingAddressEdit.setText(memberInfo.mailingAddress);
         emailEdit.setText(memberInfo.email);
@@ -144,13 +144,13 @@ public class UpdatePersonalInfo extends InstonyActivity {
 
         }
 
-        if (!memberInfo.trueName.equals("")) { // 如果真实姓名不是空的，就不用再输入了
+        if (!memberInfo.name.equals("")) { // 如果真实姓名不是空的，就不用再输入了
             trueNameEdit.setOnTouchListener(null);
             trueNameEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         // A stored number locks type, number, birthday and sex together, since parseIdCard derives
         // birthday and sex from it. It also hides titleLayout.
-        if (!memberInfo.documentNumber.equals("")) { // 如果证件号码有数字，不能再改动了
+        if (!memberInfo.idNumber.equals("")) { // 如果证件号码有数字，不能再改动了
             documentTypeEdit.setOnTouchListener(null);
             documentTypeEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             documentNumberEdit.setOnTouchListener(null);

@@ -23,7 +23,7 @@ class UpdatePersonalInfoRunnable implements Runnable {
             // The user id passes through Utils.JM before it is sent.
             userid = Utils.JM(new Utils()
                 .GetLocalMemberInfo(
-                    info.getApplicationContext()).userId);
+                    info.getApplicationContext()).memberId);
             final WebServiceClient client = new WebServiceClient(
                 info.getApplicationContext());
             if (info.sexEdit.getText().toString()

@@ -332,7 +332,7 @@ public class AccidentTest {
         InsuranceInfo info = new InsuranceInfo(new Marker());
         info.productId = id;
         info.planCode = planCode;
-        info.name = "测试产品" + id;
+        info.productName = "测试产品" + id;
         info.premium = price;
         info.actualPremium = price;
         info.productType = type;
@@ -340,7 +340,7 @@ public class AccidentTest {
         info.startDate = startDate;
         info.methodUrl = "/data/store/getGoodsDetail";
         info.image = "http://127.0.0.1:" + server.port() + "/data/store/image/" + id + ".png";
-        info.sourceFlag = "1";
+        info.source = "1";
         new Utils().setInsuranceInfo(app, info);
     }
 

@@ -132,7 +132,7 @@ public class HomeTest {
         LinearLayout list = main.findViewById(R.id.ll3);
         list.getChildAt(3).findViewById(R.id.imageproduct).performClick();   // 501
         assertEquals(TomorrowForecast.class.getName(), nextStarted(main));
-        assertEquals("/data/store/getTomorrowGoods", new Utils().GetInsuranceInfo(app).tomorrowTaskPath);
+        assertEquals("/data/store/getTomorrowGoods", new Utils().GetInsuranceInfo(app).methodUrl);
         list.getChildAt(4).findViewById(R.id.imageproduct).performClick();   // 502
         assertEquals(SecondPage.class.getName(), nextStarted(main));
         list.getChildAt(5).findViewById(R.id.imageproduct).performClick();   // 400
@@ -408,7 +408,7 @@ public class HomeTest {
             throws Exception {
         signIn();
         InsuranceInfo info = new InsuranceInfo(new Marker());
-        info.title = "公告";
+        info.productName = "公告";
         info.url = base() + "/page/license";
         new Utils().setInsuranceInfo(app, info);
         TipsDetail detail = Robolectric.buildActivity(TipsDetail.class).setup().get();

@@ -222,8 +222,8 @@ public class MoneyTest {
     public void robSuccessGrabsASharedCouponAndOpensTheSharePanel() {
         signedIn(0);
         InsuranceInfo insurance = new InsuranceInfo(new nornezo.android.data.Marker());
-        insurance.id = "TB05";
-        insurance.name = "明日开抢意外险";
+        insurance.planCode = "TB05";
+        insurance.productName = "明日开抢意外险";
         new Utils().setInsuranceInfo(RuntimeEnvironment.getApplication(), insurance);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), RobSuccess.class)
                 .putExtra("checkjson", "").putExtra("cardNo", "C1");

@@ -153,8 +153,8 @@ public class PersonalTest {
         assertEquals("1990年03月07日", member.birthday);
         assertEquals("广州市人民路1号", member.mailingAddress);
         // The saved values came back from the server into the stored member.
-        assertEquals("张三", new Utils().GetLocalMemberInfo(update).trueName);
-        assertEquals(ID_NUMBER, new Utils().GetLocalMemberInfo(update).documentNumber);
+        assertEquals("张三", new Utils().GetLocalMemberInfo(update).name);
+        assertEquals(ID_NUMBER, new Utils().GetLocalMemberInfo(update).idNumber);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(PersonalData.class.getName(), shadowOf(update).getNextStartedActivity().getComponent().getClassName());
     }

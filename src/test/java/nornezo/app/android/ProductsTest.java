@@ -438,13 +438,13 @@ public class ProductsTest {
     /** A product as SecondPage's list (group 5) stores it before opening the product page. */
     private void secondPageProduct(String planCode, String name, String price) {
         InsuranceInfo info = new InsuranceInfo(new Marker());
-        info.goodsId = "5";
-        info.imageUrl = base() + "/data/store/image/8.png";
+        info.productId = "5";
+        info.image = base() + "/data/store/image/8.png";
         info.productName = name;
         info.premium = "100";
         info.actualPremium = price;
         info.planCode = planCode;
-        info.openUrl = base() + "/page/product?planCode=" + planCode;
+        info.url = base() + "/page/product?planCode=" + planCode;
         info.status = "1";
         info.insuranceType = "2";
         info.source = "2";
@@ -456,7 +456,7 @@ public class ProductsTest {
         InsuranceInfo info = new InsuranceInfo(new Marker());
         info.productId = id;
         info.image = base() + "/data/store/image/" + id + ".png";
-        info.name = "测试产品" + id;
+        info.productName = "测试产品" + id;
         info.premium = price;
         info.actualPremium = price;
         info.planCode = planCode;
@@ -466,7 +466,7 @@ public class ProductsTest {
         info.countDownFlag = countDown;
         info.startDate = startDate;
         info.detailType = "1";
-        info.sourceFlag = "1";
+        info.source = "1";
         new Utils().setInsuranceInfo(app, info);
     }
 
