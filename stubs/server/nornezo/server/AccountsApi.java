@@ -287,6 +287,15 @@ final class AccountsApi {
 
     // ---------------------------------------------------------------- helpers
 
+    /**
+     * The label of a stored code (document type I/P/O, gender M/F): the app keeps and compares its
+     * own member's values as these labels ("身份证", "男"), while it sends the codes.
+     */
+    static String label(String code) {
+        int i = "IPOMF".indexOf(code.length() == 1 ? code : "?");
+        return i < 0 ? code : new String[] {"身份证", "护照", "其他", "男", "女"}[i];
+    }
+
     /** The member as Register, WebServiceClient and the friend screens read it. */
     static Map<String, Object> memberJson(Members.Member m) {
         Map<String, Object> json = new LinkedHashMap<String, Object>();
@@ -296,8 +305,8 @@ final class AccountsApi {
         json.put("nickName", m.nickName);
         json.put("nickname", m.nickName);
         json.put("username", m.name);
-        json.put("gender", m.gender);
-        json.put("idtp", m.idType);
+        json.put("gender", label(m.gender));
+        json.put("idtp", label(m.idType));
         json.put("idnum", m.idNumber);
         json.put("birthdayname", m.birthday);
         json.put("email", m.email);

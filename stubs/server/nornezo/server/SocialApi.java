@@ -656,7 +656,7 @@ public final class SocialApi {
         Map<String, Object> item = new LinkedHashMap<String, Object>();
         item.put("memberid", m.id);
         item.put("nickname", m.nickName);
-        item.put("gender", m.gender);
+        item.put("gender", AccountsApi.label(m.gender));
         item.put("mobile", m.mobile);
         item.put("pictureflag", flag(m));
         return item;

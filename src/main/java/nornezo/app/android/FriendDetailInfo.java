@@ -145,7 +145,7 @@ public class FriendDetailInfo extends InstonyActivity {
 		else
 			nicknameText.setText(nickname);
 		mobileText.setText(mobile == null ? "" : Utils.hiddenMobile(mobile));
-		genderText.setText("M".equals(gender) ? "男" : "F".equals(gender) ? "女" : "");
+		genderText.setText(gender);
 		DbModel image = memberKey == null ? null : new FriendImageDB(getApplicationContext()).getFrieldImageByMemberId(memberKey);
 		if (image != null && !image.getString("headimage").equals(""))
 			headImage.setImageBitmap(Utils.toRoundBitmap(Utils.base64ToBitmap(image.getString("headimage"))));
