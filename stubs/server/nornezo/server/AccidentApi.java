@@ -348,9 +348,9 @@ public final class AccidentApi {
         List<Object> images = new ArrayList<Object>();
         images.add(new Raw(json("src", base + "/data/store/image/" + g[0] + ".png")));
         List<Object> tabs = new ArrayList<Object>();
-        tabs.add(new Raw(json("name", "产品介绍", "icon", "", "topicCode", "",
+        tabs.add(new Raw(json("name", "服务详情", "icon", "", "topicCode", "",
                 "h5", base + "/page/accident/intro?goodsId=" + g[0], "images", images)));
-        tabs.add(new Raw(json("name", "理赔说明", "icon", "", "topicCode", "",
+        tabs.add(new Raw(json("name", "补偿申请", "icon", "", "topicCode", "",
                 "h5", base + "/page/accident/claim?goodsId=" + g[0],
                 "images", new ArrayList<Object>())));
         tabs.add(new Raw(json("name", "版友评论", "icon", "", "topicCode", "goods" + g[0],

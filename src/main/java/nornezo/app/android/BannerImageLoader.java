@@ -9,7 +9,7 @@ import java.util.List;
 
 import nornezo.android.utils.autoscrollviewpager.ImagePagerAdapter;
 import nornezo.app.fragment.CommentFragment;
-import nornezo.app.fragment.ContentFragment;
+import nornezo.app.fragment.TopicDetailFragment;
 
 /**
  * Touches views and pager adapters, so it must run on the UI thread. Banners and tabs are handled
@@ -48,12 +48,12 @@ class BannerImageLoader implements Runnable {
 		}else {
 			for (int i = 0; i <this.host.activity.tabTitles.length; i++) {
 				// Only the tab whose title equals this literal gets a CommentFragment. Every other
-				// tab gets a ContentFragment.
+				// tab gets a TopicDetailFragment.
 				if(this.host.activity.tabTitles[i].equals("\u7248\u53cb\u8bc4\u8bba")){
 					CommentFragment commentFragment=CommentFragment.getInstance(this.host.activity.tabIds[i]);
 					this.host.activity.fragments.add(commentFragment);
 				}else {
-					ContentFragment contentFragment=ContentFragment.getInstance(this.host.activity.tabIds[i]);
+					TopicDetailFragment contentFragment=TopicDetailFragment.getInstance(this.host.activity.tabIds[i]);
 					this.host.activity.fragments.add(contentFragment);
 				}
 			}
