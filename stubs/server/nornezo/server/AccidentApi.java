@@ -1,5 +1,7 @@
 package nornezo.server;
 
+import com.alibaba.fastjson.JSON;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -242,7 +244,7 @@ public final class AccidentApi {
      * record on success.
      */
     Reply checkPolicy(Request r) {
-        Object parsed = Json.parse(r.param0("policyNum"));
+        Object parsed = parseJson(r.param0("policyNum"));
         if (!(parsed instanceof Map)) {
             return status(false, "投保信息有误");
         }
@@ -416,7 +418,7 @@ public final class AccidentApi {
         if (member == null) {
             return data(r, "500", "请先登录", null);
         }
-        Object parsed = Json.parse(r.param0("json"));
+        Object parsed = parseJson(r.param0("json"));
         List<Object> entries = new ArrayList<Object>();
         if (parsed instanceof List) {
             entries.addAll((List<?>) parsed);
@@ -441,7 +443,7 @@ public final class AccidentApi {
      */
     Reply buyPolicy(Request r) {
         Members.Member member = server.members.byJm(r.param("memberId"));
-        Object parsed = Json.parse(r.param0("json"));
+        Object parsed = parseJson(r.param0("json"));
         if (member == null || !(parsed instanceof Map)) {
             return data(r, "500", member == null ? "请先登录" : "投保信息有误", null);
         }
@@ -487,7 +489,7 @@ public final class AccidentApi {
      */
     Reply genOrder(Request r) {
         Members.Member member = server.members.byJm(r.param("memberId"));
-        Object parsed = Json.parse(r.param0("json"));
+        Object parsed = parseJson(r.param0("json"));
         Quote quote = parsed instanceof Map
                 ? quotes.get(str(((Map<?, ?>) parsed).get("policyNum"))) : null;
         if (member == null || quote == null || !quote.memberId.equals(member.id)) {
@@ -689,118 +691,14 @@ public final class AccidentApi {
     }
 
     /**
-     * A small JSON reader for the forms the app posts: objects become Maps, arrays Lists, numbers
-     * Doubles; null when the text is not JSON.
+     * The JSON the app posts, read with fastjson: objects are Maps, arrays Lists; null when the
+     * text is not JSON.
      */
-    static final class Json {
-        private final String s;
-        private int i;
-
-        private Json(String s) {
-            this.s = s;
-        }
-
-        static Object parse(String text) {
-            try {
-                Json json = new Json(text);
-                Object value = json.value();
-                json.space();
-                return json.i == text.length() ? value : null;
-            } catch (RuntimeException e) {
-                return null;
-            }
-        }
-
-        private void space() {
-            while (i < s.length() && Character.isWhitespace(s.charAt(i))) {
-                i++;
-            }
-        }
-
-        private Object value() {
-            space();
-            char c = s.charAt(i);
-            if (c == '{') {
-                Map<String, Object> map = new LinkedHashMap<String, Object>();
-                i++;
-                space();
-                if (s.charAt(i) == '}') {
-                    i++;
-                    return map;
-                }
-                while (true) {
-                    space();
-                    String key = string();
-                    space();
-                    expect(':');
-                    map.put(key, value());
-                    space();
-                    if (s.charAt(i++) == '}') {
-                        return map;
-                    }
-                }
-            }
-            if (c == '[') {
-                List<Object> list = new ArrayList<Object>();
-                i++;
-                space();
-                if (s.charAt(i) == ']') {
-                    i++;
-                    return list;
-                }
-                while (true) {
-                    list.add(value());
-                    space();
-                    if (s.charAt(i++) == ']') {
-                        return list;
-                    }
-                }
-            }
-            if (c == '"') {
-                return string();
-            }
-            for (String word : new String[] {"true", "false", "null"}) {
-                if (s.startsWith(word, i)) {
-                    i += word.length();
-                    return word.equals("null") ? null : Boolean.valueOf(word);
-                }
-            }
-            int start = i;
-            while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) {
-                i++;
-            }
-            return Double.valueOf(s.substring(start, i));
-        }
-
-        private String string() {
-            expect('"');
-            StringBuilder out = new StringBuilder();
-            while (true) {
-                char c = s.charAt(i++);
-                if (c == '"') {
-                    return out.toString();
-                }
-                if (c == '\\') {
-                    char e = s.charAt(i++);
-                    switch (e) {
-                        case 'n': out.append('\n'); break;
-                        case 't': out.append('\t'); break;
-                        case 'r': out.append('\r'); break;
-                        case 'b': out.append('\b'); break;
-                        case 'f': out.append('\f'); break;
-                        case 'u': out.append((char) Integer.parseInt(s.substring(i, i + 4), 16)); i += 4; break;
-                        default: out.append(e);
-                    }
-                } else {
-                    out.append(c);
-                }
-            }
-        }
-
-        private void expect(char c) {
-            if (s.charAt(i++) != c) {
-                throw new IllegalArgumentException("expected " + c);
-            }
+    static Object parseJson(String text) {
+        try {
+            return JSON.parse(text);
+        } catch (RuntimeException e) {
+            return null;
         }
     }
 }
