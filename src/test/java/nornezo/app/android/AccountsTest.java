@@ -1,5 +1,6 @@
 package nornezo.app.android;
 
+import static nornezo.app.android.TestWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,20 +44,20 @@ public class AccountsTest {
     private StandInServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = StandInServer.start();
         StandInServer.loadSettings(server.port());
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
     }
 
     // ---------------------------------------------------------------- the jobs
 
     @Test
-    public void registerWithAnSmsCodeMakesAMemberAndSignsIn() {
+    public void registerWithAnSmsCodeMakesAMemberAndSignsIn() throws Exception {
         Register register = start(Register.class, "main");
         type(register, R.id.registerPhone, MOBILE);
         register.findViewById(R.id.btngetcode).performClick();
@@ -77,7 +78,7 @@ public class AccountsTest {
     }
 
     @Test
-    public void loginWithThePasswordKeepsTheMemberAndGoesOnToTheAskingScreen() {
+    public void loginWithThePasswordKeepsTheMemberAndGoesOnToTheAskingScreen() throws Exception {
         Members.Member member = server.members.register(MOBILE, "secret1");
         Login login = start(Login.class, "more");
         type(login, R.id.loginUserNameEdit, MOBILE);
@@ -91,7 +92,7 @@ public class AccountsTest {
     }
 
     @Test
-    public void dynamicLoginSendsALoginCodeCountsDownAndLogsInWithIt() {
+    public void dynamicLoginSendsALoginCodeCountsDownAndLogsInWithIt() throws Exception {
         Members.Member member = server.members.register(MOBILE, "secret1");
         DynamicLogin login = start(DynamicLogin.class, "more");
         type(login, R.id.dynamicUserNameEdit, MOBILE);
@@ -111,7 +112,7 @@ public class AccountsTest {
     }
 
     @Test
-    public void forgotPasswordSetsANewPasswordWithACodeThenLoginTakesIt() {
+    public void forgotPasswordSetsANewPasswordWithACodeThenLoginTakesIt() throws Exception {
         Members.Member member = server.members.register(MOBILE, "secret1");
         ForgotPassword forgot = start(ForgotPassword.class, "more");
         type(forgot, R.id.forgotPhone, MOBILE);
@@ -138,7 +139,7 @@ public class AccountsTest {
     }
 
     @Test
-    public void modifyPasswordChangesTheSignedInMembersPassword() {
+    public void modifyPasswordChangesTheSignedInMembersPassword() throws Exception {
         Members.Member member = signedIn();
         ModifyPassword modify = Robolectric.buildActivity(ModifyPassword.class).setup().get();
         type(modify, R.id.txtOPassword, "secret1");
@@ -153,7 +154,7 @@ public class AccountsTest {
     }
 
     @Test
-    public void gestureManageSetsAPatternDrawnTwiceAndSwitchesTheCashLock() {
+    public void gestureManageSetsAPatternDrawnTwiceAndSwitchesTheCashLock() throws Exception {
         signedIn();
         GestureManage manage = Robolectric.buildActivity(GestureManage.class).setup().get();
         assertEquals(View.GONE, manage.findViewById(R.id.rl5).getVisibility());
@@ -175,7 +176,7 @@ public class AccountsTest {
     }
 
     @Test
-    public void theLockScreensOpenWithTheStoredPatternOnly() {
+    public void theLockScreensOpenWithTheStoredPatternOnly() throws Exception {
         signedIn();
         Activity context = Robolectric.buildActivity(Activity.class).get();
         setPattern(Robolectric.buildActivity(SudokuLock.class, showType("1")).setup().get(), 0, 4, 8, 7);
@@ -200,7 +201,7 @@ public class AccountsTest {
     // ---------------------------------------------------------------- rules and refusals
 
     @Test
-    public void registerRefusesMismatchedPasswordsAtHomeAndAWrongCodeAtTheServer() {
+    public void registerRefusesMismatchedPasswordsAtHomeAndAWrongCodeAtTheServer() throws Exception {
         Register register = start(Register.class, "main");
         type(register, R.id.registerPhone, MOBILE);
         type(register, R.id.registerCode, "123456");
@@ -220,7 +221,7 @@ public class AccountsTest {
     }
 
     @Test
-    public void aWrongPasswordOrCodeIsRefusedWithTheServersMessage() {
+    public void aWrongPasswordOrCodeIsRefusedWithTheServersMessage() throws Exception {
         server.members.register(MOBILE, "secret1");
         Login login = start(Login.class, "more");
         type(login, R.id.loginUserNameEdit, MOBILE);
@@ -242,7 +243,7 @@ public class AccountsTest {
     }
 
     @Test
-    public void modifyPasswordRefusesAWrongOldPasswordAndMismatchedNewOnes() {
+    public void modifyPasswordRefusesAWrongOldPasswordAndMismatchedNewOnes() throws Exception {
         Members.Member member = signedIn();
         ModifyPassword modify = Robolectric.buildActivity(ModifyPassword.class).setup().get();
         type(modify, R.id.txtOPassword, "secret1");
@@ -263,73 +264,58 @@ public class AccountsTest {
     // ---------------------------------------------------------------- helpers
 
     /** A member signed in on the device through the app's own login call. */
-    private Members.Member signedIn() {
+    private Members.Member signedIn() throws Exception {
         Members.Member member = server.members.register(MOBILE, "secret1");
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         assertEquals("true", new nornezo.android.data.WebServiceClient(activity).UserLogin(MOBILE, "secret1", activity));
         return member;
     }
 
-    private static <T extends Activity> T start(Class<T> type, String backTarget) {
+    private static <T extends Activity> T start(Class<T> type, String backTarget) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         intent.putExtra("backacitvicy", backTarget);
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static Intent showType(String showType) {
+    private static Intent showType(String showType) throws Exception {
         return new Intent(RuntimeEnvironment.getApplication(), SudokuLock.class).putExtra("showtype", showType);
     }
 
-    private static void type(Activity activity, int id, String text) {
+    private static void type(Activity activity, int id, String text) throws Exception {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
+    private static String text(Activity activity, int id) throws Exception {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static boolean isBlank(String s) {
+    private static boolean isBlank(String s) throws Exception {
         return s == null || s.isEmpty();
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-    }
 
     /** The next activity the screen starts, waiting for its background work. */
-    private static Intent nextStarted(Activity activity) {
+    private static Intent nextStarted(Activity activity) throws Exception {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
     }
 
-    private static void touch(View view, int action, float x, float y) {
+    private static void touch(View view, int action, float x, float y) throws Exception {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
     }
 
-    private static void tap(View view) {
+    private static void tap(View view) throws Exception {
         touch(view, MotionEvent.ACTION_DOWN, 2, 2);
         touch(view, MotionEvent.ACTION_UP, 2, 2);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Draws through the cells (row * 3 + column) of the activity's pattern grid. */
-    private static void draw(Activity activity, int id, int... cells) {
+    private static void draw(Activity activity, int id, int... cells) throws Exception {
         View grid = activity.findViewById(id);
         float size = Math.min(grid.getWidth(), grid.getHeight()) / 3f;
         for (int i = 0; i < cells.length; i++) {
@@ -344,7 +330,7 @@ public class AccountsTest {
     }
 
     /** Sets a pattern on a new-pattern screen, drawn twice. */
-    private static void setPattern(SudokuLock lock, int... cells) {
+    private static void setPattern(SudokuLock lock, int... cells) throws Exception {
         draw(lock, R.id.sodukelock, cells);
         draw(lock, R.id.sodukelock, cells);
         assertNotNull(shadowOf(lock).getNextStartedActivity());

@@ -1,5 +1,6 @@
 package nornezo.app.android;
 
+import static nornezo.app.android.TestWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -471,15 +472,4 @@ public class BuyingTest {
         }
     }
 
-    /** Runs the main looper until done holds, for at most ten seconds. */
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", done.call());
-    }
 }

@@ -1,5 +1,6 @@
 package nornezo.app.android;
 
+import static nornezo.app.android.TestWait.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -350,7 +351,8 @@ public class FriendsTest {
         waitFor(() -> !social.messages.isEmpty());
         assertEquals("3", social.messages.get(0).type);
         assertEquals(other.id, social.messages.get(0).to);
-        waitFor(() -> "连一连请求发送成功!".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.getLatestToast() != null && "连一连请求发送成功!"
+                .equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
     }
 
     @Test
@@ -465,10 +467,4 @@ public class FriendsTest {
         return next[0];
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 }

@@ -1,5 +1,6 @@
 package nornezo.app.android;
 
+import static nornezo.app.android.TestWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -447,12 +448,6 @@ public class HomeTest {
         return "http://127.0.0.1:" + server.port();
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private static String get(String url) throws Exception {
         try (InputStream in = new URL(url).openStream();

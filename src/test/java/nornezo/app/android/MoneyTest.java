@@ -1,5 +1,6 @@
 package nornezo.app.android;
 
+import static nornezo.app.android.TestWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -52,20 +53,20 @@ public class MoneyTest {
     private StandInServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = StandInServer.start();
         StandInServer.loadSettings(server.port());
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
     }
 
     // ---------------------------------------------------------------- the jobs
 
     @Test
-    public void balanceShowsTheMembersBalanceAndTheCashListOpensARecord() {
+    public void balanceShowsTheMembersBalanceAndTheCashListOpensARecord() throws Exception {
         Members.Member member = signedIn(88.5);
         withdrawOnServer(member, "20");
 
@@ -86,7 +87,7 @@ public class MoneyTest {
     }
 
     @Test
-    public void registerBankPicksBankProvinceCityAndBranchThenStoresTheCard() {
+    public void registerBankPicksBankProvinceCityAndBranchThenStoresTheCard() throws Exception {
         signedIn(130);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), RegisterBank.class).putExtra("Remark", "130");
         RegisterBank register = Robolectric.buildActivity(RegisterBank.class, open).setup().get();
@@ -140,7 +141,7 @@ public class MoneyTest {
     }
 
     @Test
-    public void withdrawalRefusesTooMuchOrTooLittleThenRecordsAGoodAmount() {
+    public void withdrawalRefusesTooMuchOrTooLittleThenRecordsAGoodAmount() throws Exception {
         Members.Member member = signedIn(130);
         storeCard();
         InstonyCash cash = startCash();
@@ -180,7 +181,7 @@ public class MoneyTest {
     }
 
     @Test
-    public void couponRedeemsACodeOnceAndCouponSuccessGoesOnToInsure() {
+    public void couponRedeemsACodeOnceAndCouponSuccessGoesOnToInsure() throws Exception {
         Members.Member member = signedIn(0);
         PersonalInfo info = Robolectric.buildActivity(PersonalInfo.class).setup().get();
         info.findViewById(R.id.rl4).performClick();
@@ -219,7 +220,7 @@ public class MoneyTest {
     }
 
     @Test
-    public void robSuccessGrabsASharedCouponAndOpensTheSharePanel() {
+    public void robSuccessGrabsASharedCouponAndOpensTheSharePanel() throws Exception {
         signedIn(0);
         InsuranceInfo insurance = new InsuranceInfo(new nornezo.android.data.Marker());
         insurance.planCode = "TB05";
@@ -241,7 +242,7 @@ public class MoneyTest {
     // ---------------------------------------------------------------- helpers
 
     /** A member named 张三 with this balance, signed in on the device through the app's login. */
-    private Members.Member signedIn(double balance) {
+    private Members.Member signedIn(double balance) throws Exception {
         Members.Member member = server.members.register(MOBILE, "secret1");
         member.name = "张三";
         member.balance = balance;
@@ -251,7 +252,7 @@ public class MoneyTest {
     }
 
     /** A withdrawal made on the server beforehand, so the cash list has a record. */
-    private void withdrawOnServer(Members.Member member, String amount) {
+    private void withdrawOnServer(Members.Member member, String amount) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         String answer = new WebServiceClient(activity).SaveClaimWithDraw(Utils.JM(member.id), "张三", "招商银行",
                 CARD, "招商银行广州人民路支行", "", amount, "广东省", "广州市");
@@ -259,7 +260,7 @@ public class MoneyTest {
     }
 
     /** A card stored on the device as RegisterBank stores one. */
-    private void storeCard() {
+    private void storeCard() throws Exception {
         CashCard card = new CashCard();
         card.setMyid(new Utils().getJMMemberId(RuntimeEnvironment.getApplication()));
         card.setMemberid(new Utils().GetLocalMemberInfo(RuntimeEnvironment.getApplication()).memberId);
@@ -272,12 +273,12 @@ public class MoneyTest {
         new CashCardDB(RuntimeEnvironment.getApplication()).AddCashCard(card);
     }
 
-    private static List<CashCard> cards(Activity activity) {
+    private static List<CashCard> cards(Activity activity) throws Exception {
         return new CashCardDB(activity).geCashCardList(new Utils().getJMMemberId(activity));
     }
 
     /** The stored member as the app keeps one with a complete profile. */
-    private static void completeProfile(Activity activity) {
+    private static void completeProfile(Activity activity) throws Exception {
         Utils utils = new Utils();
         nornezo.android.data.MemberInfo m = utils.GetLocalMemberInfo(activity);
         utils.setLocalMemberInfo(activity, m.memberId, "", "身份证", "110101199003071234", "张三", m.mobile, "1",
@@ -285,12 +286,12 @@ public class MoneyTest {
     }
 
     /** InstonyCash as the claim screen's cash entry opens it. */
-    private static InstonyCash startCash() {
+    private static InstonyCash startCash() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstonyCash.class).putExtra("back", "main");
         return Robolectric.buildActivity(InstonyCash.class, intent).setup().get();
     }
 
-    private static int indexOf(List<nornezo.android.data.VaccineProduct> list, String name) {
+    private static int indexOf(List<nornezo.android.data.VaccineProduct> list, String name) throws Exception {
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getProductName().equals(name)) {
                 return i;
@@ -300,22 +301,22 @@ public class MoneyTest {
     }
 
     /** Picks a row of the list in a pick-list dialog. */
-    private static void pick(Dialog dialog, int position) {
+    private static void pick(Dialog dialog, int position) throws Exception {
         ListView list = (ListView) dialog.findViewById(R.id.items);
         list.performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void type(Activity activity, int id, String text) {
+    private static void type(Activity activity, int id, String text) throws Exception {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
+    private static String text(Activity activity, int id) throws Exception {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** A finger down on the view, as the pickers listen for. */
-    private static void tap(View view) {
+    private static void tap(View view) throws Exception {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, 2, 0);
         view.dispatchTouchEvent(event);
@@ -323,24 +324,9 @@ public class MoneyTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-    }
 
     /** The next activity the screen starts, waiting for its background work. */
-    private static Intent nextStarted(Activity activity) {
+    private static Intent nextStarted(Activity activity) throws Exception {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];

@@ -1,5 +1,6 @@
 package nornezo.app.android;
 
+import static nornezo.app.android.TestWait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -60,20 +61,20 @@ public class PersonalTest {
     private StandInServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = StandInServer.start();
         StandInServer.loadSettings(server.port());
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
     }
 
     // ---------------------------------------------------------------- the jobs
 
     @Test
-    public void personalInfoShowsTheMemberAndEachRowOpensItsScreen() {
+    public void personalInfoShowsTheMemberAndEachRowOpensItsScreen() throws Exception {
         signedIn();
         PersonalInfo info = Robolectric.buildActivity(PersonalInfo.class).setup().get();
         assertEquals("小明", text(info, R.id.tvnickname));
@@ -118,7 +119,7 @@ public class PersonalTest {
     }
 
     @Test
-    public void updatePersonalInfoRefusesBadValuesAndSavesGoodOnesOnTheServer() {
+    public void updatePersonalInfoRefusesBadValuesAndSavesGoodOnesOnTheServer() throws Exception {
         Members.Member member = signedIn();
         PersonalInfo info = Robolectric.buildActivity(PersonalInfo.class).setup().get();
         info.findViewById(R.id.tvpersonalinfo).performClick();
@@ -203,7 +204,7 @@ public class PersonalTest {
     }
 
     @Test
-    public void inputInterFaceRefusesBadNicknamesAndSavesAGoodOne() {
+    public void inputInterFaceRefusesBadNicknamesAndSavesAGoodOne() throws Exception {
         Members.Member member = signedIn();
         server.members.register("13800000002", "secret2").nickName = "小红";
         PersonalData data = Robolectric.buildActivity(PersonalData.class).setup().get();
@@ -250,7 +251,7 @@ public class PersonalTest {
     // ---------------------------------------------------------------- helpers
 
     /** A member with the nickname 小明, signed in on the device through the app's login. */
-    private Members.Member signedIn() {
+    private Members.Member signedIn() throws Exception {
         Members.Member member = server.members.register(MOBILE, "secret1");
         member.nickName = "小明";
         Activity activity = Robolectric.buildActivity(Activity.class).get();
@@ -262,7 +263,7 @@ public class PersonalTest {
      * Lifts a finger on the field, which opens InputInterFace for it, and answers with the value
      * under the field's result code.
      */
-    private static void enter(UpdatePersonalInfo update, int id, int resultCode, String value) {
+    private static void enter(UpdatePersonalInfo update, int id, int resultCode, String value) throws Exception {
         View field = update.findViewById(id);
         long now = SystemClock.uptimeMillis();
         MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 2, 2, 0);
@@ -285,27 +286,12 @@ public class PersonalTest {
         }
     }
 
-    private static void type(Activity activity, int id, String text) {
+    private static void type(Activity activity, int id, String text) throws Exception {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity activity, int id) {
+    private static String text(Activity activity, int id) throws Exception {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Runs the main looper until the condition holds, for at most ten seconds. */
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
-    }
 }
