@@ -57,6 +57,18 @@ public class WebServiceClient {
         }
     }
 
+    /**
+     * The two or more parts of an answer joined by Parameters.getSplitString(); null on an error
+     * or fewer than two parts.
+     */
+    private static String[] parts(String result) {
+        if (result.equals("neterror") || result.equals("servererror")) {
+            return null;
+        }
+        String[] parts = result.split(Pattern.quote(Parameters.getSplitString()), -1);
+        return parts.length < 2 ? null : parts;
+    }
+
     /* ---------------- 会员 ---------------- */
 
     /**
@@ -217,13 +229,8 @@ public class WebServiceClient {
      * flag joined by Parameters.getSplitString(); null on any failure.
      */
     public String[] GetFriendPicture(String friendMemberId) {
-        String result = post("GetFriendPicture", "friendMemberId",
-                DesCrypto.decode(friendMemberId, Parameters.getLocalKeys()));
-        if (result.equals("neterror") || result.equals("servererror")) {
-            return null;
-        }
-        String[] pics = result.split(Pattern.quote(Parameters.getSplitString()), -1);
-        return pics.length < 2 ? null : pics;
+        return parts(post("GetFriendPicture", "friendMemberId",
+                DesCrypto.decode(friendMemberId, Parameters.getLocalKeys())));
     }
 
     /* ---------------- 消息 ---------------- */
@@ -233,26 +240,16 @@ public class WebServiceClient {
      * joined by Parameters.getSplitString(); null on any failure.
      */
     public String[] GetNewMessageList(String firstMessageId) {
-        String result = post("GetNewMessageList", "memberId", new Utils().getJMMemberId(context),
-                "firstMessageId", firstMessageId);
-        if (result.equals("neterror") || result.equals("servererror")) {
-            return null;
-        }
-        String[] messages = result.split(Pattern.quote(Parameters.getSplitString()), -1);
-        return messages.length < 2 ? null : messages;
+        return parts(post("GetNewMessageList", "memberId", new Utils().getJMMemberId(context),
+                "firstMessageId", firstMessageId));
     }
 
     /**
      * As GetNewMessageList, for the messages before lastMessageId.
      */
     public String[] GetOldMessageList(String lastMessageId) {
-        String result = post("GetOldMessageList", "memberId", new Utils().getJMMemberId(context),
-                "lastMessageId", lastMessageId);
-        if (result.equals("neterror") || result.equals("servererror")) {
-            return null;
-        }
-        String[] messages = result.split(Pattern.quote(Parameters.getSplitString()), -1);
-        return messages.length < 2 ? null : messages;
+        return parts(post("GetOldMessageList", "memberId", new Utils().getJMMemberId(context),
+                "lastMessageId", lastMessageId));
     }
 
     /**
