@@ -19,15 +19,15 @@ import android.widget.TextView;
 
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.media.QQShareContent;
-import com.umeng.socialize.media.QZoneShareContent;
+
+
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.sso.QZoneSsoHandler;
+
 import com.umeng.socialize.sso.SmsHandler;
-import com.umeng.socialize.sso.UMQQSsoHandler;
-import com.umeng.socialize.weixin.controller.UMWXHandler;
-import com.umeng.socialize.weixin.media.CircleShareContent;
-import com.umeng.socialize.weixin.media.WeiXinShareContent;
+
+
+
+
 
 import nornezo.android.data.Parameters;
 import nornezo.android.tools.alert.NormalDialog;
@@ -151,41 +151,13 @@ public class ClaimProduct extends InstonyActivity {
 	}
 
 	final void setupWeixinShare() {
-		UMWXHandler wxHandler = new UMWXHandler(this, "YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
-		wxHandler.addToSocialSDK();
-		WeiXinShareContent weixinContent = new WeiXinShareContent();
-		weixinContent.setShareContent(productName + "免费送，赶紧来抢吧!");
-		weixinContent.setTitle(productName);
-		weixinContent.setTargetUrl(productUrl + "&type=share");
-		weixinContent.setShareImage(new UMImage(this, R.drawable.defaultimage));
-		shareService.setShareMedia(weixinContent);
-
-		UMWXHandler circleHandler = new UMWXHandler(this, "YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
-		circleHandler.setToCircle(true);
-		circleHandler.addToSocialSDK();
-		CircleShareContent circleContent = new CircleShareContent();
-		circleContent.setShareContent(productName + "免费送，赶紧来抢吧!");
-		circleContent.setTitle(productName);
-		circleContent.setTargetUrl(productUrl + "&type=share");
-		circleContent.setShareImage(new UMImage(this, R.drawable.defaultimage));
-		shareService.setShareMedia(circleContent);
+		SharePlatforms.weixin(this, shareService, productName + "免费送，赶紧来抢吧!", productName,
+				productUrl + "&type=share", new UMImage(this, R.drawable.defaultimage));
 	}
 
 	final void setupQqShare() {
-		new UMQQSsoHandler(this, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY").addToSocialSDK();
-		new QZoneSsoHandler(this, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY").addToSocialSDK();
-		QQShareContent qqContent = new QQShareContent();
-		qqContent.setShareContent(productName + "免费送，赶紧来抢吧!");
-		qqContent.setTitle(productName);
-		qqContent.setTargetUrl(productUrl + "&type=share");
-		qqContent.setShareImage(new UMImage(this, R.drawable.defaultimage));
-		shareService.setShareMedia(qqContent);
-		QZoneShareContent qzoneContent = new QZoneShareContent();
-		qzoneContent.setShareContent(productName + "免费送，赶紧来抢吧!");
-		qzoneContent.setTitle(productName);
-		qzoneContent.setTargetUrl(productUrl + "&type=share");
-		qzoneContent.setShareImage(new UMImage(this, R.drawable.defaultimage));
-		shareService.setShareMedia(qzoneContent);
+		SharePlatforms.qq(this, shareService, productName + "免费送，赶紧来抢吧!", productName,
+				productUrl + "&type=share", new UMImage(this, R.drawable.defaultimage));
 	}
 
 	final void shareBySms() {

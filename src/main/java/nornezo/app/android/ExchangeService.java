@@ -11,15 +11,15 @@ import android.widget.ImageView;
 
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.media.QQShareContent;
-import com.umeng.socialize.media.QZoneShareContent;
+
+
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.sso.QZoneSsoHandler;
+
 import com.umeng.socialize.sso.SmsHandler;
-import com.umeng.socialize.sso.UMQQSsoHandler;
-import com.umeng.socialize.weixin.controller.UMWXHandler;
-import com.umeng.socialize.weixin.media.CircleShareContent;
-import com.umeng.socialize.weixin.media.WeiXinShareContent;
+
+
+
+
 
 import nornezo.android.data.Parameters;
 import nornezo.android.utils.Utils;
@@ -50,39 +50,13 @@ public class ExchangeService extends InstonyActivity {
 	}
 
 	final void shareWeixin() {
-		new UMWXHandler(this, Parameters.getWXAPPID(), Parameters.getWXAPPKEY()).addToSocialSDK();
-		WeiXinShareContent weixin = new WeiXinShareContent();
-		weixin.setShareContent("保险黑板擦，小风险，赚大钱！");
-		weixin.setTitle(shareTitle());
-		weixin.setTargetUrl(shareUrl());
-		weixin.setShareImage(new UMImage(this, R.drawable.defaultimage));
-		umSocialService.setShareMedia(weixin);
-		UMWXHandler circleHandler = new UMWXHandler(this, Parameters.getWXAPPID(), Parameters.getWXAPPKEY());
-		circleHandler.setToCircle(true);
-		circleHandler.addToSocialSDK();
-		CircleShareContent circle = new CircleShareContent();
-		circle.setShareContent("保险黑板擦，小风险，赚大钱！");
-		circle.setTitle(shareTitle());
-		circle.setTargetUrl(shareUrl());
-		circle.setShareImage(new UMImage(this, R.drawable.defaultimage));
-		umSocialService.setShareMedia(circle);
+		SharePlatforms.weixin(this, umSocialService, "保险黑板擦，小风险，赚大钱！", shareTitle(), shareUrl(),
+				new UMImage(this, R.drawable.defaultimage));
 	}
 
 	final void shareQQ() {
-		new UMQQSsoHandler(this, "local-qq-appid", "local-qq-appkey").addToSocialSDK();
-		new QZoneSsoHandler(this, "local-qq-appid", "local-qq-appkey").addToSocialSDK();
-		QQShareContent qq = new QQShareContent();
-		qq.setShareContent("保险黑板擦，小风险，赚大钱！");
-		qq.setTitle(shareTitle());
-		qq.setTargetUrl(shareUrl());
-		qq.setShareImage(new UMImage(this, R.drawable.defaultimage));
-		umSocialService.setShareMedia(qq);
-		QZoneShareContent qzone = new QZoneShareContent();
-		qzone.setShareContent("保险黑板擦，小风险，赚大钱！");
-		qzone.setTitle(shareTitle());
-		qzone.setTargetUrl(shareUrl());
-		qzone.setShareImage(new UMImage(this, R.drawable.defaultimage));
-		umSocialService.setShareMedia(qzone);
+		SharePlatforms.qq(this, umSocialService, "保险黑板擦，小风险，赚大钱！", shareTitle(), shareUrl(),
+				new UMImage(this, R.drawable.defaultimage));
 	}
 
 	final void shareBySms() {

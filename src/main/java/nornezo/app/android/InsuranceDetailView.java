@@ -21,16 +21,16 @@ import android.widget.RelativeLayout;
 
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.media.QQShareContent;
-import com.umeng.socialize.media.QZoneShareContent;
+
+
 import com.umeng.socialize.media.SmsShareContent;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.sso.QZoneSsoHandler;
+
 import com.umeng.socialize.sso.SmsHandler;
-import com.umeng.socialize.sso.UMQQSsoHandler;
-import com.umeng.socialize.weixin.controller.UMWXHandler;
-import com.umeng.socialize.weixin.media.CircleShareContent;
-import com.umeng.socialize.weixin.media.WeiXinShareContent;
+
+
+
+
 
 import java.io.File;
 
@@ -250,47 +250,23 @@ public class InsuranceDetailView extends InstonyActivity {
 		overridePendingTransition(R.anim.in_from_right_normal, R.anim.out_to_left_normal);
 	}
 
+	private static final String SHARE_TEXT = "我已成功领取了“手机屏幕碎乐服务”，手机屏幕破碎可以获赠200元！";
+	private static final String SHARE_TITLE = "手机屏幕碎乐服务";
+	private static final String SHARE_URL = "http://www.company.example/sp_share/index.html";
+
 	final void setupSmsShare() {
 		new SmsHandler().addToSocialSDK();
 		SmsShareContent sms = new SmsShareContent();
-		sms.setShareContent("我已成功领取了“手机屏幕碎乐服务”，手机屏幕破碎可以获赠200元！");
+		sms.setShareContent(SHARE_TEXT);
 		socialService.setShareMedia(sms);
 	}
 
 	final void setupWeixinShare() {
-		new UMWXHandler(this, Parameters.getWXAPPID(), Parameters.getWXAPPKEY()).addToSocialSDK();
-		WeiXinShareContent weixin = new WeiXinShareContent();
-		weixin.setShareContent("我已成功领取了“手机屏幕碎乐服务”，手机屏幕破碎可以获赠200元！");
-		weixin.setTitle("手机屏幕碎乐服务");
-		weixin.setTargetUrl("http://www.company.example/sp_share/index.html");
-		weixin.setShareImage(new UMImage(this, R.drawable.sp_share_icon));
-		socialService.setShareMedia(weixin);
-		UMWXHandler circleHandler = new UMWXHandler(this, Parameters.getWXAPPID(), Parameters.getWXAPPKEY());
-		circleHandler.setToCircle(true);
-		circleHandler.addToSocialSDK();
-		CircleShareContent circle = new CircleShareContent();
-		circle.setShareContent("我已成功领取了“手机屏幕碎乐服务”，手机屏幕破碎可以获赠200元！");
-		circle.setTitle("手机屏幕碎乐服务");
-		circle.setTargetUrl("http://www.company.example/sp_share/index.html");
-		circle.setShareImage(new UMImage(this, R.drawable.sp_share_icon));
-		socialService.setShareMedia(circle);
+		SharePlatforms.weixin(this, socialService, SHARE_TEXT, SHARE_TITLE, SHARE_URL, new UMImage(this, R.drawable.sp_share_icon));
 	}
 
 	final void setupQqShare() {
-		new UMQQSsoHandler(this, "local-qq-appid", "local-qq-appkey").addToSocialSDK();
-		new QZoneSsoHandler(this, "local-qq-appid", "local-qq-appkey").addToSocialSDK();
-		QQShareContent qq = new QQShareContent();
-		qq.setShareContent("我已成功领取了“手机屏幕碎乐服务”，手机屏幕破碎可以获赠200元！");
-		qq.setTitle("手机屏幕碎乐服务");
-		qq.setTargetUrl("http://www.company.example/sp_share/index.html");
-		qq.setShareImage(new UMImage(this, R.drawable.sp_share_icon));
-		socialService.setShareMedia(qq);
-		QZoneShareContent qzone = new QZoneShareContent();
-		qzone.setShareContent("我已成功领取了“手机屏幕碎乐服务”，手机屏幕破碎可以获赠200元！");
-		qzone.setTitle("手机屏幕碎乐服务");
-		qzone.setTargetUrl("http://www.company.example/sp_share/index.html");
-		qzone.setShareImage(new UMImage(this, R.drawable.sp_share_icon));
-		socialService.setShareMedia(qzone);
+		SharePlatforms.qq(this, socialService, SHARE_TEXT, SHARE_TITLE, SHARE_URL, new UMImage(this, R.drawable.sp_share_icon));
 	}
 
 	@Override

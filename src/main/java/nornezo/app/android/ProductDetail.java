@@ -24,15 +24,15 @@ import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.Request;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.media.QQShareContent;
-import com.umeng.socialize.media.QZoneShareContent;
+
+
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.sso.QZoneSsoHandler;
+
 import com.umeng.socialize.sso.SmsHandler;
-import com.umeng.socialize.sso.UMQQSsoHandler;
-import com.umeng.socialize.weixin.controller.UMWXHandler;
-import com.umeng.socialize.weixin.media.CircleShareContent;
-import com.umeng.socialize.weixin.media.WeiXinShareContent;
+
+
+
+
 
 import nornezo.android.data.InsuranceInfo;
 import nornezo.android.data.Parameters;
@@ -358,39 +358,11 @@ public class ProductDetail extends InstonyActivity {
 	}
 
 	final void shareWeixin() {
-		new UMWXHandler(this, Parameters.getWXAPPID(), Parameters.getWXAPPKEY()).addToSocialSDK();
-		WeiXinShareContent weixin = new WeiXinShareContent();
-		weixin.setShareContent("保险黑板擦，小风险，赚大钱！");
-		weixin.setTitle(shareTitle());
-		weixin.setTargetUrl(shareTarget());
-		weixin.setShareImage(shareImage());
-		socialService.setShareMedia(weixin);
-		UMWXHandler circleHandler = new UMWXHandler(this, Parameters.getWXAPPID(), Parameters.getWXAPPKEY());
-		circleHandler.setToCircle(true);
-		circleHandler.addToSocialSDK();
-		CircleShareContent circle = new CircleShareContent();
-		circle.setShareContent("保险黑板擦，小风险，赚大钱！");
-		circle.setTitle(shareTitle());
-		circle.setTargetUrl(shareTarget());
-		circle.setShareImage(shareImage());
-		socialService.setShareMedia(circle);
+		SharePlatforms.weixin(this, socialService, "保险黑板擦，小风险，赚大钱！", shareTitle(), shareTarget(), shareImage());
 	}
 
 	final void shareQQ() {
-		new UMQQSsoHandler(this, "local-qq-appid", "local-qq-appkey").addToSocialSDK();
-		new QZoneSsoHandler(this, "local-qq-appid", "local-qq-appkey").addToSocialSDK();
-		QQShareContent qq = new QQShareContent();
-		qq.setShareContent("保险黑板擦，小风险，赚大钱！");
-		qq.setTitle(shareTitle());
-		qq.setTargetUrl(shareTarget());
-		qq.setShareImage(shareImage());
-		socialService.setShareMedia(qq);
-		QZoneShareContent qzone = new QZoneShareContent();
-		qzone.setShareContent("保险黑板擦，小风险，赚大钱！");
-		qzone.setTitle(shareTitle());
-		qzone.setTargetUrl(shareTarget());
-		qzone.setShareImage(shareImage());
-		socialService.setShareMedia(qzone);
+		SharePlatforms.qq(this, socialService, "保险黑板擦，小风险，赚大钱！", shareTitle(), shareTarget(), shareImage());
 	}
 
 	@Override

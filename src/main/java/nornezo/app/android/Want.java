@@ -21,15 +21,15 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
-import com.umeng.socialize.media.QQShareContent;
-import com.umeng.socialize.media.QZoneShareContent;
+
+
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.sso.QZoneSsoHandler;
+
 import com.umeng.socialize.sso.SmsHandler;
-import com.umeng.socialize.sso.UMQQSsoHandler;
-import com.umeng.socialize.weixin.controller.UMWXHandler;
-import com.umeng.socialize.weixin.media.CircleShareContent;
-import com.umeng.socialize.weixin.media.WeiXinShareContent;
+
+
+
+
 
 import org.json.JSONObject;
 
@@ -193,39 +193,11 @@ public class Want extends InstonyActivity {
 	}
 
 	final void shareToWeChat() {
-		new UMWXHandler(this, Parameters.getWXAPPID(), Parameters.getWXAPPKEY()).addToSocialSDK();
-		WeiXinShareContent weixin = new WeiXinShareContent();
-		weixin.setShareContent("小蓝伞，小风险，赚大钱！");
-		weixin.setTitle(shareTitle());
-		weixin.setTargetUrl(shareUrl());
-		weixin.setShareImage(shareImage());
-		shareTarget.setShareMedia(weixin);
-		UMWXHandler circleHandler = new UMWXHandler(this, Parameters.getWXAPPID(), Parameters.getWXAPPKEY());
-		circleHandler.setToCircle(true);
-		circleHandler.addToSocialSDK();
-		CircleShareContent circle = new CircleShareContent();
-		circle.setShareContent("小蓝伞，小风险，赚大钱！");
-		circle.setTitle(shareTitle());
-		circle.setTargetUrl(shareUrl());
-		circle.setShareImage(shareImage());
-		shareTarget.setShareMedia(circle);
+		SharePlatforms.weixin(this, shareTarget, "小蓝伞，小风险，赚大钱！", shareTitle(), shareUrl(), shareImage());
 	}
 
 	final void shareToQQ() {
-		new UMQQSsoHandler(this, "local-qq-appid", "local-qq-appkey").addToSocialSDK();
-		new QZoneSsoHandler(this, "local-qq-appid", "local-qq-appkey").addToSocialSDK();
-		QQShareContent qq = new QQShareContent();
-		qq.setShareContent("小蓝伞，小风险，赚大钱！");
-		qq.setTitle(shareTitle());
-		qq.setTargetUrl(shareUrl());
-		qq.setShareImage(shareImage());
-		shareTarget.setShareMedia(qq);
-		QZoneShareContent qzone = new QZoneShareContent();
-		qzone.setShareContent("小蓝伞，小风险，赚大钱！");
-		qzone.setTitle(shareTitle());
-		qzone.setTargetUrl(shareUrl());
-		qzone.setShareImage(shareImage());
-		shareTarget.setShareMedia(qzone);
+		SharePlatforms.qq(this, shareTarget, "小蓝伞，小风险，赚大钱！", shareTitle(), shareUrl(), shareImage());
 	}
 
 	final void addSmsShare() {
