@@ -15,14 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import nornezo.android.data.Parameters;
 import nornezo.android.data.WebServiceClient;
-import nornezo.android.entities.Friend;
-import nornezo.android.entities.FriendDB;
-import nornezo.android.utils.DesCrypto;
 import nornezo.android.utils.Utils;
 
 /**
@@ -165,36 +158,7 @@ public class DynamicLogin extends Activity
 	/* 同步好友列表 */
 	final void syncFriendList()
 	{
-		try
-		{
-			WebServiceClient wsc = new WebServiceClient(getApplicationContext());
-			JSONObject jsonObject = new JSONObject(wsc.GetMemmberFriendList());
-			if (jsonObject.getString("Status").equals("true"))
-			{
-				String myID = new Utils().getJMMemberId(this.getApplicationContext());
-				FriendDB fdb = new FriendDB(this.getApplicationContext());
-				if (fdb.deleteByMyID(myID))
-				{
-					JSONArray ja = new JSONArray(jsonObject.getString("Message"));
-					for (int i = 0; i < ja.length(); i++)
-					{
-						JSONObject jo = ja.getJSONObject(i);
-						Friend f = new Friend();
-						f.setMyId(myID);
-						f.setRemark1(jo.getString("issharepolicy"));
-						f.setAlphabet(f.getRemark1().equals("Y") ? "*" : jo.getString("alphabet"));
-						f.setGender(jo.getString("gender"));
-						f.setMemberId(DesCrypto.encode(jo.getString("memberid"), Parameters.getLocalKeys()));
-						f.setPictureFlag(jo.getString("pictureflag"));
-						f.setMobile(Utils.hiddenMobile(jo.getString("mobile")));
-						f.setNickname(jo.getString("nickname"));
-						fdb.AddFriend(f);
-					}
-				}
-			}
-		} catch (Exception e)
-		{
-		}
+		Login.syncFriendList(getApplicationContext());
 	}
 
 	/* 登录成功后进入要求登录的页面 */
@@ -204,82 +168,14 @@ public class DynamicLogin extends Activity
 		{
 			progressDialog.dismiss();
 		}
-		Intent intent = new Intent();
-		if (backTarget.equals("einsurance"))
-		{
-			Bundle extras = new Bundle();
-			extras.putString("showtype", "7");
-			intent.putExtras(extras);
-			intent.setClass(this, Tips.class);
-		} else if (backTarget.equals("productdetail"))
-		{
-			intent.setClass(this, ProductDetail.class);
-		} else if (backTarget.equals("personalinfo"))
-		{
-			intent.setClass(this, PersonalInfo.class);
-		} else if (backTarget.equals("coupon"))
-		{
-			intent.setClass(this, Coupon.class);
-		} else if (backTarget.equals("insurecard"))
-		{
-			intent.setClass(this, InstonyClaim.class);
-		} else if (backTarget.equals("friendlist"))
-		{
-			intent.setClass(this, FriendList.class);
-		} else if (backTarget.equals("link"))
-		{
-			intent.setClass(this, Link.class);
-		} else if (backTarget.equals("more"))
-		{
-			intent.setClass(this, More.class);
-		} else if (backTarget.equals("message"))
-		{
-			intent.setClass(this, InstonyMessage.class);
-		} else if (backTarget.equals("tipsdetail"))
-		{
-			intent.setClass(this, TipsDetail.class);
-		} else if (backTarget.equals("compensation"))
-		{
-			intent.setClass(this, Compensation.class);
-		} else
-		{
-			intent.setClass(this, Main.class);
-		}
-		startActivity(intent);
-		this.finish();
-		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+		Login.goToTargetScreen(this, backTarget);
 	}
 
 	/* 不登录, 回到来源页面 */
 	final void returnToPreviousScreen()
 	{
 		Utils.HideSoftInput(this.getApplicationContext(), passwordEdit);
-		Intent intent = new Intent();
-		if (backTarget.equals("more"))
-		{
-			intent.setClass(this, More.class);
-		} else if (backTarget.equals("productdetail"))
-		{
-			intent.setClass(this, ProductDetail.class);
-		} else if (backTarget.equals("tipsdetail"))
-		{
-			intent.setClass(this, TipsDetail.class);
-		} else if (backTarget.equals("accident"))
-		{
-			intent.setClass(this, AccidentActivity.class);
-		} else if (backTarget.equals("ClaimProduct"))
-		{
-			intent.setClass(this, ClaimProduct.class);
-		} else if (backTarget.equals("compensation"))
-		{
-			intent.setClass(this, Compensation.class);
-		} else
-		{
-			intent.setClass(this, Main.class);
-		}
-		startActivity(intent);
-		this.finish();
-		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+		Login.goToNextScreen(this, backTarget);
 	}
 
 	/* 短信动态密码倒计时结束 */

@@ -63,7 +63,7 @@ public class InsurancePeopleList extends InstonyActivity {
 		Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotateimage);
 		animation.setInterpolator(new LinearInterpolator());
 		loadingImage.startAnimation(animation);
-		new Thread(new InsurancePeopleListLoadTask(this)).start();
+		new Thread(new InsurantLoadRunnable(getApplicationContext(), loadHandler)).start();
 	}
 
 	// The list text the server answered (the keys SelectInsurancePeople reads); each row opens

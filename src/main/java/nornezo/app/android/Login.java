@@ -2,6 +2,7 @@ package nornezo.app.android;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -219,41 +220,46 @@ public class Login extends Activity
 	final void goToNextScreen()
 	{
 		Utils.HideSoftInput(this.getApplicationContext(), passwordEdit);
+		goToNextScreen(this, backTarget);
+	}
 
+	/* 不登录, 回到来源页面: DynamicLogin's too */
+	static void goToNextScreen(Activity activity, String backTarget)
+	{
 		Intent intent = new Intent();
 		if (backTarget.equals("einsurance") || backTarget.equals("personalinfo") || backTarget.equals("friendlist")
 				|| backTarget.equals("insurecard")||backTarget.equals("link")||backTarget.equals("message"))
 		{
-			intent.setClass(this, Main.class);
+			intent.setClass(activity, Main.class);
 		} else if (backTarget.equals("more"))
 		{
-			intent.setClass(this, More.class);
+			intent.setClass(activity, More.class);
 		} else if (backTarget.equals("productdetail"))
 		{
-			intent.setClass(this, ProductDetail.class);
+			intent.setClass(activity, ProductDetail.class);
 		} else if (backTarget.equals("tipsdetail"))
 		{
-			intent.setClass(this, TipsDetail.class);
+			intent.setClass(activity, TipsDetail.class);
 		} else if (backTarget.equals("capture"))
 		{
-			intent.setClass(this, Main.class);
+			intent.setClass(activity, Main.class);
 		} else if(backTarget.equals("accident"))
 		{
-			intent.setClass(this,AccidentActivity.class);
+			intent.setClass(activity,AccidentActivity.class);
 		} else if(backTarget.equals("ClaimProduct"))
 		{
-			intent.setClass(this,ClaimProduct.class);
+			intent.setClass(activity,ClaimProduct.class);
 		}else if(backTarget.equals("compensation"))
 		{
-			intent.setClass(this,Compensation.class);
+			intent.setClass(activity,Compensation.class);
 		}else
 		{
-			intent.setClass(this, Main.class);
+			intent.setClass(activity, Main.class);
 		} 
-		startActivity(intent);
+		activity.startActivity(intent);
 		
-		this.finish();
-		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+		activity.finish();
+		activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 	}
 
 	private View.OnClickListener loginClickListener = new LoginClickListener3(this);
@@ -299,10 +305,16 @@ public class Login extends Activity
 
 	final void syncFriendList()
 	{
+		syncFriendList(getApplicationContext());
+	}
+
+	/* 同步好友列表: DynamicLogin's too */
+	static void syncFriendList(Context context)
+	{
 		try
 		{
 			WebServiceClient wsc = new WebServiceClient(
-					getApplicationContext());
+					context);
 			String jsonResult = wsc.GetMemmberFriendList();
 
 			JSONObject jsonObject = new JSONObject(jsonResult);
@@ -310,8 +322,8 @@ public class Login extends Activity
 
 			if (status.equals("true"))
 			{
-				String myID = new Utils().getJMMemberId(this.getApplicationContext());
-				FriendDB fdb = new FriendDB(this.getApplicationContext());
+				String myID = new Utils().getJMMemberId(context);
+				FriendDB fdb = new FriendDB(context);
 				if (fdb.deleteByMyID(myID))
 				{
 					JSONArray ja = new JSONArray(jsonObject.getString("Message"));
@@ -358,53 +370,58 @@ public class Login extends Activity
 		{
 			progressDialog.dismiss();
 		}		
+		goToTargetScreen(this, backTarget);
+	}
 
+	/* 登录成功后进入要求登录的页面: DynamicLogin's too */
+	static void goToTargetScreen(Activity activity, String backTarget)
+	{
 		Intent intent = new Intent();
 		if (backTarget.equals("einsurance"))
 		{
 			Bundle extras = new Bundle();
 			extras.putString("showtype", "7");
 			intent.putExtras(extras);
-			intent.setClass(this, Tips.class);
+			intent.setClass(activity, Tips.class);
 		} else if (backTarget.equals("productdetail"))
 		{
-			intent.setClass(this, ProductDetail.class);
+			intent.setClass(activity, ProductDetail.class);
 		} else if (backTarget.equals("personalinfo"))
 		{
-			intent.setClass(this, PersonalInfo.class);
+			intent.setClass(activity, PersonalInfo.class);
 		} else if (backTarget.equals("coupon"))
 		{
-			intent.setClass(this, Coupon.class);
+			intent.setClass(activity, Coupon.class);
 		} else if (backTarget.equals("insurecard"))
 		{
-			intent.setClass(this, InstonyClaim.class);
+			intent.setClass(activity, InstonyClaim.class);
 		} else if (backTarget.equals("friendlist"))
 		{
-			intent.setClass(this, FriendList.class);
+			intent.setClass(activity, FriendList.class);
 		} else if (backTarget.equals("link"))
 		{
-			intent.setClass(this, Link.class);
+			intent.setClass(activity, Link.class);
 		} else if (backTarget.equals("more"))
 		{
-			intent.setClass(this, More.class);
+			intent.setClass(activity, More.class);
 		} else if (backTarget.equals("message"))
 		{
-			intent.setClass(this, InstonyMessage.class);
+			intent.setClass(activity, InstonyMessage.class);
 		}else if (backTarget.equals("tipsdetail"))
 		{
-			intent.setClass(this, TipsDetail.class);
+			intent.setClass(activity, TipsDetail.class);
 		}else if(backTarget.equals("compensation"))
 		{
-			intent.setClass(this,Compensation.class);
+			intent.setClass(activity,Compensation.class);
 		}
 		else
 		{
-			intent.setClass(this, Main.class);
+			intent.setClass(activity, Main.class);
 		}
 		
-		startActivity(intent);
-		this.finish();
-		overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+		activity.startActivity(intent);
+		activity.finish();
+		activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 	}
 
 	@Override
