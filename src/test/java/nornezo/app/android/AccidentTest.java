@@ -1,6 +1,9 @@
 package nornezo.app.android;
 
-import static nornezo.app.android.TestWait.waitFor;
+import static nornezo.app.android.TestHelpers.hoursFromNow;
+import static nornezo.app.android.TestHelpers.texts;
+import static nornezo.app.android.TestHelpers.toastText;
+import static nornezo.app.android.TestHelpers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -20,14 +21,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.awt.image.BufferedImage;
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -395,36 +392,6 @@ public class AccidentTest {
 
     private static String day(int days) {
         return new SimpleDateFormat("yyyy年MM月dd日").format(Utils.getAddDay(days));
-    }
-
-    private static String hoursFromNow(int hours) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(
-                new Date(System.currentTimeMillis() + hours * 3600000L));
-    }
-
-    /** The latest toast's text, also for the toasts drawn with an icon. */
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast != null && toast.getView() instanceof TextView
-                ? ((TextView) toast.getView()).getText().toString()
-                : ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Every text shown in the dialog, one a line. */
-    private static String texts(Dialog dialog) {
-        StringBuilder out = new StringBuilder();
-        collect(dialog.getWindow().getDecorView(), out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
 }

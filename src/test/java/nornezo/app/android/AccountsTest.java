@@ -1,6 +1,9 @@
 package nornezo.app.android;
 
-import static nornezo.app.android.TestWait.waitFor;
+import static nornezo.app.android.TestHelpers.nextStarted;
+import static nornezo.app.android.TestHelpers.text;
+import static nornezo.app.android.TestHelpers.type;
+import static nornezo.app.android.TestHelpers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -281,25 +284,10 @@ public class AccountsTest {
         return new Intent(RuntimeEnvironment.getApplication(), SudokuLock.class).putExtra("showtype", showType);
     }
 
-    private static void type(Activity activity, int id, String text) throws Exception {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) throws Exception {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static boolean isBlank(String s) throws Exception {
         return s == null || s.isEmpty();
     }
 
-
-    /** The next activity the screen starts, waiting for its background work. */
-    private static Intent nextStarted(Activity activity) throws Exception {
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
 
     private static void touch(View view, int action, float x, float y) throws Exception {
         long now = SystemClock.uptimeMillis();

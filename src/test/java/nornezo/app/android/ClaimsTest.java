@@ -1,6 +1,6 @@
 package nornezo.app.android;
 
-import static nornezo.app.android.TestWait.waitFor;
+import static nornezo.app.android.TestHelpers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,6 +1,7 @@
 package nornezo.app.android;
 
-import static nornezo.app.android.TestWait.waitFor;
+import static nornezo.app.android.TestHelpers.nextStarted;
+import static nornezo.app.android.TestHelpers.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -32,7 +32,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import nornezo.android.data.Parameters;
 import nornezo.android.data.WebServiceClient;
@@ -459,12 +458,6 @@ public class FriendsTest {
             names.add(f.getNickname());
         }
         return names;
-    }
-
-    private static Intent nextStarted(Activity activity) throws Exception {
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
     }
 
 }

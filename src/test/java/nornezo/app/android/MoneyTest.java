@@ -1,6 +1,9 @@
 package nornezo.app.android;
 
-import static nornezo.app.android.TestWait.waitFor;
+import static nornezo.app.android.TestHelpers.nextStarted;
+import static nornezo.app.android.TestHelpers.text;
+import static nornezo.app.android.TestHelpers.type;
+import static nornezo.app.android.TestHelpers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +18,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -307,14 +309,6 @@ public class MoneyTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void type(Activity activity, int id, String text) throws Exception {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) throws Exception {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** A finger down on the view, as the pickers listen for. */
     private static void tap(View view) throws Exception {
         long now = SystemClock.uptimeMillis();
@@ -324,11 +318,4 @@ public class MoneyTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-
-    /** The next activity the screen starts, waiting for its background work. */
-    private static Intent nextStarted(Activity activity) throws Exception {
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
 }
