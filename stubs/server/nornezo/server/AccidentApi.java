@@ -23,6 +23,7 @@ import nornezo.server.StandInServer.Raw;
 import nornezo.server.StandInServer.Reply;
 import nornezo.server.StandInServer.Request;
 
+import static nornezo.server.StandInServer.html;
 import static nornezo.server.StandInServer.json;
 
 /**
@@ -210,7 +211,7 @@ public final class AccidentApi {
                 "planname", plan.name, "maxclaimcount", plan.maxClaimCount, "img1", "",
                 "area", "0", "inputhint", plan.inputHint,
                 "inputhinturl", plan.inputHint.isEmpty() ? ""
-                        : base(r) + "/page/accident/notice?planCode=" + plan.code,
+                        : server.base(r) + "/page/accident/notice?planCode=" + plan.code,
                 "maxinsurantcount", String.valueOf(plan.maxInsurants),
                 "inputpictures", plan.inputPictures);
         return Reply.json(json("Status", "true", "Message", StandInServer.toJson(columns),
@@ -346,7 +347,7 @@ public final class AccidentApi {
             return Reply.json(json("code", "500", "token", r.param("token"), "now",
                     StandInServer.now(), "message", "该产品不存在"));
         }
-        String base = base(r);
+        String base = server.base(r);
         List<Object> images = new ArrayList<Object>();
         images.add(new Raw(json("src", base + "/data/store/image/" + g[0] + ".png")));
         List<Object> tabs = new ArrayList<Object>();
@@ -607,8 +608,7 @@ public final class AccidentApi {
         } else {
             return Reply.notFound(r.path);
         }
-        return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
-                + "</title></head><body><h3>" + title + "</h3><p>" + text + "</p></body></html>");
+        return Reply.html(html(title, "<p>" + text + "</p>"));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -629,11 +629,6 @@ public final class AccidentApi {
 
     private static Reply status(boolean ok, String message) {
         return Reply.json(json("Status", ok ? "true" : "false", "Message", message));
-    }
-
-    private String base(Request r) {
-        String host = r.headers.getFirst("Host");
-        return "http://" + (host == null ? "127.0.0.1:" + server.port() : host);
     }
 
     private static String str(Object value) {

@@ -1,7 +1,6 @@
 package nornezo.server;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -22,6 +21,7 @@ import nornezo.server.StandInServer.Reply;
 import nornezo.server.StandInServer.Request;
 
 import static nornezo.server.StandInServer.json;
+import static nornezo.server.StandInServer.md5;
 
 /**
  * Part of the stand-in server: the buying area's calls. A member's insured people (list, save,
@@ -167,7 +167,7 @@ public final class BuyingApi {
         });
         server.exact("/data/pay/app/alipay/prepay", new Handler() {
             public Reply handle(Request r) {
-                return api.prepay(r, "notify_url", api.base(r) + "/pay/notify");
+                return api.prepay(r, "notify_url", server.base(r) + "/pay/notify");
             }
         });
         server.exact("/data/pay/app/weixinpay/prepay", new Handler() {
@@ -398,7 +398,7 @@ public final class BuyingApi {
             return ws("false", "订单已支付", "");
         }
         return ws("true", json("chargenum", order.number, "productname", order.productName,
-                "premium", order.price, "url", base(r) + "/pay/notify", "wxid", "wx" + order.number), "");
+                "premium", order.price, "url", server.base(r) + "/pay/notify", "wxid", "wx" + order.number), "");
     }
 
     /** The prepay of an order made by the purchase form (its number is chargeNum). */
@@ -501,7 +501,7 @@ public final class BuyingApi {
         if (policy == null) {
             return ws("false", "凭证/保单号未找到或已经撤销!", "");
         }
-        return ws("true", base(r) + "/data/store/policyPdf/" + policy.policyNum + ".pdf", "");
+        return ws("true", server.base(r) + "/data/store/policyPdf/" + policy.policyNum + ".pdf", "");
     }
 
     /** The same for the purchase form's policies: data.policy[0].pdfUrl, or code 300. */
@@ -512,7 +512,7 @@ public final class BuyingApi {
         }
         List<Object> list = new ArrayList<Object>();
         list.add(new Raw(json("policyCode", policy.policyNum, "pdfUrl",
-                base(r) + "/data/store/policyPdf/" + policy.policyNum + ".pdf")));
+                server.base(r) + "/data/store/policyPdf/" + policy.policyNum + ".pdf")));
         return data(r, "200", "", json("policy", list));
     }
 
@@ -632,11 +632,6 @@ public final class BuyingApi {
         return Reply.json(json("code", code, "message", message, "token", token, "data", data == null ? "" : data));
     }
 
-    String base(Request r) {
-        String host = r.headers.getFirst("Host");
-        return "http://" + (host == null ? "127.0.0.1:" + server.port() : host);
-    }
-
     /** A page that goes on to location at once (the server frame sets no Location header). */
     private static Reply redirect(String location) {
         return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
@@ -659,15 +654,6 @@ public final class BuyingApi {
             return format.parse(day);
         } catch (ParseException e) {
             return null;
-        }
-    }
-
-    private static String md5(String text) {
-        try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            return DesCrypto.b2Hex(digest.digest(text.getBytes(StandardCharsets.UTF_8)));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 

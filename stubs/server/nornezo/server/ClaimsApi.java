@@ -5,8 +5,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -25,7 +23,9 @@ import nornezo.server.StandInServer.Handler;
 import nornezo.server.StandInServer.Reply;
 import nornezo.server.StandInServer.Request;
 
+import static nornezo.server.StandInServer.html;
 import static nornezo.server.StandInServer.json;
+import static nornezo.server.StandInServer.md5;
 
 /**
  * Part of the stand-in server: the claims area's calls. A member's cards (free certificates and
@@ -249,7 +249,7 @@ public final class ClaimsApi {
             String startDate, String endDate, String status, String couponCode, String policyNum,
             String proofType, String image) {
         String[] plan = plans.get(planCode);
-        String img = image == null || image.isEmpty() ? base(r) + "/page/claimimg/" + planCode + ".png" : image;
+        String img = image == null || image.isEmpty() ? server.base(r) + "/page/claimimg/" + planCode + ".png" : image;
         Map<String, String> row = new LinkedHashMap<String, String>();
         row.put("a_smallimg", img);
         row.put("a_productname", productName);
@@ -264,7 +264,7 @@ public final class ClaimsApi {
         row.put("a_claimtype", plan == null ? "1" : plan[2]);
         row.put("img1", img);
         row.put("img2", img);
-        row.put("openurl", base(r) + "/page/policyView");
+        row.put("openurl", server.base(r) + "/page/policyView");
         row.put("prooftype", proofType);
         row.put("manyudays", "0");
         row.put("p_travelcode", couponCode);
@@ -374,7 +374,7 @@ public final class ClaimsApi {
         long start = System.currentTimeMillis();
         BuyingApi.Policy policy = new BuyingApi.Policy(card.cardNo, member.id, card.planCode, card.productName,
                 "0", format(start), format(start + 3L * 24 * 3600 * 1000), member.name,
-                base(r) + "/page/claimimg/" + card.planCode + ".png");
+                server.base(r) + "/page/claimimg/" + card.planCode + ".png");
         policy.flowStatus = "申请补偿";
         buying.policies.put(policy.policyNum, policy);
         Claim claim = newClaim(member, policy.policyNum, "certificate");
@@ -659,18 +659,8 @@ public final class ClaimsApi {
         return Reply.json(json("status", status, "message", message));
     }
 
-    private static String html(String title, String body) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
-                + title + "</h3>" + body + "</body></html>";
-    }
-
     private static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
-    private String base(Request r) {
-        String host = r.headers.getFirst("Host");
-        return "http://" + (host == null ? "127.0.0.1:" + server.port() : host);
     }
 
     private static String now() {
@@ -697,14 +687,5 @@ public final class ClaimsApi {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
-    }
-
-    private static String md5(String text) {
-        try {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            return DesCrypto.b2Hex(digest.digest(text.getBytes(StandardCharsets.UTF_8)));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -5,7 +5,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,13 +19,14 @@ import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
-import nornezo.android.utils.DesCrypto;
 import nornezo.server.StandInServer.Handler;
 import nornezo.server.StandInServer.Raw;
 import nornezo.server.StandInServer.Reply;
 import nornezo.server.StandInServer.Request;
 
+import static nornezo.server.StandInServer.html;
 import static nornezo.server.StandInServer.json;
+import static nornezo.server.StandInServer.md5;
 
 /**
  * Part of the stand-in server: the home area's calls. The product lists of Main, SecondPage and
@@ -175,10 +175,10 @@ public final class HomeApi {
         item.put("countDownFlag", p[12].isEmpty() ? "0" : "1");
         item.put("status", "1");
         item.put("methodUrl", p[13]);
-        item.put("openUrl", base(r) + "/page/product?planCode=" + p[3]);
+        item.put("openUrl", server.base(r) + "/page/product?planCode=" + p[3]);
         item.put("registerCount", p[14]);
         item.put("maxInsurantCount", p[15]);
-        item.put("img", base(r) + "/data/store/image/" + p[0] + ".png");
+        item.put("img", server.base(r) + "/data/store/image/" + p[0] + ".png");
         return item;
     }
 
@@ -213,7 +213,7 @@ public final class HomeApi {
         }
         return Reply.json(json("Status", "true",
                 "Message", "发现新版本 " + latestVersion + "\\n修复了已知问题\\n首页加载更快",
-                "Remark", base(r) + "/data/app/download/instony-" + latestVersion + ".apk"));
+                "Remark", server.base(r) + "/data/app/download/instony-" + latestVersion + ".apk"));
     }
 
     /** The APK of latestVersion (a small archive standing in for the real package). */
@@ -253,7 +253,7 @@ public final class HomeApi {
         }
         String url = pageUrl(r, "share") + "?shareid=" + notice[0];
         return Reply.json(json("Status", "true", "Message", url, "TokenId", notice[2],
-                "Remark", notice[3], "disCount", base(r) + "/data/store/image/1.png"));
+                "Remark", notice[3], "disCount", server.base(r) + "/data/store/image/1.png"));
     }
 
     /**
@@ -319,27 +319,7 @@ public final class HomeApi {
         return Reply.html(html(titles.get(name), body));
     }
 
-    private static String html(String title, String body) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
-                + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
-    }
-
-    /** "http://host:port" as the caller reached this server. */
-    private String base(Request r) {
-        String host = r.headers.getFirst("Host");
-        return "http://" + (host == null ? "127.0.0.1:" + server.port() : host);
-    }
-
     private String pageUrl(Request r, String page) {
-        return base(r) + "/page/" + page;
-    }
-
-    private static String md5(String text) {
-        try {
-            return DesCrypto.b2Hex(MessageDigest.getInstance("MD5")
-                    .digest(text.getBytes(StandardCharsets.UTF_8)));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return server.base(r) + "/page/" + page;
     }
 }

@@ -4,8 +4,6 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -16,12 +14,13 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
-import nornezo.android.utils.DesCrypto;
 import nornezo.server.StandInServer.Handler;
 import nornezo.server.StandInServer.Reply;
 import nornezo.server.StandInServer.Request;
 
+import static nornezo.server.StandInServer.html;
 import static nornezo.server.StandInServer.json;
+import static nornezo.server.StandInServer.md5;
 
 /**
  * Part of the stand-in server: the products area's calls. The products a scanned code names
@@ -156,13 +155,13 @@ public final class ProductsApi {
             String[] p = products.get(ids[i]);
             Map<String, Object> item = new LinkedHashMap<String, Object>();
             item.put("inputcondition", i < conditions.length ? conditions[i] : "INSURE");
-            item.put("img1", base(r) + "/data/store/image/" + p[0] + ".png");
+            item.put("img1", server.base(r) + "/data/store/image/" + p[0] + ".png");
             item.put("img2", "");
             item.put("plancode", p[3]);
             item.put("productplanname", p[4]);
             item.put("premium", p[5]);
             item.put("actualpremium", p[6]);
-            item.put("openurl", base(r) + "/page/product?planCode=" + p[3]);
+            item.put("openurl", server.base(r) + "/page/product?planCode=" + p[3]);
             item.put("tasklistid", p[0]);
             item.put("maxcount", p[15]);
             item.put("acturalcount", "0");
@@ -217,8 +216,8 @@ public final class ProductsApi {
         policies.add(json("policynum", policyNum));
         List<Object> plans = new ArrayList<Object>();
         for (String[] s : stages.values()) {
-            plans.add(json("plancode", s[1], "img1", base(r) + "/data/products/image/" + s[1] + ".png",
-                    "openurl", base(r) + "/page/product?planCode=" + s[1]));
+            plans.add(json("plancode", s[1], "img1", server.base(r) + "/data/products/image/" + s[1] + ".png",
+                    "openurl", server.base(r) + "/page/product?planCode=" + s[1]));
         }
         return Reply.json(json("Status", "true", "Message", json("systemTime", StandInServer.now(),
                 "pregnantTime", pregnantTime, "policy", policies.toString(), "plan", plans.toString())));
@@ -257,7 +256,7 @@ public final class ProductsApi {
             String price = p[6].isEmpty() || p[6].equals("0") ? "免费" : p[6] + p[8];
             return Reply.html(html(p[4], "<p>" + p[10] + "</p><p>价格：" + price + "</p><p>保障期限："
                     + p[9] + "</p><p>已有 " + p[14] + " 人参与</p>"
-                    + "<p><a href=\"app://gotoAllComment&&url=" + base(r) + "/page/product?planCode="
+                    + "<p><a href=\"app://gotoAllComment&&url=" + server.base(r) + "/page/product?planCode="
                     + planCode + "&view=comment\">查看全部评论</a></p>"));
         }
         String[] s = stages.get(planCode);
@@ -364,25 +363,5 @@ public final class ProductsApi {
 
     private static String masked(String mobile) {
         return mobile.length() < 11 ? mobile : mobile.substring(0, 3) + "****" + mobile.substring(7);
-    }
-
-    private static String html(String title, String body) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
-                + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
-    }
-
-    /** "http://host:port" as the caller reached this server. */
-    private String base(Request r) {
-        String host = r.headers.getFirst("Host");
-        return "http://" + (host == null ? "127.0.0.1:" + server.port() : host);
-    }
-
-    private static String md5(String text) {
-        try {
-            return DesCrypto.b2Hex(MessageDigest.getInstance("MD5")
-                    .digest(text.getBytes(StandardCharsets.UTF_8)));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

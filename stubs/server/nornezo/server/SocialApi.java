@@ -297,8 +297,7 @@ public final class SocialApi {
 
     /** GetCardNameList: the cards (priced products), with how many members hold each. */
     Reply cardNames(Request r) {
-        String host = r.headers.getFirst("Host");
-        String base = "http://" + (host == null ? "127.0.0.1:" + server.port() : host);
+        String base = server.base(r);
         List<Object> list = new ArrayList<Object>();
         for (Map.Entry<String, String[]> card : cards.entrySet()) {
             int count = 0;

@@ -34,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -50,6 +51,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
+
+import nornezo.android.utils.DesCrypto;
 
 public class StandInServer {
 
@@ -470,6 +473,28 @@ public class StandInServer {
 
     public static void log(String message) {
         System.out.println("[server] " + message);
+    }
+
+    /** "http://host:port" as the caller reached this server. */
+    public String base(Request r) {
+        String host = r.headers.getFirst("Host");
+        return "http://" + (host == null ? "127.0.0.1:" + port() : host);
+    }
+
+    /** A page with its title in the head and over the body. */
+    public static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                + "</title></head><body><h3>" + title + "</h3>" + body + "</body></html>";
+    }
+
+    /** The text's MD5 in hex, as the app signs with. */
+    public static String md5(String text) {
+        try {
+            return DesCrypto.b2Hex(MessageDigest.getInstance("MD5")
+                    .digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Current time as "yyyy-MM-dd HH:mm:ss". */
