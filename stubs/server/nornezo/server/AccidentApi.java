@@ -25,6 +25,7 @@ import nornezo.server.StandInServer.Request;
 
 import static nornezo.server.StandInServer.html;
 import static nornezo.server.StandInServer.json;
+import static nornezo.server.StandInServer.status;
 
 /**
  * Part of the stand-in server: the accident area's calls. The accident page's product
@@ -625,10 +626,6 @@ public final class AccidentApi {
     private static Reply data(Request r, String code, String message, String data) {
         return Reply.json(json("code", code, "token", r.param("token"), "now", StandInServer.now(),
                 "message", message, "data", data == null ? null : new Raw(data)));
-    }
-
-    private static Reply status(boolean ok, String message) {
-        return Reply.json(json("Status", ok ? "true" : "false", "Message", message));
     }
 
     private static String str(Object value) {

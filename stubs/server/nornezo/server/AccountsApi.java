@@ -20,6 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import nornezo.server.StandInServer.Reply;
 import nornezo.server.StandInServer.Request;
 
+import static nornezo.server.StandInServer.status;
+
 final class AccountsApi {
 
     /** How long a login with a code allows a password reset without the old password. */
@@ -60,7 +62,7 @@ final class AccountsApi {
     /** getSMSCode / getSVCode: a code for registering, refused for a taken or malformed mobile. */
     Reply registerCode(Request r, String way) {
         String mobile = r.param0("mobile").trim();
-        String token = token(r);
+        String token = server.token(r);
         if (!isMobile(mobile)) {
             return Reply.json(StandInServer.json("code", "400", "token", token, "message", "手机号码格式不正确"));
         }
@@ -76,7 +78,7 @@ final class AccountsApi {
     Reply register(Request r) {
         String mobile = r.param0("mobile").trim();
         String password = r.param0("password");
-        String token = token(r);
+        String token = server.token(r);
         String refusal = null;
         if (!isMobile(mobile)) {
             refusal = "手机号码格式不正确";
@@ -318,16 +320,6 @@ final class AccountsApi {
         json.put("havetb02", "");
         json.put("pictureflag", m.picture.isEmpty() ? "0" : "1");
         return json;
-    }
-
-    /** The token the request carries when this server issued it, else a new one. */
-    private String token(Request r) {
-        String token = r.param("token");
-        return server.knowsToken(token) ? token : server.issueToken();
-    }
-
-    private static Reply status(boolean ok, String message) {
-        return Reply.json(StandInServer.json("Status", String.valueOf(ok), "Message", message));
     }
 
     static boolean isMobile(String mobile) {

@@ -628,8 +628,7 @@ public final class BuyingApi {
 
     /** A "/data" answer: code, message, the caller's token (or a new one) and data as JSON text. */
     private Reply data(Request r, String code, String message, String data) {
-        String token = server.knowsToken(r.param("token")) ? r.param("token") : server.issueToken();
-        return Reply.json(json("code", code, "message", message, "token", token, "data", data == null ? "" : data));
+        return Reply.json(json("code", code, "message", message, "token", server.token(r), "data", data == null ? "" : data));
     }
 
     /** A page that goes on to location at once (the server frame sets no Location header). */

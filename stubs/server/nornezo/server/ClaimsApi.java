@@ -26,6 +26,7 @@ import nornezo.server.StandInServer.Request;
 import static nornezo.server.StandInServer.html;
 import static nornezo.server.StandInServer.json;
 import static nornezo.server.StandInServer.md5;
+import static nornezo.server.StandInServer.now;
 
 /**
  * Part of the stand-in server: the claims area's calls. A member's cards (free certificates and
@@ -661,10 +662,6 @@ public final class ClaimsApi {
 
     private static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
-    private static String now() {
-        return format(System.currentTimeMillis());
     }
 
     private static String format(long time) {

@@ -19,6 +19,7 @@ import nornezo.server.StandInServer.Reply;
 import nornezo.server.StandInServer.Request;
 
 import static nornezo.server.StandInServer.json;
+import static nornezo.server.StandInServer.status;
 
 /**
  * Part of the stand-in server: friends, links, messages and comments, kept in memory between the
@@ -580,7 +581,7 @@ public final class SocialApi {
     Reply latestComments(Request r) {
         String topic = r.param0("topicCode");
         if (topic.isEmpty()) {
-            return Reply.json(json("code", "400", "token", token(r), "message", "缺少话题"));
+            return Reply.json(json("code", "400", "token", server.token(r), "message", "缺少话题"));
         }
         return commentPage(r, topic, Long.MAX_VALUE);
     }
@@ -590,7 +591,7 @@ public final class SocialApi {
         try {
             after = Long.parseLong(r.param0("commentCode"));
         } catch (NumberFormatException e) {
-            return Reply.json(json("code", "400", "token", token(r), "message", "缺少评论"));
+            return Reply.json(json("code", "400", "token", server.token(r), "message", "缺少评论"));
         }
         String topic = null;
         synchronized (comments) {
@@ -601,7 +602,7 @@ public final class SocialApi {
             }
         }
         if (topic == null) {
-            return Reply.json(json("code", "400", "token", token(r), "message", "该评论不存在"));
+            return Reply.json(json("code", "400", "token", server.token(r), "message", "该评论不存在"));
         }
         return commentPage(r, topic, after);
     }
@@ -622,7 +623,7 @@ public final class SocialApi {
                         "nickName", c.nickName, "content", c.content, "createTime", c.createTime)));
             }
         }
-        return Reply.json(json("code", "200", "token", token(r), "now", StandInServer.now(),
+        return Reply.json(json("code", "200", "token", server.token(r), "now", StandInServer.now(),
                 "data", new Raw(json("comment", page, "commentCount", String.valueOf(count)))));
     }
 
@@ -632,13 +633,13 @@ public final class SocialApi {
         // the comment screens encode the already encoded member id once more
         Members.Member me = members.byJm(DesCrypto.decode(r.param0("memberId"), System.getProperty("instony.Keys")));
         if (me == null) {
-            return Reply.json(json("code", "401", "token", token(r), "message", "请先登录"));
+            return Reply.json(json("code", "401", "token", server.token(r), "message", "请先登录"));
         }
         if (topic.isEmpty() || content.isEmpty()) {
-            return Reply.json(json("code", "400", "token", token(r), "message", "评论内容不能为空"));
+            return Reply.json(json("code", "400", "token", server.token(r), "message", "评论内容不能为空"));
         }
         comment(topic, me, content);
-        return Reply.json(json("code", "200", "token", token(r), "now", StandInServer.now()));
+        return Reply.json(json("code", "200", "token", server.token(r), "now", StandInServer.now()));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -691,14 +692,5 @@ public final class SocialApi {
 
     private static String split() {
         return System.getProperty("instony.SplitString", "|");
-    }
-
-    private String token(Request r) {
-        String token = r.param("token");
-        return server.knowsToken(token) ? token : server.issueToken();
-    }
-
-    private static Reply status(boolean ok, String message) {
-        return Reply.json(json("Status", String.valueOf(ok), "Message", message));
     }
 }

@@ -481,6 +481,17 @@ public class StandInServer {
         return "http://" + (host == null ? "127.0.0.1:" + port() : host);
     }
 
+    /** The caller's token while this server knows it, else a fresh one. */
+    public String token(Request r) {
+        String token = r.param("token");
+        return knowsToken(token) ? token : issueToken();
+    }
+
+    /** The web-service answer: Status "true" or "false" with the message. */
+    public static Reply status(boolean ok, String message) {
+        return Reply.json(json("Status", String.valueOf(ok), "Message", message));
+    }
+
     /** A page with its title in the head and over the body. */
     public static String html(String title, String body) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
