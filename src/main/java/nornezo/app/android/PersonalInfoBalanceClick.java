@@ -7,7 +7,7 @@ import nornezo.android.tools.lock.PatternStorage;
 import nornezo.android.utils.Utils;
 
 /**
- * 账户余额: opens InstonyBalance, or CashUnlock first when a pattern is set and the cash lock is
+ * 账户余额: opens InstonyCash, or CashUnlock first when a pattern is set and the cash lock is
  * switched on (CashUnlock without extras returns here on back).
  */
 class PersonalInfoBalanceClick implements View.OnClickListener {
@@ -26,7 +26,8 @@ class PersonalInfoBalanceClick implements View.OnClickListener {
 				&& !patternStorage.getLockPaternString().equals("") && cashShowHandLock == 1) {
 			intent.setClass(info, CashUnlock.class);
 		} else {
-			intent.setClass(info, InstonyBalance.class);
+			intent.setClass(info, InstonyCash.class);
+			intent.putExtra("back", "main");
 		}
 		info.startActivity(intent);
 		info.finish();

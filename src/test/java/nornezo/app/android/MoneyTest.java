@@ -72,11 +72,6 @@ public class MoneyTest {
         Members.Member member = signedIn(88.5);
         withdrawOnServer(member, "20");
 
-        PersonalInfo info = Robolectric.buildActivity(PersonalInfo.class).setup().get();
-        info.findViewById(R.id.tvinstonybalance).performClick();
-        InstonyBalance balance = Robolectric.buildActivity(InstonyBalance.class, nextStarted(info)).setup().get();
-        waitFor(() -> "68.50".equals(text(balance, R.id.tvbalance)));
-
         InstonyCash cash = startCash();
         waitFor(() -> cash.items.size() == 1);
         assertEquals("68.50", text(cash, R.id.money));
@@ -287,10 +282,13 @@ public class MoneyTest {
                 "", "", "", "", "1990年03月07日", "男", "", "", "", "", "", "", "", "", m.balance, "", "", "", "", "");
     }
 
-    /** InstonyCash as the claim screen's cash entry opens it. */
+    /** InstonyCash as PersonalInfo's 账户余额 opens it with the cash lock off. */
     private static InstonyCash startCash() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InstonyCash.class).putExtra("back", "main");
-        return Robolectric.buildActivity(InstonyCash.class, intent).setup().get();
+        PersonalInfo info = Robolectric.buildActivity(PersonalInfo.class).setup().get();
+        info.findViewById(R.id.tvinstonybalance).performClick();
+        Intent open = nextStarted(info);
+        assertEquals(InstonyCash.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(InstonyCash.class, open).setup().get();
     }
 
     private static int indexOf(List<nornezo.android.data.VaccineProduct> list, String name) throws Exception {

@@ -84,7 +84,7 @@ public class PersonalTest {
 
         Object[][] rows = {
                 {R.id.tvpassword, ModifyPassword.class}, {R.id.tvgesturemanage, GestureManage.class},
-                {R.id.tvinstonybalance, InstonyBalance.class}, {R.id.tvinsurancepeople, InsurancePeopleList.class},
+                {R.id.tvinstonybalance, InstonyCash.class}, {R.id.tvinsurancepeople, InsurancePeopleList.class},
                 {R.id.tvmyqrcode, MyQRCode.class}, {R.id.tvpersonalinfo, UpdatePersonalInfo.class},
                 {R.id.prlnickname, PersonalData.class}};
         for (Object[] row : rows) {
