@@ -206,15 +206,15 @@ public class ClaimConfirm extends InstonyActivity{
 			tv2.setText("(女)");
 		}
 		TextView tv3 = (TextView) view.findViewById(R.id.tvdocumentnumber);
-		// Only "I" and "P" get the ID-card and passport labels. Every other type is labelled as
-		// other.
-		if (card_idtype.equals("I")) {
+		// Only "身份证" and "护照" get the ID-card and passport labels. Every other type is labelled
+		// as other.
+		if (card_idtype.equals("身份证")) {
 			if (planCode != null && planCode.contains("TB")) {
 				tv3.setText("身份证 - " + card_idnumber);
 			} else {
 				tv3.setText("身份证 - " + card_idnumber);
 			}
-		} else if (card_idtype.equals("P")) {
+		} else if (card_idtype.equals("护照")) {
 			tv3.setText("护照 - " + card_idnumber);
 		} else {
 			tv3.setText("其他 - " + card_idnumber);

@@ -156,6 +156,7 @@ public class ClaimsTest {
         assertEquals("INS000042", toConfirm.getStringExtra("planCode"));
 
         final ClaimConfirm confirm = Robolectric.buildActivity(ClaimConfirm.class, toConfirm).setup().get();
+        assertEquals("身份证 - " + ID_CARD, TestHelpers.text(confirm, R.id.tvdocumentnumber));
         confirm.findViewById(R.id.btnnext).performClick();
         Intent toIntroduce = shadowOf(confirm).getNextStartedActivity();
         assertEquals(AccidentIntroduce.class.getName(), toIntroduce.getComponent().getClassName());
