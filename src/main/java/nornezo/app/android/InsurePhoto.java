@@ -247,6 +247,10 @@ public class InsurePhoto extends Activity {
     	documentNumberEdit = (EditText)findViewById(R.id.txtdocumentnumber);
     	//样本文本说明
     	sampleInfoText = (TextView)findViewById(R.id.tvsampleinfo);
+    	sampleLayout = (LinearLayout)findViewById(R.id.ll4);
+    	sampleImage1 = (ImageView)findViewById(R.id.sampleimage1);
+    	sampleImage2 = (ImageView)findViewById(R.id.sampleimage2);
+    	sampleImage3 = (ImageView)findViewById(R.id.sampleimage3);
     		
     	//绑定-滚动到拍照处提示文本1-3
     	infoText1 = (TextView)findViewById(R.id.tvinfo1);
@@ -329,12 +333,6 @@ public class InsurePhoto extends Activity {
     	else if(type == 2)
     	{
     		requiredImageCount = "3";
-    		// The sample views are looked up only in this branch, so these fields stay null for
-    		// types 1 and 3.
-    		sampleLayout = (LinearLayout)findViewById(R.id.ll4);
-    		sampleImage1 = (ImageView)findViewById(R.id.sampleimage1);
-    	    sampleImage2 = (ImageView)findViewById(R.id.sampleimage2);
-    	    sampleImage3 = (ImageView)findViewById(R.id.sampleimage3);
     		
     		sampleLayout.setVisibility(View.VISIBLE);
     		//根据型号判断显示的参考照片

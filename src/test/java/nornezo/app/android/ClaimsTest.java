@@ -339,6 +339,8 @@ public class ClaimsTest {
     @Test
     public void theInsuredPhoneIsPhotographedAndSaved() throws Exception {
         final InsurePhoto photo = Robolectric.buildActivity(InsurePhoto.class, insurePhotoIntent()).setup().get();
+        photo.findViewById(R.id.btnclaimview).performClick();
+        assertEquals(View.VISIBLE, photo.findViewById(R.id.ll4).getVisibility());
         photo.saveButton.performClick();
         assertFalse(server.requests.contains("POST /data/mobi/saveClaimRemarkPhotos"));
         takePhoto(photo, photo.claimImage1);
@@ -374,16 +376,13 @@ public class ClaimsTest {
 
     // ------------------------------------------------------------ helpers
 
-    /** The intent BadPhoneClaim opens InsurePhoto with, for a claim made on the server. */
+    /** The intent BadPhoneClaim opens InsurePhoto with, once the server has made the claim. */
     private Intent insurePhotoIntent() throws Exception {
-        String answer = AuthenticationMobi.saveBadPhoneClaim(jmMemberId, "13900000000", "", app);
-        Intent intent = new Intent(app, InsurePhoto.class);
-        intent.putExtra("type", 3);
-        intent.putExtra("showtype", "1");
-        intent.putExtra("scanresult", "BP13900000000");
-        intent.putExtra("memberJson", new org.json.JSONObject(answer).getJSONObject("member").toString());
-        intent.putExtra("url", Parameters.getClaimNoticeUrl() + 2);
-        return intent;
+        Intent intent = new Intent(app, BadPhoneClaim.class).putExtra("url", Parameters.getClaimNoticeUrl() + 2);
+        BadPhoneClaim claim = Robolectric.buildActivity(BadPhoneClaim.class, intent).setup().get();
+        claim.phoneEdit.setText("13900000000");
+        claim.saveButton.performClick();
+        return TestHelpers.nextStarted(claim);
     }
 
     /** Taps a photo slot and answers the camera with a picture in the file it asked for. */
