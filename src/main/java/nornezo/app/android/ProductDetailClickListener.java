@@ -23,7 +23,7 @@ class ProductDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         InsuranceInfo ii = new InsuranceInfo(Objects.requireNonNull(new Marker()));
-        ii.productId = owner.goodsId;
+        ii.productId = owner.productIds[(int) v.getTag()];
         ii.image = owner.imageUrls[(int) v.getTag()];
         ii.productName = owner.productNames[(int) v.getTag()];
         ii.premium = owner.premiums[(int) v.getTag()];

@@ -44,7 +44,7 @@ public class SecondPage extends InstonyActivity {
 	String[] actualPremiums;
 	String[] premiums;
 	String[] openUrls;
-	private String[] productIds;
+	String[] productIds;
 	private String[] periods;
 	String[] statuses;
 	String[] labels;

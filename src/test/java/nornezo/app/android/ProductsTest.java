@@ -1,6 +1,7 @@
 package nornezo.app.android;
 
 import static nornezo.app.android.TestHelpers.hoursFromNow;
+import static nornezo.app.android.TestHelpers.nextStarted;
 import static nornezo.app.android.TestHelpers.texts;
 import static nornezo.app.android.TestHelpers.toastText;
 import static nornezo.app.android.TestHelpers.waitFor;
@@ -89,7 +90,7 @@ public class ProductsTest {
 
     @Test
     public void theProductPageGoesOnToLoginOrToThePurchaseForm() throws Exception {
-        secondPageProduct("TB06", "家庭财产险", "80");
+        secondPageProduct("8", "TB06", "家庭财产险", "80");
         ProductDetail loggedOut = Robolectric.buildActivity(ProductDetail.class, new Intent()).setup().get();
         assertEquals("家庭财产险", ((TextView) loggedOut.findViewById(R.id.tvtitle)).getText().toString());
         assertEquals("立即投保", loggedOut.buyButton.getText().toString());
@@ -155,7 +156,7 @@ public class ProductsTest {
     @Test
     public void theButtonFollowsTheSaleAndTheProduct() throws Exception {
         member("身份证");
-        secondPageProduct("TB07", "宠物责任险", "45");
+        secondPageProduct("9", "TB07", "宠物责任险", "45");
         InsuranceInfo soldOut = new Utils().GetInsuranceInfo(app);
         soldOut.status = "2";
         new Utils().setInsuranceInfo(app, soldOut);
@@ -259,13 +260,19 @@ public class ProductsTest {
     @Test
     public void aWishIsSavedAndShared() throws Exception {
         Members.Member m = member("身份证");
-        secondPageProduct("TB06", "家庭财产险", "80");
-        final ProductDetail page = Robolectric.buildActivity(ProductDetail.class, new Intent()).setup().get();
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        LinearLayout home = main.findViewById(R.id.ll3);
+        waitFor(() -> home.getChildCount() == 7);
+        home.getChildAt(4).findViewById(R.id.imageproduct).performClick();   // 精选专区, group 5
+        SecondPage second = Robolectric.buildActivity(SecondPage.class, nextStarted(main)).setup().get();
+        LinearLayout products = second.findViewById(R.id.ll3);
+        waitFor(() -> products.getChildCount() == 2);
+        products.getChildAt(0).findViewById(R.id.imageproduct).performClick();   // 家庭财产险, id 8
+        final ProductDetail page = Robolectric.buildActivity(ProductDetail.class, nextStarted(second)).setup().get();
         page.findViewById(R.id.btnwant).performClick();
-        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-        Intent wish = shadowOf(page).getNextStartedActivity();
+        Intent wish = nextStarted(page);
         assertEquals(Want.class.getName(), wish.getComponent().getClassName());
-        assertTrue(AccidentApi.of(server).wants.contains(m.id + "|5"));
+        assertEquals("[" + m.id + "|8]", AccidentApi.of(server).wants.toString());
 
         final Want want = Robolectric.buildActivity(Want.class, wish).setup().get();
         assertEquals("报名成功，开抢时提醒您", ((TextView) want.findViewById(R.id.tvmessage)).getText().toString());
@@ -435,10 +442,10 @@ public class ProductsTest {
         return m;
     }
 
-    /** A product as SecondPage's list (group 5) stores it before opening the product page. */
-    private void secondPageProduct(String planCode, String name, String price) {
+    /** A product of SecondPage's list (group 5) as it stores one before opening the product page. */
+    private void secondPageProduct(String id, String planCode, String name, String price) {
         InsuranceInfo info = new InsuranceInfo(new Marker());
-        info.productId = "5";
+        info.productId = id;
         info.image = base() + "/data/store/image/8.png";
         info.productName = name;
         info.premium = "100";
