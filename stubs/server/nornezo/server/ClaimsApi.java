@@ -574,7 +574,8 @@ public final class ClaimsApi {
         }
         if (name.equals("bxhbcClaimIng")) {
             return Reply.html(html("理赔中", "<p>理赔申请已提交，保单 " + r.param0("policyNum")
-                    + " 理赔中。</p><p><a href=\"/page/myClaim?" + query + "\">查看我的理赔</a></p>"));
+                    + " 理赔中。</p><p><a href=\"/page/myClaim?" + query + "\">查看我的理赔</a></p>"
+                    + "<p><a href=\"app://myCard\">返回我的保单</a></p>"));
         }
         if (name.equals("myClaim")) {
             String policyNum = r.param0("policyNum").isEmpty() ? null : r.param0("policyNum");
@@ -590,7 +591,9 @@ public final class ClaimsApi {
                 }
                 body.append("</div>");
             }
-            return Reply.html(html("我的理赔", body.length() == 0 ? "<p>暂无理赔</p>" : body.toString()));
+            String cash = member.balance <= 0 ? ""
+                    : String.format("<p>账户余额 %.2f 元 <a href=\"app://yishibi\">提现</a></p>", member.balance);
+            return Reply.html(html("我的理赔", (body.length() == 0 ? "<p>暂无理赔</p>" : body.toString()) + cash));
         }
         if (name.equals("policyView")) {
             StringBuilder body = new StringBuilder();
@@ -621,7 +624,7 @@ public final class ClaimsApi {
             }
         }
         if (options.length() == 0) {
-            return html("理赔申请", "<p>没有可以理赔的保单</p>");
+            return html("理赔申请", "<p>没有可以理赔的保单</p><p><a href=\"app://myCard\">返回我的保单</a></p>");
         }
         return html("理赔申请", (error.isEmpty() ? "" : "<p class=\"error\">" + escape(error) + "</p>")
                 + "<form id=\"bxhbcClaimForm\" method=\"post\" action=\"/page/claimSubmit?" + query + "\">"

@@ -5,7 +5,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -24,7 +23,6 @@ import android.view.animation.LinearInterpolator;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -322,28 +320,12 @@ public class Claim extends InstonyActivity{
 		LinearInterpolator lin=new LinearInterpolator();
 		operatingAnim.setInterpolator(lin);
 		loadingImage.startAnimation(operatingAnim);
-		// Cleared so handleBack's contains checks do not see the previous page until onPageStarted
+		// Cleared so handleBack's contains checks do not see the previous page until onPageFinished
 		// sets a new URL.
 		currentUrl="";
 		noNetworkImage.setVisibility(View.GONE);
 		String loadUrl ="";
-		webView.setWebViewClient(new WebViewClient(){
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				// Returning false keeps every link inside this WebView.
-				return false;
-			}
-			@Override
-			public void onPageStarted(WebView view, String url, Bitmap favicon) {
-				// currentUrl feeds retry, refresh, open-in-browser and the back logic.
-				currentUrl=url;
-			};
-			@Override
-			public void onPageFinished(WebView view, String url) {
-				onPageLoaded();
-				
-			};
-		});
+		webView.setWebViewClient(new ClaimWebViewClient(this));
 		// Requires extras with "showtype" and "fromtype". A missing one makes the equals calls
 		// below throw.
 		Bundle b = this.getIntent().getExtras();

@@ -196,21 +196,21 @@ public class ClaimsTest {
     @Test
     public void aClaimPageFormRecordsTheClaim() throws Exception {
         BuyingApi.Policy policy = claims.addPolicy(member.id, "TB01", "待理赔");
-        String f = Utils.getMD5Str(jmMemberId + Parameters.getInsureSplitString());
-        String url = Parameters.getClaimUrl2() + jmMemberId + "&policyNum=" + policy.policyNum + "&f=" + f
-                + "&planCode=TB01&startDate=" + policy.startDate + "&time=1";
-        Intent intent = new Intent(app, Claim.class);
-        intent.putExtra("plancode", "TB01");
-        intent.putExtra("fromtype", "Claim");
-        intent.putExtra("showtype", "1");
-        intent.putExtra("url", url);
-        Claim page = Robolectric.buildActivity(Claim.class, intent).setup().get();
-        assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
+        InstonyClaim list = Robolectric.buildActivity(InstonyClaim.class).setup().get();
+        final XListView current = list(list, 0);
+        waitFor(() -> current.getCount() == 3);
+        current.performItemClick(null, 1, 1);
+        DocumentDetails details = Robolectric.buildActivity(DocumentDetails.class, TestHelpers.nextStarted(list)).setup().get();
+        details.findViewById(R.id.btnnext).performClick();
+        Claim page = Robolectric.buildActivity(Claim.class, TestHelpers.nextStarted(details)).setup().get();
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(Parameters.getClaimUrl2() + jmMemberId + "&policyNum=" + policy.policyNum));
         assertEquals(app.getString(R.string.INSCLAIM), ((TextView) page.findViewById(R.id.tvtitle)).getText().toString());
 
         String form = http("GET", url.replace(" ", "%20"), null);
         assertTrue(form, form.contains(policy.policyNum));
-        String submit = "http://127.0.0.1:" + server.port() + "/page/claimSubmit?memberID=" + jmMemberId + "&f=" + f;
+        String base = "http://127.0.0.1:" + server.port();
+        String submit = base + form.replaceAll("(?s).*action=\"([^\"]+)\".*", "$1");
         String refused = http("POST", submit, "policyNum=" + policy.policyNum + "&phone=123&description=x");
         assertTrue(refused.contains("联系电话有误"));
         assertEquals("待理赔", policy.flowStatus);
@@ -218,6 +218,12 @@ public class ClaimsTest {
         assertTrue(done.contains("bxhbcClaimIng"));
         assertEquals("理赔中", policy.flowStatus);
         assertEquals("摔伤", claims.claimsOf(member.id, policy.policyNum).get(0).description);
+
+        // The claim-in-progress page's link back to the cards is the app's, handled by the page's client.
+        String ing = http("GET", base + done.replaceAll("(?s).*href=\"([^\"]+)\".*", "$1"), null);
+        String cards = ing.replaceAll("(?s).*href=\"(app://[^\"]+)\".*", "$1");
+        assertTrue(shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, cards));
+        assertEquals(InstonyClaim.class.getName(), TestHelpers.nextStarted(page).getComponent().getClassName());
     }
 
     // ------------------------------------------------------------ 3. photos
