@@ -313,7 +313,7 @@ final class AccountsApi {
         json.put("birthdayname", m.birthday);
         json.put("email", m.email);
         json.put("expressaddress", m.mailingAddress);
-        json.put("isadult", "");
+        json.put("isadult", BuyingApi.isAdult(m.birthday));
         json.put("qqopenid", "");
         json.put("balance", String.format("%.2f", m.balance));
         json.put("havesuile", "");

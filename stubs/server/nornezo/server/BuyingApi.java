@@ -330,11 +330,16 @@ public final class BuyingApi {
         item.put("birthday", i.birthday);
         item.put("idtp", i.idtp);
         item.put("idnum", i.idnum);
+        item.put("isadult", isAdult(i.birthday));
+        return item;
+    }
+
+    /** "Y" for a birthday 18 years back or more, else "N" (also for an unreadable one). */
+    static String isAdult(String birthday) {
         Calendar adult = Calendar.getInstance();
         adult.add(Calendar.YEAR, -18);
-        Date born = parseDay(i.birthday);
-        item.put("isadult", born != null && !born.after(adult.getTime()) ? "Y" : "N");
-        return item;
+        Date born = AccidentApi.parseDate(birthday);
+        return born != null && !born.after(adult.getTime()) ? "Y" : "N";
     }
 
     // ---------------------------------------------------------------- orders and payment

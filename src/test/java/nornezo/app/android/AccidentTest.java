@@ -311,17 +311,17 @@ public class AccidentTest {
 
     // ------------------------------------------------------------ helpers
 
-    /** A member signed in on the device with the given birthday and document type. */
-    private Members.Member member(String birthday, String documentType) {
+    /** A member with the given birthday and document type, signed in through the app's login. */
+    private Members.Member member(String birthday, String documentType) throws Exception {
         Members.Member m = server.members.register("1380000" + (1000 + server.members.all().size()),
                 "secret1");
         m.name = "张三";
-        m.idType = "I";
+        m.idType = documentType.equals("护照") ? "P" : "I";
         m.idNumber = ID_CARD;
         m.birthday = birthday;
-        new Utils().setLocalMemberInfo(app, m.id, "", documentType, ID_CARD, "张三", m.mobile, "Y",
-                "", "", "", "", birthday, "男", "", "", "", "", "", "", "", "", "0", "", "", "", "",
-                "");
+        m.gender = "M";
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        assertEquals("true", new WebServiceClient(activity).UserLogin(m.mobile, "secret1", activity));
         return m;
     }
 
