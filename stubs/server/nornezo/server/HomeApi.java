@@ -53,7 +53,8 @@ public final class HomeApi {
 
     private final StandInServer server;
     private final long startedAt = System.currentTimeMillis();
-    private final List<String[]> products = new ArrayList<String[]>();
+    /** The lines of data/home-products.txt, split into their fields (tests set one). */
+    public final List<String[]> products = new ArrayList<String[]>();
     private final Map<String, String[]> notices = new LinkedHashMap<String, String[]>();
 
     private HomeApi(StandInServer server) {

@@ -1,6 +1,6 @@
 package nornezo.app.android;
 
-import static nornezo.app.android.TestHelpers.hoursFromNow;
+import static nornezo.app.android.TestHelpers.nextStarted;
 import static nornezo.app.android.TestHelpers.texts;
 import static nornezo.app.android.TestHelpers.toastText;
 import static nornezo.app.android.TestHelpers.waitFor;
@@ -20,10 +20,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 
 import javax.imageio.ImageIO;
@@ -34,6 +36,7 @@ import nornezo.android.data.WebServiceClient;
 import nornezo.android.utils.Utils;
 import nornezo.server.AccidentApi;
 import nornezo.server.BuyingApi;
+import nornezo.server.HomeApi;
 import nornezo.server.Members;
 import nornezo.server.StandInServer;
 
@@ -51,7 +54,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The accident page (AccidentActivity, opened from Main's product list) and the purchase form
  * (DynamicInsurance, opened from it) with its result (DynamicInsuranceSuccess), against the
- * stand-in server. Each screen starts with the product and extras its caller in the app passes.
+ * stand-in server. The product is the one Main stores when its entry in the server's list is
+ * tapped; each screen starts with the extras its caller in the app passes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccidentTest {
@@ -80,12 +84,12 @@ public class AccidentTest {
     @Test
     public void thePageShowsItsTabsCountsDownAndSignsUp() throws Exception {
         Members.Member m = member("1990年01月01日", "身份证");
-        product("1", "TB01", "100", "10", hoursFromNow(2));
-        final AccidentActivity page = accident();
+        // 境外旅游险 goes on sale 24 hours after the server started
+        final AccidentActivity page = accident("3");
         waitFor(() -> page.tabIndicator.getChildCount() == 3);
         assertEquals("版友评论", ((TextView) page.tabIndicator.getChildAt(2)).getText().toString());
         assertEquals(1, page.bannerImages.length);
-        waitFor(() -> page.countdownText.getText().toString().startsWith("还剩01:5"));
+        waitFor(() -> page.countdownText.getText().toString().startsWith("还剩23:5"));
         assertEquals(page.countdownText.getText().toString(),
                 page.mirrorCountdownText.getText().toString());
 
@@ -94,15 +98,14 @@ public class AccidentTest {
         assertEquals(View.GONE, page.findViewById(R.id.btnstart).getVisibility());
         page.findViewById(R.id.btnwant).performClick();
         waitFor(() -> "报名成功，开抢时提醒您".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(AccidentApi.of(server).wants.contains(m.id + "|1"));
+        assertTrue(AccidentApi.of(server).wants.contains(m.id + "|3"));
         page.findViewById(R.id.btnwant).performClick();
         waitFor(() -> "您已经报名了，开抢时提醒您".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void applyingNeedsASignedInMemberWithAFullProfileThenOpensTheForm() throws Exception {
-        product("1", "TB01", "100", "10", "");
-        AccidentActivity loggedOut = accident();
+        AccidentActivity loggedOut = accident("1");
         loggedOut.findViewById(R.id.btnapply).performClick();
         Intent login = shadowOf(loggedOut).getNextStartedActivity();
         assertEquals(Login.class.getName(), login.getComponent().getClassName());
@@ -110,14 +113,14 @@ public class AccidentTest {
         assertTrue(loggedOut.isFinishing());
 
         member("1990年01月01日", "护照");
-        AccidentActivity incomplete = accident();
+        AccidentActivity incomplete = accident("1");
         incomplete.findViewById(R.id.btnapply).performClick();
         assertTrue(incomplete.alertDialog.isShowing());
         assertTrue(texts(incomplete.alertDialog).contains("温馨提示：请先完善个人信息！"));
         assertFalse(server.requests.contains("POST /ws/GetPlanCodeCondition"));
 
         member("1990年01月01日", "身份证");
-        final AccidentActivity page = accident();
+        final AccidentActivity page = accident("1");
         page.findViewById(R.id.btnapply).performClick();
         waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent form = shadowOf(page).getNextStartedActivity();
@@ -130,8 +133,7 @@ public class AccidentTest {
     @Test
     public void grabbingAfterTheCountdownGoesToPaymentOnceAMember() throws Exception {
         member("1990年01月01日", "身份证");
-        product("1", "TB01", "100", "10", hoursFromNow(-1));
-        final AccidentActivity page = accident();
+        final AccidentActivity page = accident("1");
         waitFor(() -> page.findViewById(R.id.btnstart).getVisibility() == View.VISIBLE);
         assertEquals("已开抢", page.countdownText.getText().toString());
         page.signPrompt.performClick();
@@ -142,7 +144,7 @@ public class AccidentTest {
         assertEquals("10", pay.getStringExtra("price"));
         assertEquals("TB01", pay.getStringExtra("plancode"));
 
-        final AccidentActivity again = accident();
+        final AccidentActivity again = accident("1");
         again.findViewById(R.id.btnstart).performClick();
         waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
         Intent refused = shadowOf(again).getNextStartedActivity();
@@ -153,8 +155,8 @@ public class AccidentTest {
     @Test
     public void aFreeGrabWinsACouponThatTheFormIsOpenedWith() throws Exception {
         Members.Member m = member("1990年01月01日", "身份证");
-        product("1", "TB01", "100", "0", hoursFromNow(-1));
-        final AccidentActivity page = accident();
+        HomeApi.of(server).products.get(0)[6] = "0";   // 航空意外险 given away
+        final AccidentActivity page = accident("1");
         page.findViewById(R.id.btnstart).performClick();
         waitFor(() -> page.alertDialog != null && page.alertDialog.isShowing());
         assertTrue(texts(page.alertDialog).contains("恭喜您，抢购成功！\n马上投保之后，才可以申请补偿~"));
@@ -174,7 +176,7 @@ public class AccidentTest {
     @Test
     public void theFormComesFromThePlanTakesPeopleAndAPhotoAndIsChecked() throws Exception {
         member("1990年01月01日", "身份证");
-        product("1", "TB01", "100", "10", "");
+        fromMain("1");
         final DynamicInsurance form = form("TB01");
         // the hidden earliest start, 起始时间, 截止时间, 航班号, 登机牌照片; the member is the
         // first insured person
@@ -232,7 +234,7 @@ public class AccidentTest {
     @Test
     public void theFormsOwnRulesListEveryProblemAndDatesPriceTheDays() throws Exception {
         member("1990年01月01日", "身份证");
-        product("1", "TB01", "100", "10", "");
+        fromMain("1");
         final DynamicInsurance form = form("TB01");
         waitFor(() -> form.priceTableA != null);
         pickDate(form, 1, 10);
@@ -255,7 +257,10 @@ public class AccidentTest {
     @Test
     public void theImeiFormRefusesABadNumberThenOrdersAndGoesToPayment() throws Exception {
         member("1990年01月01日", "身份证");
-        product("2", "RBCP-000111", "201", "19", "");
+        // no list of the stand-in offers this plan: it is stored as a product list stores it
+        InsuranceInfo info = new InsuranceInfo(new Marker());
+        info.planCode = "RBCP-000111";
+        new Utils().setInsuranceInfo(app, info);
         final DynamicInsurance form = form("RBCP-000111");
         waitFor(() -> form.inputContainer.findViewWithTag(0) != null);
         assertEquals(View.GONE, form.findViewById(R.id.btnaddpeople).getVisibility());
@@ -280,7 +285,6 @@ public class AccidentTest {
             throws Exception {
         int year = Calendar.getInstance().get(Calendar.YEAR);
         Members.Member m = member((year - 62) + "年01月01日", "身份证");
-        product("10", "YG-GR000001", "600", "5", "");
         final DynamicInsurance older = choosePlan();
         // 基础版 18-60 and 尊享版 18-50 are refused; 标准版 0-65 is chosen
         waitFor(() -> older.radioOption2.isChecked());
@@ -325,26 +329,18 @@ public class AccidentTest {
         return m;
     }
 
-    /** The product as Main's list stores it before opening the accident page. */
-    private void product(String id, String planCode, String type, String price, String startDate) {
-        InsuranceInfo info = new InsuranceInfo(new Marker());
-        info.productId = id;
-        info.planCode = planCode;
-        info.productName = "测试产品" + id;
-        info.premium = price;
-        info.actualPremium = price;
-        info.productType = type;
-        info.description = "全程意外保障";
-        info.startDate = startDate;
-        info.methodUrl = "/data/store/getGoodsDetail";
-        info.image = "http://127.0.0.1:" + server.port() + "/data/store/image/" + id + ".png";
-        info.source = "1";
-        new Utils().setInsuranceInfo(app, info);
+    /** Main's list as the server gives it, with the product of that id tapped: what Main opens. */
+    private Intent fromMain(String id) throws Exception {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        LinearLayout list = main.findViewById(R.id.ll3);
+        waitFor(() -> main.productIds != null && list.getChildCount() == main.productIds.length);
+        list.getChildAt(Arrays.asList(main.productIds).indexOf(id))
+                .findViewById(R.id.imageproduct).performClick();
+        return nextStarted(main);
     }
 
-    private AccidentActivity accident() {
-        Intent intent = new Intent(app, AccidentActivity.class).putExtra("alerttime", 0L);
-        return Robolectric.buildActivity(AccidentActivity.class, intent).setup().get();
+    private AccidentActivity accident(String id) throws Exception {
+        return Robolectric.buildActivity(AccidentActivity.class, fromMain(id)).setup().get();
     }
 
     /** The form as the accident page's apply opens it, with the plan's rules from the server. */
@@ -359,7 +355,7 @@ public class AccidentTest {
 
     /** The plan choice the accident page's "选择方案" opens. */
     private DynamicInsurance choosePlan() throws Exception {
-        AccidentActivity page = accident();
+        AccidentActivity page = accident("10");
         page.findViewById(R.id.btnclaim).performClick();
         Intent intent = shadowOf(page).getNextStartedActivity();
         assertEquals("600", intent.getStringExtra("showtype"));
