@@ -36,7 +36,7 @@ import static nornezo.server.StandInServer.status;
  * (/data/business/buyPolicy), its order (/data/business/genBuyPolicyOrder, an order of the
  * buying area's BuyingApi, paid and made a policy there), the state of a policy
  * DynamicInsuranceSuccess shows (/data/store/getPolicyByPolicyCode, BuyingApi's policies), and
- * the pages these screens open (/page/accident/...).
+ * the pages these screens open (/page/accident/..., a plan's own page the confirmation opens).
  */
 public final class AccidentApi {
 
@@ -214,7 +214,8 @@ public final class AccidentApi {
                 "inputhinturl", plan.inputHint.isEmpty() ? ""
                         : server.base(r) + "/page/accident/notice?planCode=" + plan.code,
                 "maxinsurantcount", String.valueOf(plan.maxInsurants),
-                "inputpictures", plan.inputPictures);
+                "inputpictures", plan.inputPictures,
+                "openurl", server.base(r) + "/page/accident/plan");
         return Reply.json(json("Status", "true", "Message", StandInServer.toJson(columns),
                 "Remark", remark));
     }
@@ -592,13 +593,16 @@ public final class AccidentApi {
     Reply page(Request r) {
         String title;
         String text;
-        if (r.tail.equals("notice")) {
+        if (r.tail.equals("notice") || r.tail.equals("plan")) {
             Plan plan = plans.get(r.param0("planCode"));
             if (plan == null) {
                 return Reply.notFound(r.path);
             }
-            title = plan.name + "投保须知";
-            text = plan.inputHint + "。被保人年龄" + plan.minAge + "至" + plan.maxAge + "周岁。";
+            title = r.tail.equals("plan") ? plan.name : plan.name + "投保须知";
+            text = (r.tail.equals("plan") ? "每人" + money(plan.adultPrice) + "元"
+                    + (plan.unit.equals("day") ? "/天" : "") + "，未成年人"
+                    + money(plan.childPrice) + "元" : plan.inputHint)
+                    + "。被保人年龄" + plan.minAge + "至" + plan.maxAge + "周岁。";
         } else if (r.tail.equals("intro") || r.tail.equals("claim")) {
             String[] g = goods.get(r.param0("goodsId"));
             if (g == null) {

@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import nornezo.android.data.InsurantItem;
+import nornezo.android.data.WebServiceClient;
 import nornezo.android.utils.Utils;
 import nornezo.server.BuyingApi;
 import nornezo.server.Members;
@@ -193,6 +194,11 @@ public class BuyingTest {
         assertEquals("身份证 - " + Utils.hiddenIDNum(ID_CARD),
                 ((TextView) people.getChildAt(0).findViewById(R.id.tvdocumentnumber)).getText().toString());
         assertEquals("59", ((TextView) confirm.findViewById(R.id.tvprice)).getText().toString());
+        // 查看 opens the plan's page, whose address the plan's rules gave
+        confirm.findViewById(R.id.productnametitle).performClick();
+        Intent page = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(Tips.class.getName(), page.getComponent().getClassName());
+        assertTrue(get(page.getStringExtra("url")).contains("<title>手机碎屏险</title>"));
 
         Intent payment = confirmAndPay(confirm);
         assertEquals("59", payment.getStringExtra("price"));
@@ -371,7 +377,7 @@ public class BuyingTest {
         intent.putExtra("area", "365");
         intent.putExtra("img1", "");
         intent.putExtra("maxclaimcount", "1");
-        intent.putExtra("paramsJson", "{\"Status\":\"true\",\"Remark\":\"{\\\"openurl\\\":\\\"\\\"}\"}");
+        intent.putExtra("paramsJson", new WebServiceClient(app).GetPlanCodeCondition("TB02"));
         intent.putExtra("startDate", "");
         intent.putExtra("endDate", "");
         intent.putExtra("totalprice", price);
