@@ -385,7 +385,8 @@ public class CaptureActivity extends Activity implements
                 Thread checkrobInsuranceThread;
                 memberid = Utils.JM(new Utils()
                         .GetLocalMemberInfo(getApplicationContext()).memberId);
-                Map<String, String> map = Utils.praseUrl(scanresult);
+                Map<String, String> map = Utils.praseUrl(DesCrypto.decode(scanresult,
+                        Parameters.getKeys()));
                 _function = map.get("c");
                 if (_function.equals("1")) {
                     couponId = map.get("d");
@@ -672,7 +673,8 @@ public class CaptureActivity extends Activity implements
                     Thread robInsuranceThread = new Thread(
                             new robInsuranceHandler());
                     robInsuranceThread.start();
-                } else {
+                }
+            } else {
                     boolean isNetError = msg.getData().getBoolean("isNetError");
                     boolean isServerError = msg.getData().getBoolean(
                             "isServerError");
@@ -708,8 +710,6 @@ public class CaptureActivity extends Activity implements
                         }
                         Utils.GetToastView(CaptureActivity.this,"程序发生意外");
                     }
-
-                }
 
             }
         }
@@ -940,7 +940,8 @@ public class CaptureActivity extends Activity implements
                         .GetLocalMemberInfo(getApplicationContext()).memberId;
                 WebServiceClient client = new WebServiceClient(
                         getApplicationContext());
-                String Othererror = client.CheckIsOrder(Utils.JM(loginid), id);
+                String Othererror = client.CheckIsOrder(Utils.JM(loginid),
+                        _function.equals("1") ? couponId : productId);
                 if (Othererror.equals("neterror")) {
 
                     Message msg = new Message();
@@ -994,7 +995,7 @@ public class CaptureActivity extends Activity implements
                 WebServiceClient client = new WebServiceClient(
                         getApplicationContext());
                 String Othererror = client
-                        .GetCouponCode(id, Utils.JM(loginid));
+                        .GetCouponCode(_function.equals("1") ? couponId : productId, Utils.JM(loginid));
                 if (Othererror.equals("neterror")) {
 
                     Message msg = new Message();
