@@ -307,7 +307,7 @@ public final class AccidentApi {
         return status(true, "抢购成功");
     }
 
-    /** The coupon a grab wins, once a grab. */
+    /** The coupon a grab wins, once a grab: for a product of the accident page, its plan's card. */
     Reply coupon(Request r) {
         Members.Member member = server.members.byJm(r.param("memberId"));
         String key = member == null ? "" : member.id + "|" + r.param0("productId");
@@ -320,6 +320,12 @@ public final class AccidentApi {
         String code = "QC" + new SimpleDateFormat("yyyyMMdd").format(new Date())
                 + String.format("%04d", serial.getAndIncrement());
         coupons.put(code, key);
+        String[] g = goods.get(r.param0("productId"));
+        if (g != null && plans.containsKey(g[1])) {
+            // The card is the member's until used, listed under 保险卡 (ClaimsApi).
+            ClaimsApi.of(server).cards.put(code, new ClaimsApi.Card(code, member.id, g[1],
+                    plans.get(g[1]).name, "grab", StandInServer.now()));
+        }
         return status(true, code);
     }
 

@@ -30,7 +30,8 @@ import static nornezo.server.StandInServer.now;
 
 /**
  * Part of the stand-in server: the claims area's calls. A member's cards (free certificates and
- * coupons that SendCouponForMember gives, listed until they are used) and policies (the buying
+ * coupons that SendCouponForMember gives, and the cards grabs win through AccidentApi's
+ * GetCouponCode, listed until they are used) and policies (the buying
  * area's, see BuyingApi) make the claim list (QueryCouponPolicyList, current or history) and the
  * policy detail; the claims made on them are kept here: the web claim form of the claim pages, the
  * photos ClaimMutilUpload and InsurePhoto upload (stored and shown back on the my-claim page), the

@@ -32,7 +32,8 @@ import static nornezo.server.StandInServer.md5;
  * Part of the stand-in server: the home area's calls. The product lists of Main, SecondPage and
  * TomorrowForecast with their images (data/home-products.txt), the notices the help page lists and
  * ShowNotify shares (data/home-notices.txt), the update check and its APK, feedback from Suggest,
- * the push client id, and the pages the home area's web views open.
+ * the push client id, and the pages the home area's web views open, with the products' share
+ * pages (share id "goods" + product id).
  */
 public final class HomeApi {
 
@@ -295,6 +296,11 @@ public final class HomeApi {
                         .append("\">").append(n[2]).append("</a></li>");
             }
             return Reply.html(html("帮助", list.append("</ul>").toString()));
+        }
+        for (String[] p : products) {
+            if (name.equals("share") && r.param0("shareid").equals("goods" + p[0])) {
+                return Reply.html(html(p[4], "<p>" + p[10] + "</p>"));
+            }
         }
         if (name.equals("notice") || name.equals("share")) {
             String[] n = notices.get(r.param0("shareid"));
