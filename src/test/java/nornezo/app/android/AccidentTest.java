@@ -1,6 +1,7 @@
 package nornezo.app.android;
 
 import static nornezo.app.android.TestHelpers.hoursFromNow;
+import static nornezo.app.android.TestHelpers.nextStarted;
 import static nornezo.app.android.TestHelpers.texts;
 import static nornezo.app.android.TestHelpers.toastText;
 import static nornezo.app.android.TestHelpers.waitFor;
@@ -13,14 +14,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.zxing.activity.CaptureActivity;
+import com.zxing.camera.CameraManager;
+import com.zxing.createcode.CreateQRCode;
 
 import java.awt.image.BufferedImage;
 import java.text.SimpleDateFormat;
@@ -30,7 +38,9 @@ import javax.imageio.ImageIO;
 
 import nornezo.android.data.InsuranceInfo;
 import nornezo.android.data.Marker;
+import nornezo.android.data.Parameters;
 import nornezo.android.data.WebServiceClient;
+import nornezo.android.tools.xlistview.XListView;
 import nornezo.android.utils.Utils;
 import nornezo.server.AccidentApi;
 import nornezo.server.BuyingApi;
@@ -44,14 +54,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The accident page (AccidentActivity, opened from Main's product list) and the purchase form
- * (DynamicInsurance, opened from it) with its result (DynamicInsuranceSuccess), against the
- * stand-in server. Each screen starts with the product and extras its caller in the app passes.
+ * (DynamicInsurance, opened from it) with its result (DynamicInsuranceSuccess), and the same grab
+ * from a poster's code scanned on Main, against the stand-in server. Each screen starts with the product and extras its caller in the app passes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccidentTest {
@@ -167,6 +181,35 @@ public class AccidentTest {
         Intent form = shadowOf(page).getNextStartedActivity();
         assertEquals(DynamicInsurance.class.getName(), form.getComponent().getClassName());
         assertEquals(coupon, form.getStringExtra("coupon_use"));
+    }
+
+    @Test
+    public void aScannedGrabPosterWinsACardToShareAndListAndIsRefusedTheSecondTime() throws Exception {
+        Members.Member m = member("1990年01月01日", "身份证");
+        // the poster's code as the app's own QR codes are made: the QR address and the DES text
+        String poster = Parameters.getQRCodeUrl()
+                + Utils.JM("a=BXHBC&b=4&c=0&d=1&e=" + hoursFromNow(0) + "&f=" + m.mobile);
+        Intent won = scan(poster);
+        assertEquals(RobSuccess.class.getName(), won.getComponent().getClassName());
+        assertEquals("", won.getStringExtra("checkjson"));
+        assertEquals(m.id + "|1", AccidentApi.of(server).coupons.get(won.getStringExtra("cardNo")));
+
+        final RobSuccess rob = Robolectric.buildActivity(RobSuccess.class, won).setup().get();
+        rob.findViewById(R.id.btnshare).performClick();
+        waitFor(() -> rob.isShareCircle);
+        assertEquals("分享到", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        rob.findViewById(R.id.btninsurecard).performClick();
+        InstonyClaim claim = Robolectric.buildActivity(InstonyClaim.class, nextStarted(rob)).setup().get();
+        waitFor(() -> claim.pagerAdapter.getView() != null);
+        final XListView cards = claim.pagerAdapter.getView().findViewById(R.id.current_list);
+        waitFor(() -> cards.getCount() == 3); // the card, the pull header and the load-more footer
+        View row = cards.getAdapter().getView(1, null, cards);
+        assertEquals("航空意外险", ((TextView) row.findViewById(R.id.productname)).getText().toString());
+        assertEquals("待投保", ((TextView) row.findViewById(R.id.status)).getText().toString());
+
+        Intent refused = scan(poster);
+        RobSuccess refusal = Robolectric.buildActivity(RobSuccess.class, refused).setup().get();
+        assertEquals("您已经抢购过该产品了", ((TextView) refusal.findViewById(R.id.tvrobinfo1)).getText().toString());
     }
 
     // ------------------------------------------------------------ 2. the purchase form
@@ -340,6 +383,31 @@ public class AccidentTest {
         info.image = "http://127.0.0.1:" + server.port() + "/data/store/image/" + id + ".png";
         info.source = "1";
         new Utils().setInsuranceInfo(app, info);
+    }
+
+    /** 扫一扫 on Main, the camera shown the QR code of text; the screen the scanner opens. */
+    private Intent scan(String text) throws Exception {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        main.findViewById(R.id.sweep).performClick();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the beep
+        ActivityController<CaptureActivity> controller =
+                Robolectric.buildActivity(CaptureActivity.class, nextStarted(main)).setup();
+        CaptureActivity capture = controller.get();
+        capture.surfaceCreated(((SurfaceView) capture.findViewById(R.id.preview_view)).getHolder());
+        int size = 300;
+        Bitmap code = new CreateQRCode().createQRImage(text, size, size, 1f, null);
+        byte[] frame = new byte[size * size * 3 / 2]; // NV21: the Y plane is the grey image
+        for (int i = 0; i < size * size; i++) {
+            frame[i] = (byte) (code.getPixel(i % size, i / size) & 0xff);
+        }
+        Camera camera = ReflectionHelpers.getField(CameraManager.get(), "camera");
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(size, size);
+        camera.setParameters(parameters);
+        shadowOf(camera).invokePreviewCallback(frame);
+        Intent next = nextStarted(capture);
+        controller.pause().stop().destroy(); // stops the decode thread, frees the camera
+        return next;
     }
 
     private AccidentActivity accident() {

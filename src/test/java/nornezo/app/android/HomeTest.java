@@ -348,8 +348,9 @@ public class HomeTest {
         assertEquals(Main.class.getName(), nextStarted(html));
 
         WebShowActivity show = Robolectric.buildActivity(WebShowActivity.class,
-                new Intent(app, WebShowActivity.class).putExtra("share", base() + "/page/share?shareid=1")).setup().get();
-        assertEquals(base() + "/page/share?shareid=1", shadowOf(show.webView).getLastLoadedUrl());
+                new Intent(app, WebShowActivity.class).putExtra("share", base() + "/page/share?shareid=goods10")).setup().get();
+        assertEquals(base() + "/page/share?shareid=goods10", shadowOf(show.webView).getLastLoadedUrl());
+        assertTrue(get(base() + "/page/share?shareid=goods10").contains("综合意外险")); // the accident page's product
         show.findViewById(R.id.btnback).performClick();
         assertTrue(show.isFinishing());
 
