@@ -788,6 +788,9 @@ public class Main extends InstonyActivity {
 		stopped = false;
 		loadContent();
 		new Thread(new FlowGuideRunnable(Main.this)).start();
+		if (!Utils.isSign(getApplicationContext())) {
+			new Thread(new MaxMessageIdRunnable(Main.this)).start();
+		}
 	}
 	
 	@Override

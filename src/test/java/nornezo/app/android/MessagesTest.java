@@ -1,5 +1,6 @@
 package nornezo.app.android;
 
+import static nornezo.app.android.TestHelpers.nextStarted;
 import static nornezo.app.android.TestHelpers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -98,7 +100,12 @@ public class MessagesTest {
         sent.setMessageOperate("");
         new MessageDB(app).AddMessage(sent);
 
-        InstonyMessage box = Robolectric.buildActivity(InstonyMessage.class, new Intent()).setup().get();
+        // Main's icon shows the server's newer inbox and opens it
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        Drawable.ConstantState fresh = main.getDrawable(R.drawable.btn_top_message_new).getConstantState();
+        waitFor(() -> main.messageButton.getBackground().getConstantState() == fresh);
+        main.messageButton.performClick();
+        InstonyMessage box = Robolectric.buildActivity(InstonyMessage.class, nextStarted(main)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         final nornezo.android.tools.pager.InMessageFragment inbox = box.messageAdapter;
         final ListView inList = inbox.getView().findViewById(R.id.inListView);
