@@ -111,6 +111,15 @@ public class CommentFragment extends Fragment implements XListViewListener{
 		// exists. Its reply is posted to the main handler, so it runs after onViewCreated has
 		// created commentAdapter.
 		parseArguments();
+		loadFirstPage();
+		return inflater.inflate(R.layout.pinglun_layout, container, false);
+	}
+	
+	/**
+	 * The first page, asked for by onCreateView and by pull-to-refresh. InitialCommentTask shows
+	 * it and ends the refresh.
+	 */
+	private void loadFirstPage() {
 		if(topicCode != null){
 			LogUtil.e(topicCode+"topic");
 			String oldToken = Utils.getLocalToken(getActivity());
@@ -130,9 +139,6 @@ public class CommentFragment extends Fragment implements XListViewListener{
 						.OkHttpNewCall(okRequest)
 						.enqueue(new InitialCommentCallback(this));
 		}
-		
-
-		return inflater.inflate(R.layout.pinglun_layout, container, false);
 	}
 	
 	@Override
@@ -280,10 +286,11 @@ public class CommentFragment extends Fragment implements XListViewListener{
 	
 	
 	/**
-	 * Pull-to-refresh does nothing here.
+	 * Pull-to-refresh reloads the first page.
 	 */
 	@Override
 	public void onRefresh() {
+		loadFirstPage();
 	}
 	
 	/**

@@ -21,6 +21,7 @@ class InitialCommentTask implements Runnable {
 	@Override
 	public void run() {
 		List<Comment> newData = callback.fragment.parseComments(responseBody);
+		callback.fragment.commentList.stopRefresh();
 		if (newData != null)
 			callback.fragment.commentAdapter.refresh(newData);
 	}

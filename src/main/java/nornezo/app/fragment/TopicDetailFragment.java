@@ -121,31 +121,39 @@ public class TopicDetailFragment extends Fragment implements XListViewListener{
 			
 			// The comment tab requests its first page before the view exists. The reply is posted
 			// to the main handler, so it runs after initViews has created commentAdapter.
-			if(topicCode != null){
-				LogUtil.e(topicCode+"topic");
-				String oldToken = Utils.getLocalToken(getActivity());
-				OkHttpManager.getOkHttpManager(getActivity());
-				memberId = Utils.JM(new Utils().getJMMemberId(getActivity()));
-				RequestBody requestBody = new FormEncodingBuilder()
-						.add("token", oldToken)
-						.add("topicCode", topicCode)
-						.add("memberId", memberId)
-						.build();
-				String tokenUrl = Parameters.getHttpClientUrl()+ "/data/comment/getLatestComment";
-				Request okRequest = new Request.Builder()
-						.url(tokenUrl)
-						.post(requestBody)
-						.build();
-				OkHttpManager.getOkHttpManager((getActivity()))
-							.OkHttpNewCall(okRequest)
-							.enqueue(new TopicCommentCallback(this));
-			}
+			loadFirstPage();
 			v = inflater.inflate(R.layout.pinglun_layout, container, false);
 		}
 		else {
 			v = inflater.inflate(R.layout.fragment_web_show, container, false);
 		}
 		return v;
+	}
+	
+	/**
+	 * The comment tab's first page, asked for by onCreateView and by pull-to-refresh.
+	 * TopicRefreshCommentsTask shows it and ends the refresh.
+	 */
+	private void loadFirstPage() {
+		if(topicCode != null){
+			LogUtil.e(topicCode+"topic");
+			String oldToken = Utils.getLocalToken(getActivity());
+			OkHttpManager.getOkHttpManager(getActivity());
+			memberId = Utils.JM(new Utils().getJMMemberId(getActivity()));
+			RequestBody requestBody = new FormEncodingBuilder()
+					.add("token", oldToken)
+					.add("topicCode", topicCode)
+					.add("memberId", memberId)
+					.build();
+			String tokenUrl = Parameters.getHttpClientUrl()+ "/data/comment/getLatestComment";
+			Request okRequest = new Request.Builder()
+					.url(tokenUrl)
+					.post(requestBody)
+					.build();
+			OkHttpManager.getOkHttpManager((getActivity()))
+						.OkHttpNewCall(okRequest)
+						.enqueue(new TopicCommentCallback(this));
+		}
 	}
 	
 	@Override
@@ -259,11 +267,11 @@ public class TopicDetailFragment extends Fragment implements XListViewListener{
 	 
 
 	/**
-	 * Pull-to-refresh does nothing here.
+	 * Pull-to-refresh reloads the comment tab's first page.
 	 */
 	@Override
 	public void onRefresh() {
-		
+		loadFirstPage();
 	}
 	
 	/**

@@ -1,6 +1,7 @@
 package nornezo.app.android;
 
 import static nornezo.app.android.TestHelpers.nextStarted;
+import static nornezo.app.android.TestHelpers.texts;
 import static nornezo.app.android.TestHelpers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -260,6 +262,11 @@ public class MessagesTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(13, social.commentCount("goods1"));
+
+        social.comment("goods1", other, "评论14");
+        pullDown(list);
+        waitFor(() -> "评论14".equals(((Comment) adapterOf(list).getItem(0)).getContent())
+                && texts(list.getAdapter().getView(0, null, list)).contains("下拉刷新"));
         host.getSupportFragmentManager().beginTransaction().remove(comments).commitNow();
     }
 
@@ -272,6 +279,11 @@ public class MessagesTest {
         final ListView list = topic.getView().findViewById(R.id.comment_list);
         waitFor(() -> adapterOf(list).getCount() == 1);
         assertEquals("王五", ((Comment) adapterOf(list).getItem(0)).getNickName());
+
+        social.comment("goods3", other, "很好");
+        pullDown(list);
+        waitFor(() -> adapterOf(list).getCount() == 2
+                && texts(list.getAdapter().getView(0, null, list)).contains("下拉刷新"));
     }
 
     // ------------------------------------------------------------ helpers
@@ -280,6 +292,13 @@ public class MessagesTest {
         Members.Member m = server.members.register(mobile, "secret1");
         m.nickName = nickname;
         return m;
+    }
+
+    /** A finger pulls the list down from its top and lets go. */
+    private static void pullDown(ListView list) {
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
     }
 
     private static CommentAdapter adapterOf(ListView list) {

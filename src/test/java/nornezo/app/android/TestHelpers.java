@@ -65,8 +65,13 @@ final class TestHelpers {
 
     /** Every text shown in the dialog, one a line. */
     static String texts(Dialog dialog) {
+        return texts(dialog.getWindow().getDecorView());
+    }
+
+    /** Every text in the view and the views it holds, one a line. */
+    static String texts(View view) {
         StringBuilder out = new StringBuilder();
-        collect(dialog.getWindow().getDecorView(), out);
+        collect(view, out);
         return out.toString();
     }
 
