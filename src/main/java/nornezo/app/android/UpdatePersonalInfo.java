@@ -364,6 +364,29 @@ public class UpdatePersonalInfo extends InstonyActivity {
     }
 
     /**
+     * 保存: sends the edited member info once it passes validateInput.
+     */
+    final void savePersonalInfo() {
+        // Nothing is sent unless validation passes. The address is not among the validated values.
+        if (validateInput(
+            trueNameEdit.getText().toString(),
+            emailEdit.getText().toString(),
+            phoneEdit.getText().toString(),
+            documentNumberEdit.getText().toString(),
+            birthdayEdit.getText().toString())) {
+            progressDialog = ProgressDialog
+                .show(this, "更新个人信息",
+                    "更新中..请稍后....", true, true);
+            progressDialog.setContentView(R.layout.progress);
+            // The dialog cannot be cancelled, so it stays open until UpdateResultHandler dismisses
+            // it.
+            progressDialog.setCancelable(false);
+            // 开启一个新的子线程
+            new Thread(new UpdatePersonalInfoRunnable(this)).start();
+        }
+    }
+
+    /**
      * Order matters here. requestWindowFeature(1), which is FEATURE_NO_TITLE, must precede
      * setContentView. bindListeners must precede fillMemberInfo, which removes some of those
      * listeners. The number's TextWatcher is already attached when fillMemberInfo sets the text,
