@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -176,6 +177,9 @@ public class AccountsTest {
         assertEquals(View.VISIBLE, manage.findViewById(R.id.rl5).getVisibility());
         tap(manage.findViewById(R.id.slideSwitch3));
         assertEquals(1, new Utils().getSwitchCashShowHand(manage));
+        Thread.sleep(500);   // the knob slides on its own thread first
+        View cashSwitch = manage.findViewById(R.id.slideSwitch3);
+        assertTrue(knobX(cashSwitch) > cashSwitch.getWidth() / 2);   // drawn on
     }
 
     @Test
@@ -294,6 +298,13 @@ public class AccountsTest {
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** Where the switch draws its knob: on the right half when it shows on. */
+    private static float knobX(View view) {
+        Canvas canvas = new Canvas();
+        view.draw(canvas);
+        return shadowOf(canvas).getDrawnCircle(0).centerX;
     }
 
     private static void tap(View view) throws Exception {

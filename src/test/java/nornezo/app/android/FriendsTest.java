@@ -416,7 +416,7 @@ public class FriendsTest {
     @Test
     public void friendHelpOpensFromActiveAndGoesBackThere() {
         FriendHelp help = Robolectric.buildActivity(FriendHelp.class, new Intent()).setup().get();
-        assertEquals("分享给微信好友", ((TextView) help.findViewById(R.id.btnweixin)).getText().toString());
+        assertEquals("分享到朋友圈", ((TextView) help.findViewById(R.id.btnweixin)).getText().toString());
         help.findViewById(R.id.back).performClick();
         assertEquals(Active.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());
     }

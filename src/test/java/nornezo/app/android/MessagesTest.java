@@ -179,6 +179,7 @@ public class MessagesTest {
         final MessageDetail detail = Robolectric.buildActivity(MessageDetail.class, new Intent()
                 .putExtra("showtype", "3").putExtra("boxtype", "1").putExtra("messageJson", push)).setup().get();
         waitFor(() -> detail.findViewById(R.id.btnconfuse).getVisibility() == View.VISIBLE);
+        assertEquals("对方请求添加您为密友\n", texts(detail.findViewById(R.id.rlinfo)));
         detail.findViewById(R.id.btnconfuse).performClick();
         waitFor(() -> "-1".equals(request.operate));
         waitFor(() -> detail.findViewById(R.id.btnaccept).getVisibility() == View.GONE);
