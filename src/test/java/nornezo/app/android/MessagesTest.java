@@ -1,5 +1,7 @@
 package nornezo.app.android;
 
+import static nornezo.app.android.TestHelpers.nextStarted;
+import static nornezo.app.android.TestHelpers.texts;
 import static nornezo.app.android.TestHelpers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,8 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -98,7 +102,12 @@ public class MessagesTest {
         sent.setMessageOperate("");
         new MessageDB(app).AddMessage(sent);
 
-        InstonyMessage box = Robolectric.buildActivity(InstonyMessage.class, new Intent()).setup().get();
+        // Main's icon shows the server's newer inbox and opens it
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        Drawable.ConstantState fresh = main.getDrawable(R.drawable.btn_top_message_new).getConstantState();
+        waitFor(() -> main.messageButton.getBackground().getConstantState() == fresh);
+        main.messageButton.performClick();
+        InstonyMessage box = Robolectric.buildActivity(InstonyMessage.class, nextStarted(main)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         final nornezo.android.tools.pager.InMessageFragment inbox = box.messageAdapter;
         final ListView inList = inbox.getView().findViewById(R.id.inListView);
@@ -170,6 +179,7 @@ public class MessagesTest {
         final MessageDetail detail = Robolectric.buildActivity(MessageDetail.class, new Intent()
                 .putExtra("showtype", "3").putExtra("boxtype", "1").putExtra("messageJson", push)).setup().get();
         waitFor(() -> detail.findViewById(R.id.btnconfuse).getVisibility() == View.VISIBLE);
+        assertEquals("对方请求添加您为密友\n", texts(detail.findViewById(R.id.rlinfo)));
         detail.findViewById(R.id.btnconfuse).performClick();
         waitFor(() -> "-1".equals(request.operate));
         waitFor(() -> detail.findViewById(R.id.btnaccept).getVisibility() == View.GONE);
@@ -253,6 +263,11 @@ public class MessagesTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(13, social.commentCount("goods1"));
+
+        social.comment("goods1", other, "评论14");
+        pullDown(list);
+        waitFor(() -> "评论14".equals(((Comment) adapterOf(list).getItem(0)).getContent())
+                && texts(list.getAdapter().getView(0, null, list)).contains("下拉刷新"));
         host.getSupportFragmentManager().beginTransaction().remove(comments).commitNow();
     }
 
@@ -265,6 +280,11 @@ public class MessagesTest {
         final ListView list = topic.getView().findViewById(R.id.comment_list);
         waitFor(() -> adapterOf(list).getCount() == 1);
         assertEquals("王五", ((Comment) adapterOf(list).getItem(0)).getNickName());
+
+        social.comment("goods3", other, "很好");
+        pullDown(list);
+        waitFor(() -> adapterOf(list).getCount() == 2
+                && texts(list.getAdapter().getView(0, null, list)).contains("下拉刷新"));
     }
 
     // ------------------------------------------------------------ helpers
@@ -273,6 +293,13 @@ public class MessagesTest {
         Members.Member m = server.members.register(mobile, "secret1");
         m.nickName = nickname;
         return m;
+    }
+
+    /** A finger pulls the list down from its top and lets go. */
+    private static void pullDown(ListView list) {
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
     }
 
     private static CommentAdapter adapterOf(ListView list) {
