@@ -36,7 +36,7 @@ import static nornezo.server.StandInServer.status;
  * (/data/business/buyPolicy), its order (/data/business/genBuyPolicyOrder, an order of the
  * buying area's BuyingApi, paid and made a policy there), the state of a policy
  * DynamicInsuranceSuccess shows (/data/store/getPolicyByPolicyCode, BuyingApi's policies), and
- * the pages these screens open (/page/accident/...).
+ * the pages these screens open (/page/accident/...), with the sample photo of each picture column.
  */
 public final class AccidentApi {
 
@@ -176,7 +176,7 @@ public final class AccidentApi {
             }
         });
         server.prefix("/page/accident/", new Handler() {
-            public Reply handle(Request r) {
+            public Reply handle(Request r) throws Exception {
                 return api.page(r);
             }
         });
@@ -202,7 +202,7 @@ public final class AccidentApi {
             column.put("cameratype", c.length > 4 && !c[4].isEmpty() ? Integer.parseInt(c[4]) : 0);
             column.put("maxdays", c.length > 5 ? c[5] : "0");
             column.put("fromdate", "1");
-            column.put("Remarkurl", "");
+            column.put("Remarkurl", sampleUrl(r, plan, c));
             column.put("columnhint", c[2].equals("picture") ? "请拍摄" + c[1] : "");
             column.put("lockstartdate", c[2].equals("startdate") ? "Y" : "");
             column.put("lockenddate", "");
@@ -403,7 +403,7 @@ public final class AccidentApi {
                             ? Integer.parseInt(c[4]) : 0,
                     "maxDays", c.length > 5 ? c[5] : "0", "fromDate", "1",
                     "columnHint", c[0].equals("imei") ? "拨号*#06#可查看IMEI号" : "",
-                    "remarkUrl", "", "lockStartDate", "", "lockEndDate", "")));
+                    "remarkUrl", sampleUrl(r, plan, c), "lockStartDate", "", "lockEndDate", "")));
         }
         return data(r, "200", "", json("params", params));
     }
@@ -589,10 +589,19 @@ public final class AccidentApi {
 
     // ---------------------------------------------------------------- pages
 
-    Reply page(Request r) {
+    Reply page(Request r) throws Exception {
         String title;
         String text;
-        if (r.tail.equals("notice")) {
+        if (r.tail.startsWith("sample/")) {
+            String[] name = r.tail.substring(7).replace(".png", "").split("-(?=[^-]*$)");
+            Plan plan = plans.get(name[0]);
+            for (String[] c : plan == null || name.length < 2 ? new ArrayList<String[]>() : plan.columns) {
+                if (c[0].equals(name[1]) && c[2].equals("picture")) {
+                    return Reply.png(ClaimsApi.png(plan.code + c[1]));
+                }
+            }
+            return Reply.notFound(r.path);
+        } else if (r.tail.equals("notice")) {
             Plan plan = plans.get(r.param0("planCode"));
             if (plan == null) {
                 return Reply.notFound(r.path);
@@ -613,6 +622,12 @@ public final class AccidentApi {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The sample photo of a picture column (page/accident/sample/...), "" for other columns. */
+    private String sampleUrl(Request r, Plan plan, String[] column) {
+        return column[2].equals("picture")
+                ? server.base(r) + "/page/accident/sample/" + plan.code + "-" + column[0] + ".png" : "";
+    }
 
     boolean tokenOk(Request r) {
         return server.knowsToken(r.param("token"));

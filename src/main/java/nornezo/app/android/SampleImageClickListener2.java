@@ -19,12 +19,12 @@ class SampleImageClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // tag must be a valid columnList index, and that item must be a BaseInfoItem. Its
-        // imagePath opens in SampleImage with index 2.
+        // sample (remarkUrl, which the loader has cached) opens in SampleImage with index 2.
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putInt("index", 2);
         bundle.putString("imagepath", ((BaseInfoItem) parent.insurance.columnList.get(this.tag))
-                .imagePath);
+                .remarkUrl);
         intent.putExtras(bundle);
         intent.setClass(this.parent.insurance, SampleImage.class);
         this.parent.insurance.startActivity(intent);

@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
@@ -195,6 +196,17 @@ public class AccidentTest {
                 .findViewById(R.id.tvdel).performClick();
         assertEquals(1, form.insurantList.size());
         assertEquals("10.0", form.priceText.getText().toString());
+
+        // the boarding pass's sample comes from the plan and opens full screen
+        final ImageView sample = (ImageView) form.inputContainer.findViewWithTag(4).findViewById(R.id.insureimage);
+        waitFor(() -> sample.hasOnClickListeners());
+        sample.performClick();
+        Intent toSample = shadowOf(form).getNextStartedActivity();
+        assertEquals(SampleImage.class.getName(), toSample.getComponent().getClassName());
+        final SampleImage shown = Robolectric.buildActivity(SampleImage.class, toSample).setup().get();
+        waitFor(() -> shown.sampleImageView.getDrawable() != null);
+        shown.findViewById(R.id.btnback).performClick();
+        assertTrue(shown.isFinishing());
 
         // the boarding pass is photographed
         View photo = form.inputContainer.findViewWithTag(4).findViewById(R.id.photoimage);

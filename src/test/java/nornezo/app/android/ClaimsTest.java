@@ -272,17 +272,6 @@ public class ClaimsTest {
         assertTrue(upload.saveButton.isEnabled());
     }
 
-    @Test
-    public void aSampleShowsFullScreen() throws Exception {
-        Intent intent = new Intent(app, SampleImage.class);
-        intent.putExtra("index", 1);
-        intent.putExtra("imagepath", R.drawable.case_pic_claim_1);
-        final SampleImage sample = Robolectric.buildActivity(SampleImage.class, intent).setup().get();
-        waitFor(() -> sample.sampleImageView.getDrawable() != null);
-        sample.findViewById(R.id.btnback).performClick();
-        assertTrue(sample.isFinishing());
-    }
-
     // ------------------------------------------------------------ 4. damaged phone
 
     @Test
