@@ -275,13 +275,15 @@ public final class HomeApi {
     // ---------------------------------------------------------------- pages
 
     /**
-     * The web pages. A page naming a member (memberID) with a check value (f) needs
-     * f = MD5(memberID + InsureSplitString); a wrong one answers 403.
+     * The web pages. A page naming a member (memberID, or memberId as the manyu pages are opened)
+     * with a check value (f) needs f = MD5(memberID + InsureSplitString), or MD5(mobile + ...)
+     * where the mobile is given too (the manyu claim page); a wrong one answers 403.
      */
     Reply page(Request r) {
         String name = r.path.substring("/page/".length());
-        String memberId = r.param("memberID");
-        if (memberId != null && r.param("f") != null && !r.param("f").equals(md5(memberId
+        String memberId = r.param("memberID") != null ? r.param("memberID") : r.param("memberId");
+        String signed = r.param("mobile") != null ? r.param("mobile") : memberId;
+        if (signed != null && r.param("f") != null && !r.param("f").equals(md5(signed
                 + System.getProperty("instony.InsureSplitString", "")))) {
             return Reply.of(403, "text/html;charset=UTF-8", html("校验失败", "<p>页面校验失败</p>"));
         }
@@ -312,6 +314,19 @@ public final class HomeApi {
         titles.put("plane", "航班延误提醒");
         titles.put("tb04", "TB04");
         String body = who + "<p><a href=\"app://home\">返回首页</a></p>";
+        if (name.equals("manyu/claim") && member != null) {
+            StringBuilder list = new StringBuilder();
+            for (BuyingApi.Policy p : BuyingApi.of(server).policiesOf(member.id)) {
+                if (p.planCode.equals("YG0000002")
+                        && (r.param0("policynum").isEmpty() || p.policyNum.equals(r.param0("policynum")))) {
+                    list.append("<p>保单号：").append(p.policyNum).append(" 保障期间：").append(p.startDate)
+                            .append(" 至 ").append(p.endDate).append(" 状态：").append(p.flowStatus).append("</p>");
+                }
+            }
+            String coupon = r.param0("couponcode").isEmpty() ? "无" : r.param0("couponcode");
+            body = who + (list.length() == 0 ? "<p>没有漫鱼保单</p>" : list + "<p>优惠券：" + coupon + "</p>")
+                    + "<p><a href=\"app://home\">返回首页</a></p>";
+        }
         if (name.equals("plane")) {
             body = who + "<p><a href=\"app://coupon_use?plancode=TB04&coupon_use=\">立即领取</a></p>"
                     + "<p><a href=\"app://home\">返回首页</a></p>";

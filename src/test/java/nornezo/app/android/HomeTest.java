@@ -129,6 +129,7 @@ public class HomeTest {
 
     @Test
     public void productsRouteByTheirType() throws Exception {
+        signIn();
         Main main = loadedMain();
         LinearLayout list = main.findViewById(R.id.ll3);
         list.getChildAt(3).findViewById(R.id.imageproduct).performClick();   // 501
@@ -139,6 +140,8 @@ public class HomeTest {
         list.getChildAt(5).findViewById(R.id.imageproduct).performClick();   // 400
         assertEquals(TipsDetail.class.getName(), nextStarted(main));
         assertTrue(new Utils().GetInsuranceInfo(app).url.contains("/page/manyu/buy?token="));
+        TipsDetail manyu = Robolectric.buildActivity(TipsDetail.class).setup().get();
+        assertTrue(get(shadowOf(manyu.webView).getLastLoadedUrl()).contains("会员 13800138000"));
     }
 
     // ------------------------------------------------------------ 2. the menu and the session
