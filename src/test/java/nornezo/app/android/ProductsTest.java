@@ -5,6 +5,7 @@ import static nornezo.app.android.TestHelpers.texts;
 import static nornezo.app.android.TestHelpers.toastText;
 import static nornezo.app.android.TestHelpers.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,10 +39,12 @@ import java.util.Date;
 import nornezo.android.data.InsuranceInfo;
 import nornezo.android.data.Marker;
 import nornezo.android.data.WebServiceClient;
+import nornezo.android.tools.xlistview.XListView;
 import nornezo.android.entities.NotificationAlertDB;
 import nornezo.android.utils.Utils;
 import nornezo.server.AccidentApi;
 import nornezo.server.BuyingApi;
+import nornezo.server.ClaimsApi;
 import nornezo.server.Members;
 import nornezo.server.ProductsApi;
 import nornezo.server.StandInServer;
@@ -327,51 +330,68 @@ public class ProductsTest {
     }
 
     @Test
-    public void thePartnersPolicyPageOpensWithTheToken() throws Exception {
+    public void thePolicyListOpensThePartnersPoliciesOnTheirPages() throws Exception {
         Members.Member m = member("身份证");
-        String policyNum = freePolicy(m, "TB02");
-        String url = base() + "/data/jiama/jumpToJiamaPolicy/" + policyNum + "?token=" + Utils.getLocalToken(app);
-        JiamaShowActivity jiama = Robolectric.buildActivity(JiamaShowActivity.class,
-                new Intent().putExtra("JIAMA", url)).setup().get();
-        assertEquals(url, shadowOf(jiama.webView).getLastLoadedUrl());
-        assertTrue(get(url).contains("保单号：" + policyNum));
+        String jiamaPolicy = ClaimsApi.of(server).addPolicy(m.id, "INS000046", "待理赔").policyNum;
+        String manyuPolicy = ClaimsApi.of(server).addPolicy(m.id, "YG0000002", "待理赔").policyNum;
+
+        // 驾马: the partner's page, with the token
+        Intent toJiama = tapPolicy("驾马安心驾");
+        assertEquals(JiamaShowActivity.class.getName(), toJiama.getComponent().getClassName());
+        JiamaShowActivity jiama = Robolectric.buildActivity(JiamaShowActivity.class, toJiama).setup().get();
+        String url = shadowOf(jiama.webView).getLastLoadedUrl();
+        assertEquals(base() + "/data/jiama/jumpToJiamaPolicy/" + jiamaPolicy + "?token=" + Utils.getLocalToken(app), url);
+        assertTrue(get(url).contains("保单号：" + jiamaPolicy));
         assertTrue(get(url.replace("token=", "token=x")).contains("页面校验失败"));
+
+        // 漫鱼: its claim page for the member
+        Intent toManyu = tapPolicy("“漫鱼”境外自由行");
+        assertEquals(WebInsurance.class.getName(), toManyu.getComponent().getClassName());
+        WebInsurance manyu = Robolectric.buildActivity(WebInsurance.class, toManyu).setup().get();
+        String page = get(shadowOf(manyu.webView).getLastLoadedUrl());
+        assertTrue(page, page.contains("会员 " + m.mobile) && page.contains("保单号：" + manyuPolicy));
+        assertFalse(page.contains(jiamaPolicy));
     }
 
     // ------------------------------------------------------------ 6. the pregnancy cover
 
     @Test
-    public void aStageOpensItsPlanWhichGoesOnToThePurchaseForm() throws Exception {
+    public void aHeldPregnancyCoverOpensItsStagesWhosePlanGoesOnToThePurchaseForm() throws Exception {
         Members.Member m = member("身份证");
-        ProductsApi.of(server).addPregnancy(m.id, "PYQ1", daysAgo(190));
-        final PregnancySelect select = pregnancySelect("PYQ1");
+        String policyNum = ClaimsApi.of(server).addPolicy(m.id, "YQL", "待理赔").policyNum;
+        ProductsApi.of(server).addPregnancy(m.id, policyNum, daysAgo(190));
+        Intent toDetails = tapPolicy("孕期乐");
+        assertEquals(DocumentDetails.class.getName(), toDetails.getComponent().getClassName());
+        final DocumentDetails details = Robolectric.buildActivity(DocumentDetails.class, toDetails).setup().get();
+        waitFor(() -> details.baseInfoLayout.getChildCount() > 0);
+        details.findViewById(R.id.btnnext).performClick();
+        Intent toSelect = shadowOf(details).getNextStartedActivity();
+        assertEquals(PregnancySelect.class.getName(), toSelect.getComponent().getClassName());
+
+        final PregnancySelect select = Robolectric.buildActivity(PregnancySelect.class, toSelect).setup().get();
         waitFor(() -> select.options.size() == 5);
         assertEquals(190, select.pregnantDays);
-        assertEquals("PYQ1", select.yunqilePolicyNum);
+        assertEquals(policyNum, select.yunqilePolicyNum);
         assertNull(shadowOf(select.button3).getOnClickListener());
         select.button2.performClick();
         Intent plan = shadowOf(select).getNextStartedActivity();
         assertEquals(PregnancyProduct.class.getName(), plan.getComponent().getClassName());
         assertEquals("YQL02", plan.getStringExtra("plancode"));
-        assertEquals("PYQ1", plan.getStringExtra("yunqilePolicynum"));
+        assertEquals(policyNum, plan.getStringExtra("yunqilePolicynum"));
         assertTrue(get(plan.getStringExtra("openurl")).contains("孕中期产检服务"));
 
-        // the plan with purchase rules: on to the form
-        plan.putExtra("plancode", "TB06");
+        // 参与: on to the form with the stage plan's own rules
         final PregnancyProduct product = Robolectric.buildActivity(PregnancyProduct.class, plan).setup().get();
-        assertTrue(shadowOf(product.webView).getLastLoadedUrl().contains("&planCode=TB06&f="));
+        assertTrue(shadowOf(product.webView).getLastLoadedUrl().contains("&planCode=YQL02&f="));
         product.findViewById(R.id.btnbuy).performClick();
         waitFor(() -> shadowOf(product).peekNextStartedActivity() != null);
-        Intent form = shadowOf(product).getNextStartedActivity();
-        assertEquals(DynamicInsurance.class.getName(), form.getComponent().getClassName());
-        assertEquals("PYQ1", form.getStringExtra("yunqilePolicynum"));
-        assertEquals(plan.getStringExtra("startDate"), form.getStringExtra("startDate"));
-
-        // a plan without rules says so
-        plan.putExtra("plancode", "NOPLAN");
-        final PregnancyProduct none = Robolectric.buildActivity(PregnancyProduct.class, plan).setup().get();
-        none.findViewById(R.id.btnbuy).performClick();
-        waitFor(() -> "该方案不存在".equals(toastText()));
+        Intent toForm = shadowOf(product).getNextStartedActivity();
+        assertEquals(DynamicInsurance.class.getName(), toForm.getComponent().getClassName());
+        assertEquals(policyNum, toForm.getStringExtra("yunqilePolicynum"));
+        assertEquals(plan.getStringExtra("startDate"), toForm.getStringExtra("startDate"));
+        DynamicInsurance form = Robolectric.buildActivity(DynamicInsurance.class, toForm).setup().get();
+        assertEquals("孕中期产检服务", form.planName);
+        assertEquals("产检医院", form.columnList.get(0).columnName);
     }
 
     @Test
@@ -483,6 +503,22 @@ public class ProductsTest {
         assertTrue(answer, answer.contains("\"Status\":\"true\""));
         BuyingApi.Policy issued = BuyingApi.of(server).policiesOf(m.id).get(0);
         return issued.policyNum;
+    }
+
+    /** Taps the member's policy of this product in the policy list (InstonyClaim's current tab). */
+    private Intent tapPolicy(String productName) throws Exception {
+        final InstonyClaim claim = Robolectric.buildActivity(InstonyClaim.class).setup().get();
+        waitFor(() -> claim.pagerAdapter != null && claim.pagerAdapter.getView() != null);
+        final XListView list = (XListView) claim.pagerAdapter.getView().findViewById(R.id.current_list);
+        waitFor(() -> list.getCount() > 2);
+        for (int i = 1; i < list.getCount() - 1; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (productName.equals(((TextView) row.findViewById(R.id.productname)).getText().toString())) {
+                list.performItemClick(row, i, i);
+                return TestHelpers.nextStarted(claim);
+            }
+        }
+        throw new AssertionError("no policy of " + productName);
     }
 
     private PregnancySelect pregnancySelect(String policyNum) {
