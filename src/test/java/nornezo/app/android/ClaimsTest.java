@@ -13,9 +13,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -27,11 +31,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import nornezo.android.data.Parameters;
+import nornezo.android.data.WebServiceClient;
 import nornezo.android.tools.xlistview.XListView;
 import nornezo.android.utils.Utils;
 import nornezo.server.BuyingApi;
@@ -52,7 +58,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Claims: the claim list, the free certificate taken through ClaimConfirm, the claim pages and the
- * photo uploads, the damaged-phone claim and the plans of Compensation, against the stand-in server.
+ * photo uploads, the damaged-phone claim, the plans of Compensation and a vaccine card's form, against
+ * the stand-in server.
  * Each screen is started with the extras its caller in the app passes. Photos are decoded and
  * encoded by Robolectric's legacy bitmap shadows (real PNG bytes, no native file decoding).
  */
@@ -320,6 +327,50 @@ public class ClaimsTest {
         ClaimsApi.Card card = claims.cards.get(compensation.valueE);
         assertEquals(compensation.valueD, card.planCode);
         assertEquals(member.id, card.memberId);
+    }
+
+    @Test
+    public void aVaccineCardIsAppliedForAChildWithTheChosenVaccine() throws Exception {
+        new WebServiceClient(app).SendCouponForMember(jmMemberId, "INS000044", "test");
+        String child = http("POST", "http://127.0.0.1:" + server.port() + "/data/member/saveInsurant", "memberId="
+                + jmMemberId + "&username=%E5%BC%A0%E5%B0%8F&gender=M&birthday=" + Utils.getAddDay(-800).toString()
+                .substring(0, 0) + new java.text.SimpleDateFormat("yyyy-MM-dd").format(Utils.getAddDay(-800))
+                + "&idtp=O&idnum=X1");
+        assertTrue(child, child.contains("\"code\":\"200\""));
+        InstonyClaim claim = Robolectric.buildActivity(InstonyClaim.class).setup().get();
+        final XListView current = list(claim, 0);
+        waitFor(() -> current.getCount() == 3);
+        current.performItemClick(current.getAdapter().getView(1, null, current), 1, 1);
+        Intent toForm = TestHelpers.nextStarted(claim);
+        assertEquals(DynamicInsurance.class.getName(), toForm.getComponent().getClassName());
+        final DynamicInsurance form = Robolectric.buildActivity(DynamicInsurance.class, toForm).setup().get();
+        waitFor(() -> form.planOptions.size() > 0 && form.vaccineEdit != null);
+
+        // the vaccine is chosen from the list
+        long now = SystemClock.uptimeMillis();
+        form.vaccineEdit.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ListView vaccines = (ListView) form.alertDialog.findViewById(R.id.items);
+        vaccines.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("乙肝疫苗", form.vaccineEdit.getHint().toString());
+
+        // the member is too old for it: the child is insured instead
+        form.findViewById(R.id.btnaddpeople).performClick();
+        Intent toPeople = shadowOf(form).getNextStartedActivity();
+        final SelectInsurancePeople people = Robolectric.buildActivity(SelectInsurancePeople.class, toPeople).setup().get();
+        waitFor(() -> people.listView.getAdapter() != null && people.listView.getAdapter().getCount() > 0);
+        people.listView.getAdapter().getView(0, null, people.listView).findViewById(R.id.tvdel).performClick();
+        people.findViewById(R.id.btnok).performClick();
+        shadowOf(form).receiveResult(toPeople, shadowOf(people).getResultCode(), shadowOf(people).getResultIntent());
+        ((ViewGroup) form.findViewById(R.id.llpeoplelist)).getChildAt(0).findViewById(R.id.tvdel).performClick();
+        assertEquals("张小", form.insurantList.get(0).getName());
+        ((TextView) form.inputContainer.findViewWithTag(0).findViewById(R.id.ettext)).setText(
+                new SimpleDateFormat("yyyy年MM月dd日").format(Utils.getAddDay(1)) + " 00:00:00");
+        form.findViewById(R.id.btnnext).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        Intent confirm = shadowOf(form).getNextStartedActivity();
+        assertEquals(ConfirmInsurance.class.getName(), confirm.getComponent().getClassName());
+        assertTrue(confirm.getStringExtra("instonypolicyjson").contains("乙肝疫苗"));
     }
 
     // ------------------------------------------------------------ 6. insured item's photo
