@@ -389,9 +389,15 @@ public class ProductsTest {
         assertEquals(DynamicInsurance.class.getName(), toForm.getComponent().getClassName());
         assertEquals(policyNum, toForm.getStringExtra("yunqilePolicynum"));
         assertEquals(plan.getStringExtra("startDate"), toForm.getStringExtra("startDate"));
-        DynamicInsurance form = Robolectric.buildActivity(DynamicInsurance.class, toForm).setup().get();
+        final DynamicInsurance form = Robolectric.buildActivity(DynamicInsurance.class, toForm).setup().get();
         assertEquals("孕中期产检服务", form.planName);
         assertEquals("产检医院", form.columnList.get(0).columnName);
+        ((TextView) form.inputContainer.findViewWithTag(0).findViewById(R.id.ettext)).setText("市妇幼保健院");
+        form.findViewById(R.id.btnnext).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        Intent confirm = shadowOf(form).getNextStartedActivity();
+        assertEquals(ConfirmInsurance.class.getName(), confirm.getComponent().getClassName());
+        assertTrue(confirm.getStringExtra("instonypolicyjson").contains(policyNum));
     }
 
     @Test
