@@ -221,8 +221,7 @@ public class AccidentTest {
     @Test
     public void theFormComesFromThePlanTakesPeopleAndAPhotoAndIsChecked() throws Exception {
         member("1990年01月01日", "身份证");
-        fromMain("1");
-        final DynamicInsurance form = form("TB01");
+        final DynamicInsurance form = apply("1");
         // the hidden earliest start, 起始时间, 截止时间, 航班号, 登机牌照片; the member is the
         // first insured person
         assertEquals(5, form.inputContainer.getChildCount());
@@ -290,8 +289,7 @@ public class AccidentTest {
     @Test
     public void theFormsOwnRulesListEveryProblemAndDatesPriceTheDays() throws Exception {
         member("1990年01月01日", "身份证");
-        fromMain("1");
-        final DynamicInsurance form = form("TB01");
+        final DynamicInsurance form = apply("1");
         waitFor(() -> form.priceTableA != null);
         pickDate(form, 1, 10);
         pickDate(form, 2, 5);
@@ -422,6 +420,13 @@ public class AccidentTest {
 
     private AccidentActivity accident(String id) throws Exception {
         return Robolectric.buildActivity(AccidentActivity.class, fromMain(id)).setup().get();
+    }
+
+    /** The form the accident page of Main's product of that id opens on 立即投保. */
+    private DynamicInsurance apply(String id) throws Exception {
+        AccidentActivity page = accident(id);
+        page.findViewById(R.id.btnapply).performClick();
+        return Robolectric.buildActivity(DynamicInsurance.class, nextStarted(page)).setup().get();
     }
 
     /** The form as the accident page's apply opens it, with the plan's rules from the server. */
