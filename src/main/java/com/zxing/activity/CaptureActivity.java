@@ -146,6 +146,7 @@ public class CaptureActivity extends Activity implements
     String telephone;
     String id;
     String paramJson;
+    boolean needInsuranceParams;
     boolean isServerError;
     boolean isNetError;
 
@@ -407,6 +408,7 @@ public class CaptureActivity extends Activity implements
 
             } else if (scanresultB.equals("2")) {
                 try {
+                    needInsuranceParams = false;
                     String buffer = DesCrypto.decode(scanresult,
                             Parameters.getKeys()).split("&")[1];
 
@@ -451,9 +453,8 @@ public class CaptureActivity extends Activity implements
                             continuePreview();
                         } else {
                             if (buffer.equals("2")) {
-                                Thread getinruanceparamsfailurehandler = new Thread(
-                                        new getInruanceParamsFailureHandler());
-                                getinruanceparamsfailurehandler.start();
+                                paramJson = null;
+                                needInsuranceParams = true;
                             }
 
                             CameraManager.get().takePhoto(getphotoHandler);
@@ -884,6 +885,12 @@ public class CaptureActivity extends Activity implements
             try {
                 WebServiceClient client = new WebServiceClient(
                         getApplicationContext());
+                if (needInsuranceParams) {
+                    new getInruanceParamsFailureHandler().run();
+                    if (paramJson == null) {
+                        return;
+                    }
+                }
                 String Othererror = client.GetOtherMemberInfoByMemberID(memberid);
                 if (Othererror.equals("neterror")) {
 
