@@ -30,7 +30,7 @@ class AsyncLoadTask implements Runnable {
 			owner.postResult(url, requestId, callback);
 		}
 		
-		if (owner.running == true && requestId <= owner.loadMax && requestId >= owner.loadMin) {
+		else if (owner.running == true && requestId <= owner.loadMax && requestId >= owner.loadMin) {
 			owner.postResult(url, requestId, callback);
 		}
 	}
