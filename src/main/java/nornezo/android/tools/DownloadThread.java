@@ -75,6 +75,8 @@ class DownloadThread extends Thread {
 					
 					if (outer.cancelled) {
 						outer.errorHandler.sendEmptyMessage(0);
+						fileOutputStream.close();
+						return;
 					}
 				}	//while		
 			}	//if
