@@ -104,17 +104,19 @@ public class ImageCache {
 			httpResponse = httpClient.execute(httpGet);
 			headers = httpResponse.getAllHeaders();
 			
-			BufferedHeader dateHead = (BufferedHeader)headers[3];
-			BufferedHeader contentHead = (BufferedHeader)headers[5];
-			dateHeader = headers[3].getValue();
-			headers[5].getValue();
+			Header dateHead = httpResponse.getFirstHeader("Date");
+			Header contentHead = httpResponse.getFirstHeader("Content-Length");
+			dateHeader = dateHead != null ? dateHead.getValue() : null;
+			expectedSize = contentHead != null ? contentHead.getValue() : null;
 			
+			if (dateHeader != null) {
 			try {
 				Date m = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z",
 	                    Locale.US).parse(dateHeader);
 				lastModifiedText = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(m);
 			} catch (ParseException e) {
 				e.printStackTrace();
+			}
 			}
 
         } catch (ClientProtocolException e) {
