@@ -38,7 +38,7 @@ class LoadTask implements Runnable {
 		}
 		// The level must lie within loadLimitMin to loadLimitMax inclusive; with both at the
 		// default 0, only level 0 qualifies.
-		if ((this.loader.loadEnabled)
+		else if ((this.loader.loadEnabled)
 				&& (this.level.intValue() <= this.loader.loadLimitMax)
 				&& (this.level.intValue() >= this.loader.loadLimitMin))
 			this.loader.deliverImage(this.memberId, this.level, this.type,
