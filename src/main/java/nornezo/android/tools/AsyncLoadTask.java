@@ -16,8 +16,8 @@ class AsyncLoadTask implements Runnable {
 		
 	}
 	public void run() {
-		if (owner.running == false) {			
-			synchronized (owner.monitor) {
+		synchronized (owner.monitor) {
+			while (owner.running == false) {
 				try {
 					owner.monitor.wait();
 				} catch (InterruptedException e) {					

@@ -23,8 +23,8 @@ class LoadTask implements Runnable {
 
 	public void run() {
 		// While loading is paused the loader thread blocks until unlock() notifies waitLock.
-		if (!this.loader.loadEnabled) {
-			synchronized (this.loader.waitLock) {
+		synchronized (this.loader.waitLock) {
+			while (!this.loader.loadEnabled) {
 				try {
 					this.loader.waitLock.wait();
 				} catch (InterruptedException e) {

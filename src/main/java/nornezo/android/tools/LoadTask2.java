@@ -19,8 +19,8 @@ class LoadTask2 implements Runnable {
 		
 	}
 	public void run() {
-		if (owner.running == false) {			
-			synchronized (owner.monitor) {
+		synchronized (owner.monitor) {
+			while (owner.running == false) {
 				try {
 					owner.monitor.wait();
 				} catch (InterruptedException e) {					
@@ -33,7 +33,7 @@ class LoadTask2 implements Runnable {
 			owner.postResult(url, requestId, callback);
 		}
 		
-		if (owner.running == true && requestId <= owner.loadMax && requestId >= owner.loadMin) {
+		else if (owner.running == true && requestId <= owner.loadMax && requestId >= owner.loadMin) {
 			owner.postResult(url, requestId, callback);
 		}
 	}
