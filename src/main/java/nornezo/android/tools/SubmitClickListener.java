@@ -59,7 +59,7 @@ class SubmitClickListener implements View.OnClickListener {
 		    		if (outer.planCode != null && !outer.planCode.equals("INS000101") ) {
 		    			b.putString("inputvalue", outer.inputEdit.getText().toString().toUpperCase(Locale.CHINA));
 		    		} else {
-			    		if (outer.planCode.equals("INS000101")) {
+			    		if ("INS000101".equals(outer.planCode)) {
 							if (InputInterFace.isNumeric(outer.inputEdit.getText().toString())) {
 								
 								b.putString("inputvalue", outer.inputEdit.getText().toString().toUpperCase(Locale.CHINA));
