@@ -112,17 +112,15 @@ public class ContactAdapter extends BaseAdapter {
 				if (position == 0) {
 					// The first row has nothing above it, so it always shows its letter.
 					holder1.letterView.setVisibility(View.VISIBLE);
-					holder1.letterView.setText(PinyinUtils.getPingYin(contacts.get(position).getName()).toUpperCase()
-							.substring(0, 1));
-				} else if (firstLetter(contacts.get(position - 1).getName())
-						.equals(firstLetter(contacts.get(position).getName()))) {
+					holder1.letterView.setText(firstLetter(contacts.get(position).getName()));
+				} else if (TextUtils.equals(firstLetter(contacts.get(position - 1).getName()),
+						firstLetter(contacts.get(position).getName()))) {
 					// Same first letter as the row above, so the header is hidden. For example,
 					// "Li" followed by "Liu" both give L, and only "Li" shows it.
 					holder1.letterView.setVisibility(View.GONE);
 				} else {
 					holder1.letterView.setVisibility(View.VISIBLE);
-					holder1.letterView.setText(PinyinUtils.getPingYin(contacts.get(position).getName()).toUpperCase()
-							.substring(0, 1));
+					holder1.letterView.setText(firstLetter(contacts.get(position).getName()));
 				}
 
 				// 添加 未添加
@@ -154,15 +152,13 @@ public class ContactAdapter extends BaseAdapter {
 				// 首字母变化时显示分组字母
 				if (position == 0) {
 					holder2.letterView.setVisibility(View.VISIBLE);
-					holder2.letterView.setText(PinyinUtils.getPingYin(contacts.get(position).getName()).toUpperCase()
-							.substring(0, 1));
-				} else if (firstLetter(contacts.get(position - 1).getName())
-						.equals(firstLetter(contacts.get(position).getName()))) {
+					holder2.letterView.setText(firstLetter(contacts.get(position).getName()));
+				} else if (TextUtils.equals(firstLetter(contacts.get(position - 1).getName()),
+						firstLetter(contacts.get(position).getName()))) {
 					holder2.letterView.setVisibility(View.GONE);
 				} else {
 					holder2.letterView.setVisibility(View.VISIBLE);
-					holder2.letterView.setText(PinyinUtils.getPingYin(contacts.get(position).getName()).toUpperCase()
-							.substring(0, 1));
+					holder2.letterView.setText(firstLetter(contacts.get(position).getName()));
 				}
 
 				// 添加 未添加
@@ -189,15 +185,13 @@ public class ContactAdapter extends BaseAdapter {
 				// 首字母变化时显示分组字母
 				if (position == 0) {
 					holder1.letterView.setVisibility(View.VISIBLE);
-					holder1.letterView.setText(PinyinUtils.getPingYin(contacts.get(position).getName()).toUpperCase()
-							.substring(0, 1));
-				} else if (firstLetter(contacts.get(position - 1).getName())
-						.equals(firstLetter(contacts.get(position).getName()))) {
+					holder1.letterView.setText(firstLetter(contacts.get(position).getName()));
+				} else if (TextUtils.equals(firstLetter(contacts.get(position - 1).getName()),
+						firstLetter(contacts.get(position).getName()))) {
 					holder1.letterView.setVisibility(View.GONE);
 				} else {
 					holder1.letterView.setVisibility(View.VISIBLE);
-					holder1.letterView.setText(PinyinUtils.getPingYin(contacts.get(position).getName()).toUpperCase()
-							.substring(0, 1));
+					holder1.letterView.setText(firstLetter(contacts.get(position).getName()));
 				}
 
 				// 添加 未添加
@@ -221,15 +215,13 @@ public class ContactAdapter extends BaseAdapter {
 				// 首字母变化时显示分组字母
 				if (position == 0) {
 					holder2.letterView.setVisibility(View.VISIBLE);
-					holder2.letterView.setText(PinyinUtils.getPingYin(contacts.get(position).getName()).toUpperCase()
-							.substring(0, 1));
-				} else if (firstLetter(contacts.get(position - 1).getName())
-						.equals(firstLetter(contacts.get(position).getName()))) {
+					holder2.letterView.setText(firstLetter(contacts.get(position).getName()));
+				} else if (TextUtils.equals(firstLetter(contacts.get(position - 1).getName()),
+						firstLetter(contacts.get(position).getName()))) {
 					holder2.letterView.setVisibility(View.GONE);
 				} else {
 					holder2.letterView.setVisibility(View.VISIBLE);
-					holder2.letterView.setText(PinyinUtils.getPingYin(contacts.get(position).getName()).toUpperCase()
-							.substring(0, 1));
+					holder2.letterView.setText(firstLetter(contacts.get(position).getName()));
 				}
 
 				// 添加 未添加
