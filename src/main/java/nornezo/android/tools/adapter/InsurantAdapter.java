@@ -104,12 +104,14 @@ public class InsurantAdapter extends BaseAdapter implements OnScrollListener{
 			// maxInsurantCount decides the row. Empty or 0 hides the checkbox. 1 hides it and
 			// makes a row tap open the detail. Any other value shows an unchecked checkbox with
 			// tag 0.
+			holder.rowLayout.setOnClickListener(null);
 			if(insurantMaxIndex.equals("") || insurantMaxIndex.equals("0")){
 				holder.deleteView.setVisibility(View.GONE);
 			}else if(insurantMaxIndex.equals("1")){
 				holder.deleteView.setVisibility(View.GONE);
 				holder.rowLayout.setOnClickListener(new InsurantDetailClickListener(this, position));
 			}else{
+				holder.deleteView.setVisibility(View.VISIBLE);
 				holder.deleteView.setBackgroundResource(R.drawable.icon_checkbox);
 				holder.deleteView.setTag(0);
 			}
