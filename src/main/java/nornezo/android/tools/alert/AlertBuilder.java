@@ -147,7 +147,10 @@ public class AlertBuilder {
                 layout.findViewById(R.id.positiveButton).setVisibility(
                         View.GONE);
             }
-            if (negativeText.equals("")) {
+            if (negativeText != null) {
+                if (!negativeText.equals("")) {
+                    ((Button) layout.findViewById(R.id.negativeButton)).setText(negativeText);
+                }
              
                 if (negativeListener != null) {
                     ((Button) layout.findViewById(R.id.negativeButton))
