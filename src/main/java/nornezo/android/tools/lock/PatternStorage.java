@@ -39,10 +39,13 @@ public class PatternStorage {
     public static List<PatternCell> stringToPattern(String string) {
         List<PatternCell> cellList = new ArrayList<PatternCell>();
 
-        byte[] buffer = string.getBytes();
-        for (int i = 0; i < buffer.length; i++) {
-            byte b = buffer[i];
-            cellList.add(PatternCell.of(b / 3, b % 3));
+        String trimmed = string.replace("[", "").replace("]", "").trim();
+        if (!trimmed.isEmpty()) {
+            String[] parts = trimmed.split(",");
+            for (int i = 0; i < parts.length; i++) {
+                byte b = Byte.parseByte(parts[i].trim());
+                cellList.add(PatternCell.of(b / 3, b % 3));
+            }
         }
         return cellList;
     }
