@@ -95,6 +95,10 @@ class ClaimListHandler extends Handler{
 
 			}
 			else if (fragment.netError) {
+				fragment.stopLoading();
+				fragment.noNetworkImage.setVisibility(View.VISIBLE);
+				fragment.noNetworkImage.setImageResource(R.drawable.icon_error);
+				fragment.noNetworkImage.setOnClickListener(fragment.retryClickListener);
 				fragment.listView.setPullRefreshEnable(false);
 				fragment.listView.setPullLoadEnable(false);
 
@@ -110,9 +114,12 @@ class ClaimListHandler extends Handler{
 					fragment.listView.setPullLoadEnable(false);
 					fragment.stopLoading();
 				} else {
+					fragment.stopLoading();
 					fragment.listView.setPullRefreshEnable(false);
 					fragment.listView.setPullLoadEnable(false);
 				}
+			} else {
+				fragment.stopLoading();
 			}
 		}
 	}
