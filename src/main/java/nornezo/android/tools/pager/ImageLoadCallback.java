@@ -1,5 +1,6 @@
 package nornezo.android.tools.pager;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import nornezo.android.tools.LoadListener;
@@ -20,8 +21,12 @@ class ImageLoadCallback implements LoadListener{
 	@Override
 	public void onImageLoad(Integer t) {
 		
-		// Expects a row tagged with t to be attached to the list at this moment.
-		ImageView veiw = (ImageView) adapter.listView.findViewWithTag(t).findViewById(R.id.photo);
+		// Shows nothing when no row tagged with t is attached to the list at this moment.
+		View row = adapter.listView.findViewWithTag(t);
+		if (row == null) {
+			return;
+		}
+		ImageView veiw = (ImageView) row.findViewById(R.id.photo);
 	
 		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(adapter.claims.get(t).getPhoto(), veiw);
 	
