@@ -1,5 +1,6 @@
 package nornezo.android.tools.pager;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import nornezo.android.tools.ImageLoader;
@@ -26,7 +27,11 @@ class ImageLoadCallback2 implements LoadListener{
 	@Override
 	public void onImageLoad(Integer paramInteger) {
 		// Only rows currently on screen carry a matching position tag from getView.
-		ImageView photoView=(ImageView) adapter.listView.findViewWithTag(paramInteger).findViewById(R.id.photo);
+		View rowView=adapter.listView.findViewWithTag(paramInteger);
+		if (rowView == null) {
+			return;
+		}
+		ImageView photoView=(ImageView) rowView.findViewById(R.id.photo);
 		 com.nostra13.universalimageloader.core.ImageLoader imageLoader=com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		 imageLoader.displayImage(adapter.claims.get(paramInteger).getPhoto(), photoView);
 	}
