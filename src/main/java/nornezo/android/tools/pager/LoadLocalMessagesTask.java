@@ -2,6 +2,8 @@ package nornezo.android.tools.pager;
 
 import java.util.List;
 
+import android.os.Message;
+
 import nornezo.android.entities.MessageDB;
 import nornezo.android.entities.iMessage;
 
@@ -19,18 +21,24 @@ class LoadLocalMessagesTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			fragment.messages.clear();
 			MessageDB msgDB = new MessageDB(fragment.inflater.getContext());
-			List<iMessage> list = msgDB.getMessageList(fragment.memberId,"1");//获得收件箱消息数据
+			final List<iMessage> list = msgDB.getMessageList(fragment.memberId,"1");//获得收件箱消息数据
 			// When there are no rows, first and last ids keep their previous values.
 			if (list!=null && list.size() > 0)
 			{
 				fragment.firstMessageId = String.valueOf(list.get(0).getMessageId());
 				fragment.lastMessageId = String.valueOf(list.get(list.size() - 1)
 						.getMessageId());
-				fragment.messages.addAll(list);
 			}
-			fragment.messageHandler.sendEmptyMessage(12);
+			fragment.messageHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					fragment.messages.clear();
+					if (list!=null && list.size() > 0)
+						fragment.messages.addAll(list);
+					fragment.messageHandler.dispatchMessage(Message.obtain(fragment.messageHandler, 12));
+				}
+			});
 		} catch (Exception ex) {
 		}
 	}
