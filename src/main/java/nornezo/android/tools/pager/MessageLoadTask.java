@@ -2,6 +2,8 @@ package nornezo.android.tools.pager;
 
 import java.util.List;
 
+import android.os.Message;
+
 import nornezo.android.entities.MessageDB;
 import nornezo.android.entities.iMessage;
 
@@ -22,8 +24,7 @@ class MessageLoadTask implements Runnable {
 	public void run() {
 		 try {
 
-             // The list is cleared before reading, so a failure leaves it empty.
-             owner.messages.clear();
+             // The list is cleared on the main thread with each result, so a failure leaves it empty.
              MessageDB msgdb = new MessageDB(owner.inflater.getContext());
              List<iMessage> msgs = msgdb.getMessageList(owner.memberId, "2");
 
@@ -35,23 +36,33 @@ class MessageLoadTask implements Runnable {
 
     			owner.subtitleText = String.valueOf(msgs.get(msgs.size() - 1).getMessageId());
 
-    			owner.messages.addAll(msgs);
-
-
-	                owner.emptyHandler.sendEmptyMessage(12);
+    			postReplace(msgs, 12);
 
              } else {
 
-            	 owner.emptyHandler.sendEmptyMessage(14);
+            	 postReplace(null, 14);
 
              }
 
          } catch (Exception ex) {
 
-        	 owner.emptyHandler.sendEmptyMessage(15);
+        	 postReplace(null, 15);
 
          }
 
+	}
+
+	private void postReplace(final List<iMessage> msgs, final int what) {
+		owner.emptyHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				owner.messages.clear();
+				if (msgs != null) {
+					owner.messages.addAll(msgs);
+				}
+				owner.emptyHandler.dispatchMessage(Message.obtain(owner.emptyHandler, what));
+			}
+		});
 	}
 
 }
