@@ -66,6 +66,9 @@ public class outFragment extends Fragment implements XListViewListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (reloadReceiver != null) {
+            this.inflater.getContext().unregisterReceiver(reloadReceiver);
+        }
         this.inflater = inflater;
         FrameLayout mFrameLayout = new FrameLayout(getActivity());
         View out = inflater.inflate(R.layout.outmessage, null);
