@@ -83,7 +83,7 @@ class AccidentResponseCallback implements Callback {
 							for(int m=0; m<imagesarrays.length(); m++) {
 								JSONObject object = imagesarrays.optJSONObject(m);
 								String src = object.optString("src");
-								activity.tabImages[m]=src;
+								activity.tabImages[p]=src;
 							}
 						}
 						activity.tabTitles[p]=name;
