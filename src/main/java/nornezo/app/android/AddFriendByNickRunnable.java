@@ -44,9 +44,8 @@ class AddFriendByNickRunnable implements Runnable {
                 owner.loadHandler.sendMessage(msg);
             } else {
                 JSONObject jo = new JSONObject(json);
-                // Any non-empty JSON object counts as success here; Status is not read, and
-                // Message is passed on as friendlistJson.
-                if (jo.length() > 0) {
+                // Status decides success; on success Message is passed on as friendlistJson.
+                if (jo.getBoolean("Status")) {
                     Message msg = new Message();
                     Bundle data = new Bundle();
                     data.putString("friendlistJson", jo.getString("Message"));
