@@ -26,7 +26,7 @@ class BannerImageLoader implements Runnable {
 	public void run() {
 		// With no banner images the banner pager keeps whatever adapter it had, and the tabs below
 		// are still built.
-		if (this.host.activity.bannerImages.length==0||this.host.activity.bannerImages==null) {
+		if (this.host.activity.bannerImages==null||this.host.activity.bannerImages.length==0) {
 			
 		} else {
 			List<ImageView> images = new ArrayList<ImageView>();
