@@ -29,7 +29,7 @@ class BuyPolicyCallback
 
     @Override
     public void onFailure(Request request, IOException e) {
-
+        buyPolicyListener.insurance.paramHandler.sendEmptyMessage(0);
     }
 
     @Override
@@ -82,7 +82,7 @@ class BuyPolicyCallback
                         .sendMessage(myMessage);
             }
         } catch (JSONException e) {
-
+            buyPolicyListener.insurance.paramHandler.sendEmptyMessage(0);
         }
 
     }
