@@ -104,9 +104,9 @@ class BuyPolicyClickListener
 
                 JSONObject planBJson = null;
                 try {
-                    // org.json accepts these unquoted keys and values. A textB that reads as a
-                    // number is parsed as a number, not a string.
-                    planBJson = new JSONObject("{planCode:" + insurance.textB
+                    // org.json accepts these unquoted keys. textB is quoted, so it is always
+                    // sent as a string.
+                    planBJson = new JSONObject("{planCode:" + JSONObject.quote(insurance.textB)
                             + ",stapInsurantIds:[" + insurance.stapInsurantId + "]"
                             + "}");
                 } catch (JSONException e) {
