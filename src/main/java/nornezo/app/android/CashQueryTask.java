@@ -20,8 +20,8 @@ class CashQueryTask implements Runnable {
 	   	      user=userinfo.GetLocalMemberInfo(cashActivity.getApplicationContext());
 	   	   String mesage=nornezo.android.utils.Utils.JM(user.memberId);
 	   	   nornezo.android.data.WebServiceClient client=new nornezo.android.data.WebServiceClient(cashActivity.getApplicationContext());
-			// The query window is fixed, so records outside these dates are never requested.
-			String ret = client.QueryClaimWithDraw(mesage,"2013-06-01","2020-12-31","");
+			// The query window starts at a fixed date and ends today.
+			String ret = client.QueryClaimWithDraw(mesage,"2013-06-01",new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()),"");
     	   
     	   // "neterror" and "servererror" are sentinel replies. Anything else is parsed as a JSON
     	   // object with Remark, Message and Status.
