@@ -84,9 +84,11 @@ public class ClaimConfirm extends InstonyActivity{
 	};
 	// 错误
 	Handler onProgressHandler = new Handler() {
-		// Expects both progressDialog and loadingDialog to exist when a message arrives.
+		// Expects loadingDialog to exist when a message arrives.
 		public void handleMessage(Message msg) {
-			progressDialog.dismiss();
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+			}
 			loadingDialog.dismiss();
 			Toast.makeText(getApplicationContext(), "数据请求有误,请重新操作。", Toast.LENGTH_LONG).show();
 		}
@@ -94,7 +96,9 @@ public class ClaimConfirm extends InstonyActivity{
 	// 错误
 	Handler onErrorHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			progressDialog.dismiss();
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+			}
 			loadingDialog.dismiss();
 			Toast.makeText(getApplicationContext(), "网络异常,请稍后再试。", Toast.LENGTH_LONG).show();
 		}
