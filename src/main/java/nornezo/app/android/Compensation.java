@@ -226,7 +226,6 @@ public class Compensation extends InstonyActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        System.exit(0);
     }
 
     @Override
