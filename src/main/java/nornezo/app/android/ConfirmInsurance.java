@@ -167,7 +167,7 @@ public class ConfirmInsurance extends InstonyActivity {
 		checkJson = intent.getString("checkjson");
 		productName = intent.getString("productname");
 		// Only the exact string "0" selects the voucher label; "0.00" gets the policy label.
-		if(totalPrice.equals("0")){
+		if("0".equals(totalPrice)){
 			actionView.setText("下载凭证");
 		}else{
 			actionView.setText("下载保单");
