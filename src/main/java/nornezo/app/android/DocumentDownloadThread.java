@@ -81,8 +81,12 @@ class DocumentDownloadThread extends Thread {
                     // fallback 261160, 130580 bytes gives 50, and a longer body goes past 100.
                     this.claim.showDownloadProgress(i1 * 100 / l);
                     // The finished flag set by cancel is checked after each chunk is written.
-                    if (this.claim.finished)
+                    if (this.claim.finished) {
+                        localFileOutputStream.close();
+                        localInputStream.close();
                         this.claim.openHandler.sendEmptyMessage(0);
+                        return;
+                    }
                 }
             }
             localFileOutputStream.flush();

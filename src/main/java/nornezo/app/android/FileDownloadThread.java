@@ -74,7 +74,8 @@ class FileDownloadThread extends Thread {
                     downloaded += read;
                     // Percentage of bytes so far, e.g. 51200 of 102400 gives 50.
                     this.documentDetails.updateDownloadProgress(downloaded * 100 / contentLength);
-                    this.documentDetails.isSent.booleanValue();
+                    if (this.documentDetails.isSent.booleanValue())
+                        break;
                 }
             }
             outputStream.flush();
