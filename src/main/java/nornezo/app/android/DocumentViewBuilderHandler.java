@@ -99,7 +99,7 @@ class DocumentViewBuilderHandler extends Handler {
             inflate8.findViewById(R.id.nline);
             this.documentDetails.baseInfoLayout.addView(inflate8);
             textView7.setOnClickListener(this.documentDetails.downloadClickListener);
-        } else if (this.documentDetails.planCode.equals("YG0000002") && this.documentDetails.travelCode.equals("")) {
+        } else if (this.documentDetails.planCode.equals("YG0000002") && "".equals(this.documentDetails.travelCode)) {
             View inflate9 = View.inflate(this.documentDetails, R.layout.document_item_more, null);
             ((TextView) inflate9.findViewById(R.id.productnametitle)).setText("");
             TextView textView8 = (TextView) inflate9.findViewById(R.id.productname);
