@@ -1128,7 +1128,7 @@ public class DynamicInsurance extends Activity {
 					// The parsed date is midnight, so today's date is already before the current
 					// instant and is rejected.
 					SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
-							"yyyy/MM/dd", Locale.CHINA);
+							"yyyy-MM-dd", Locale.CHINA);
 					try {
 						Date carDate = simpleDateFormat.parse(editText3);
 
