@@ -29,9 +29,13 @@ class ExchangeShareClickListener implements View.OnClickListener {
 		// memberID passes through Utils.JM first; f is the MD5 of that same value plus
 		// Parameters.getInsureSplitString().
 		final String memberID = Utils.JM(new Utils().GetLocalMemberInfo(this.service.getApplicationContext()).memberId);
-		// This appends to productUrl itself, so everything built below carries memberID, planCode
+		// This rewrites productUrl itself, so everything built below carries memberID, planCode
 		// and f.
-		this.service.productUrl += "?memberID=" + memberID +"&planCode="+"INS000100"+ "&f="+Utils.getMD5Str(memberID + Parameters.getInsureSplitString());
+		String baseUrl = this.service.productUrl;
+		int queryStart = baseUrl.indexOf("?memberID=");
+		if (queryStart >= 0)
+			baseUrl = baseUrl.substring(0, queryStart);
+		this.service.productUrl = baseUrl + "?memberID=" + memberID +"&planCode="+"INS000100"+ "&f="+Utils.getMD5Str(memberID + Parameters.getInsureSplitString());
 		
 		this.service.shareWeixin();
 		this.service.shareQQ();
