@@ -362,7 +362,7 @@ public class FriendList extends InstonyActivity {
 	private void updateCardNumber() {
 		int totalSize = new Utils().getCardNumber(this.getApplicationContext());
 		if (totalSize > 0) {
-			cardNumberText.setVisibility(View.GONE);
+			cardNumberText.setVisibility(View.VISIBLE);
 		}
 
 		if (totalSize > 99) {
