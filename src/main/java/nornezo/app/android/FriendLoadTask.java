@@ -21,7 +21,7 @@ class FriendLoadTask implements Runnable {
 	}
 	
 	public void run() {
-		  // Any exception ends the load silently, with no message to syncHandler.
+		  // Any exception ends the load and sends 16 to syncHandler.
 		  try
 		  {
 		        list.friends.clear();
@@ -71,6 +71,7 @@ class FriendLoadTask implements Runnable {
 		        	 list.syncHandler.sendEmptyMessage(16);
 		        }
 			 } catch (Exception e) {
+				 list.syncHandler.sendEmptyMessage(16);
 		     }	
 	}
 }
