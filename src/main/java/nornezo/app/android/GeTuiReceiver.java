@@ -160,6 +160,7 @@ public class GeTuiReceiver extends BroadcastReceiver {
 
 						intent.putExtras(bundle);
 						intent.setClass(context, MessageDetail.class);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(intent);
 
 					} else
