@@ -30,7 +30,7 @@ class ImageUploadTask implements Runnable {
                 } catch (Exception exception) {
                     imagefields[i] = "";
                 }
-                if (i > 4) break;
+                if (i >= 4) break;
             }
         }
         if (!insurance.encoder.equals("")) {
