@@ -133,6 +133,10 @@ public class InsurePhoto extends Activity {
 			//显示拍照界面
 			claimImage1.setVisibility(View.VISIBLE);
 			claimImage2.setVisibility(View.VISIBLE);
+			if(type == 2)
+			{
+				claimImage3.setVisibility(View.VISIBLE);
+			}
 		}
 	};
 	//点击查看参考图片按钮
@@ -277,6 +281,8 @@ public class InsurePhoto extends Activity {
         backButton.setOnClickListener(backClickListener);
         //查看样本按钮
         claimViewButton.setOnClickListener(claimViewClickListener);
+        //点击参考照片界面返回拍照界面
+        sampleLayout.setOnClickListener(sampleClickListener);
         //提交按钮
         saveButton.setOnClickListener(saveClickListener);
         
