@@ -136,7 +136,7 @@ public class InsureSuccess extends InstonyActivity {
             	  
                   // Network is checked after each load; when offline the page is blanked and the
                   // placeholder image is shown.
-                  if(!Utils.checkNetwork(InsureSuccess.this)){
+                  if(!Utils.checkNetwork(InsureSuccess.this) && noNetworkImage.getVisibility() != View.VISIBLE){
                 	 webView.loadData("", "", "");
                 	 view.stopLoading();
                  	 showNoNetwork();
@@ -226,9 +226,8 @@ public class InsureSuccess extends InstonyActivity {
         			webView.setVisibility(View.VISIBLE);
             	if(productCode.contains("TB"))
             	{
-            		// For "TB" products the url string is loaded as page content, not as an
-            		// address.
-            		webView.loadData(url, "", null);
+            		// For "TB" products the url is loaded as an address as well.
+            		webView.loadUrl(url);
             	}
             	else
             	{
