@@ -254,7 +254,7 @@ public class Link extends InstonyActivity {
 		int cardNumber=new Utils().getCardNumber(this.getApplicationContext());
 		if(cardNumber>0)
 		{
-			cardNumberText.setVisibility(View.GONE);
+			cardNumberText.setVisibility(View.VISIBLE);
 		}
 		if(cardNumber>99)
 		{
