@@ -450,6 +450,10 @@ public class Login extends Activity
 		{
 			backTarget = exrBundle.getString("backacitvicy");
 		}
+		if (backTarget == null)
+		{
+			backTarget = "";
+		}
 
 		if (backTarget.equals("unlock"))
 		{
