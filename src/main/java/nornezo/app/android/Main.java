@@ -797,9 +797,7 @@ public class Main extends InstonyActivity {
 	protected void onRestart() {
 		super.onRestart();
 		firstLaunch = false;
-		Intent intent = new Intent();
-		intent.setClass(this, NeoLocationService.class);
-		startService(intent);
+		startLocationService();
 	}
 	
 	@Override
