@@ -220,6 +220,7 @@ public class MessageDetail extends InstonyActivity {
                     message.setMessageOperate("");
                 }
             } catch (Exception e) {
+                message = null;
             }
         }
         if (message != null) {
@@ -253,6 +254,9 @@ public class MessageDetail extends InstonyActivity {
                 headImage.setImageBitmap(Utils.toRoundBitmap(new BitmapDrawable(Utils.readBitmap(getApplicationContext(),
                         R.drawable.icon_headimg_system, 2)).getBitmap()));
             }
+        } else {
+            goBack();
+            return;
         }
         MessageDB messageDb = new MessageDB(getApplicationContext());
         iMessage dBmessage = messageDb.getMessageByMessageId(messageId, boxType);
