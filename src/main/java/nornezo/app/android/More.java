@@ -147,7 +147,7 @@ public class More extends InstonyActivity {
 	private void updateCardNumber(){
 		int userCardNum = new Utils().getCardNumber(this.getApplicationContext());
 		if (userCardNum > 0) 
-			cardNumberText.setVisibility(View.GONE);
+			cardNumberText.setVisibility(View.VISIBLE);
 		if (userCardNum > 99) 
 			cardNumberText.setText("99+");
 		else
