@@ -150,7 +150,7 @@ public class MyQRCode extends InstonyActivity {
 			qrUrl = Parameters.getQRCodeUrl() + DesCrypto.encode(sourcetext, Parameters.getKeys());
 		}else if(qrtype.equals("1")){
 			titleText.setText("我的名片");
-			String sourcetext = "a=BXHBC&b=3&c=2&d=" + new Utils().GetLocalMemberInfo(this.getApplicationContext()).mobile + "&e=" + Utils.getPhoneIMEI(this.getApplicationContext()) + "&f=" + Utils.getMobileDate() + "g="+"&android";
+			String sourcetext = "a=BXHBC&b=3&c=2&d=" + new Utils().GetLocalMemberInfo(this.getApplicationContext()).mobile + "&e=" + Utils.getPhoneIMEI(this.getApplicationContext()) + "&f=" + Utils.getMobileDate() + "&g="+"android";
 			qrUrl = Parameters.getQRCodeUrl() + DesCrypto.encode(sourcetext, Parameters.getKeys());			
 		}
 		
@@ -199,6 +199,10 @@ public class MyQRCode extends InstonyActivity {
 	
 	@Override
 	protected void onDestroy(){
+		if(countdownTimer != null){
+			countdownTimer.cancel();
+			countdownTimer = null;
+		}
 		super.onDestroy();
 	}
 
