@@ -10,10 +10,19 @@ import android.os.IBinder;
  */
 public class DaemonService extends Service {
 
+    private Thread starterThread;
+
     @Override
     public void onCreate() {
         super.onCreate();
-        new Thread(new ServiceStarterRunnable(this)).start();
+        starterThread = new Thread(new ServiceStarterRunnable(this));
+        starterThread.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        starterThread.interrupt();
+        super.onDestroy();
     }
 
     @Override

@@ -9,7 +9,7 @@ import nornezo.android.entities.NotificationAlertDB;
 import nornezo.android.utils.Utils;
 
 /**
- * Runs forever on its own thread and checks for due reminders once a minute.
+ * Runs on its own thread until interrupted and checks for due reminders once a minute.
  */
 class NotificationPollRunnable implements Runnable {
 
@@ -22,7 +22,7 @@ class NotificationPollRunnable implements Runnable {
     @Override
     public void run() {
         while (true) {
-            // Any exception ends only this pass. The loop resumes after the next sleep.
+            // Any exception but an interrupt ends only this pass. The loop resumes after the next sleep.
             try {
                 Thread.sleep(60000);
                 final Calendar c = Calendar.getInstance();
@@ -54,6 +54,8 @@ class NotificationPollRunnable implements Runnable {
                         }
                     }
                 }
+            } catch (final InterruptedException ex) {
+                return;
             } catch (final Exception ex) {
             }
         }

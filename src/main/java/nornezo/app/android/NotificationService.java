@@ -11,11 +11,13 @@ import android.widget.RemoteViews;
 
 public class NotificationService extends Service {
 
+    private Thread pollThread;
+
     @Override
     public void onCreate() {
         super.onCreate();
         
-        Thread pollThread = new Thread(new NotificationPollRunnable(this));
+        pollThread = new Thread(new NotificationPollRunnable(this));
         pollThread.start();
     }    
 
@@ -49,6 +51,10 @@ public class NotificationService extends Service {
 
     @Override
     public void onDestroy() {
+    	if (pollThread != null) {
+    		pollThread.interrupt();
+    		pollThread = null;
+    	}
     	sendBroadcast(new Intent("nornezo.app.android.notification.destroy"));
         super.onDestroy();
     }
