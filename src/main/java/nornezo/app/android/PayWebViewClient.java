@@ -100,7 +100,7 @@ class PayWebViewClient extends WebViewClient {
                 }
                 boolean canPartake = true;
                 // This plan code is refused locally without any request being made.
-                if (payView.textL.equals("INS000030"))
+                if ("INS000030".equals(payView.textL))
                     canPartake = false;
                 if (canPartake) {
                     payView.progressDialog = ProgressDialog.show(payView, "\u6295\u4FDD\u89C4\u5219", "\u83B7\u53D6\u6295\u4FDD\u89C4\u5219\u4E2D..\u8BF7\u7A0D\u540E....", true, true);

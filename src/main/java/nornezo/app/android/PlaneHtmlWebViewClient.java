@@ -117,7 +117,7 @@ class PlaneHtmlWebViewClient extends WebViewClient {
 				}
 
 				// INS000030 only shows a message and starts no query.
-				if (html.planCode.equals("INS000030")) {
+				if ("INS000030".equals(html.planCode)) {
 
 					Utils.GetToastView(
 							html,
