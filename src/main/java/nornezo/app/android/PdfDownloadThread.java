@@ -108,9 +108,13 @@ class PdfDownloadThread extends Thread {
 					/* update the progress text with the percentage */
 					this.owner.showDownloadProgress(numread * 100 / fileSize);
 					/* check if the user cancel the download progress */
-					if(this.owner.isFinishing) 
+					if(this.owner.isFinishing) {
 						/* call the handler to show the download cancel message */
 						this.owner.refreshHandler.sendEmptyMessage(0);
+						fileOutputStream.close();
+						httpGet.abort();
+						return;
+					}
 				}
 			}
 
