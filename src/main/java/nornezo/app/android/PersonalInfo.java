@@ -70,7 +70,7 @@ public class PersonalInfo extends InstonyActivity {
         guideLayout = (RelativeLayout) this.findViewById(R.id.rl9);
         menuView = titleLayout.findViewById(R.id.menu);
         cardNumberText = (TextView) this.findViewById(R.id.tvcardnumber);
-        // Hidden from the start. refreshCardNumber only ever sets it to GONE.
+        // Hidden from the start. refreshCardNumber shows it when the count is above zero.
         cardNumberText.setVisibility(View.GONE);
         // 登录账号
         arrowEdit = (EditText) this.findViewById(R.id.etarrow);
@@ -167,7 +167,7 @@ public class PersonalInfo extends InstonyActivity {
     private void refreshCardNumber() {
         int cardNumber = new Utils().getCardNumber(this.getApplicationContext());
         if (cardNumber > 0) {
-            cardNumberText.setVisibility(View.GONE);
+            cardNumberText.setVisibility(View.VISIBLE);
         }
         if (cardNumber > 99)
             cardNumberText.setText("99+");
