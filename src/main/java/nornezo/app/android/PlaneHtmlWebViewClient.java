@@ -27,12 +27,13 @@ class PlaneHtmlWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 
-		// The spinner is stopped and hidden whenever a page finishes loading.
+		// The spinner is stopped and hidden, and the web view shown, whenever a page finishes loading.
 		if (html.loadingDialog != null && html.loadingDialog.isShowing()) {
 			html.loadingDialog.dismiss();
 		}
 		html.loadingImage.setAnimation(null);
 		html.loadingLayout.setVisibility(View.GONE);
+		html.webView.setVisibility(View.VISIBLE);
 		html.webView.requestFocusFromTouch();
 	}
 
