@@ -30,6 +30,7 @@ class PolicyResponseCallback implements Callback {
 		Message m = new Message();
 		Bundle b = new Bundle();
 		m.setData(b);
+		owner.messageHandler.sendMessage(m);
 	}
 
 	@Override
@@ -78,6 +79,7 @@ class PolicyResponseCallback implements Callback {
 			Message message = new Message();
 			Bundle b = new Bundle();
 			message.setData(b);
+			owner.messageHandler.sendMessage(message);
 		}
 	}
 }

@@ -15,7 +15,7 @@ class PolicyResultHandler2 extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		String status = msg.getData().getString("status");
+		String status = msg.getData().getString("status", "");
 		String policyNum = msg.getData().getString("policyNum");
 		if (status.equals("A") || status.equals("I")) {
 			owner.titleView.setText("支付成功");
