@@ -47,8 +47,8 @@ class PregnancySelectResultHandler extends Handler {
 				this.activity.pregnantTime = json.getString("pregnantTime");
 				SimpleDateFormat formatter = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
-				// Both times must match yyyy-MM-dd HH:mm:ss exactly. If parsing fails, the empty
-				// catch swallows it: no toast appears and stageHandler is not signalled, though
+				// Both times must match yyyy-MM-dd HH:mm:ss exactly. If parsing fails, the catch
+				// shows a toast and stageHandler is not signalled, though
 				// systemTime and pregnantTime are already set.
 				Date date1 = formatter.parse(this.activity.pregnantTime);
 				Date date2 = formatter.parse(this.activity.systemTime);
@@ -56,7 +56,7 @@ class PregnancySelectResultHandler extends Handler {
 				int days = this.activity.pregnantDays;
 				// 解析保单
 				JSONArray arr_policy = new JSONArray(json.getString("policy"));
-				// Only the first policy is used. An empty policy array throws into the same empty
+				// Only the first policy is used. An empty policy array throws into the same
 				// catch.
 				JSONObject json_policy = arr_policy.getJSONObject(0);
 				this.activity.yunqilePolicyNum = json_policy.getString("policynum");
@@ -84,6 +84,7 @@ class PregnancySelectResultHandler extends Handler {
 				return;
 
 			} catch (Exception e) {
+				Utils.GetToastView(activity, "程序发生意外!");
 
 			}
 		} else if (this.activity.netError) {
