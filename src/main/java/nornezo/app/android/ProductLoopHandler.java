@@ -20,6 +20,9 @@ class ProductLoopHandler extends Handler
     @Override
     public void handleMessage(Message msg)
     {
-      ((Want)this.wantRef.get()).ProductLoop();
+      Want want = this.wantRef.get();
+      if (want != null) {
+        want.ProductLoop();
+      }
     }
 }
