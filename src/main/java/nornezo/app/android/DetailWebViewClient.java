@@ -82,8 +82,10 @@ class DetailWebViewClient extends WebViewClient {
 			friendIntent.setClass(owner, FriendDetailInfo.class);
 			owner.startActivityForResult(friendIntent, 0);
 			owner.overridePendingTransition(R.anim.in_from_right_normal, R.anim.out_to_left_normal);
+		} else {
+			// Every other URL loads in this WebView.
+			return false;
 		}
-		// Every other URL is swallowed, so the WebView never navigates on its own.
 		return true;
 	}
 }

@@ -50,6 +50,9 @@ class ProductWebViewClient extends WebViewClient {
  		     product.startActivityForResult(intent, 0);
  		     product.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
          }
+         else {
+             return false;
+         }
          return true;
     }
 	
