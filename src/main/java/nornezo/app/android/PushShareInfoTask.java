@@ -48,8 +48,13 @@ class PushShareInfoTask implements Runnable {
 					Bundle data = new Bundle();
 					data.putBoolean("sendSuccess", true);
 					// Passes the raw JSON on, and ShowNotifyInfoHandler parses it again. A Status
-					// other than true posts no message at all.
+					// other than true posts a message with no flags set.
 					data.putString("infojson", retString);
+					msg.setData(data);
+					activity.handler.sendMessage(msg);
+				} else {
+					Message msg = new Message();
+					Bundle data = new Bundle();
 					msg.setData(data);
 					activity.handler.sendMessage(msg);
 				}
