@@ -293,10 +293,10 @@ public class Register extends Activity {
 	final void goBack() {
 		Utils.HideSoftInput(this.getApplicationContext(), phoneInput);
 
-		// backPage must be non-null here. It is set only from the "backacitvicy" extra in
+		// backPage may be null here. It is set only from the "backacitvicy" extra in
 		// onCreate. "unlock" and any other value both return to Login and pass the value on. Only
 		// "main" and "capture" go to Main.
-		if (this.backPage.equals("unlock")) {
+		if ("unlock".equals(this.backPage)) {
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();					
 			bundle.putString("backacitvicy", this.backPage);
@@ -307,8 +307,8 @@ public class Register extends Activity {
 			// Called after finish so the fade applies to this activity closing.
 			overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 		}
-		else if (this.backPage.equals("main") ||
-				this.backPage.equals("capture")) {
+		else if ("main".equals(this.backPage) ||
+				"capture".equals(this.backPage)) {
 			Intent intent = new Intent();
 			intent.setClass(this, Main.class);
 			this.startActivity(intent);

@@ -101,40 +101,40 @@ class RegisterResponseHandler extends Handler
 				return;
 			}
 			Intent intent = new Intent();
-			if (register.backPage.equals("einsurance"))
+			if ("einsurance".equals(register.backPage))
 			{
 				Bundle bundle = new Bundle();
 				bundle.putString("showtype", "7");
 				intent.putExtras(bundle);
 				intent.setClass(register, Tips.class);
-			} else if (register.backPage.equals("productdetail"))
+			} else if ("productdetail".equals(register.backPage))
 			{
 				intent.setClass(register, ProductDetail.class);
-			} else if (register.backPage.equals("personalinfo"))
+			} else if ("personalinfo".equals(register.backPage))
 			{
 				intent.setClass(register, PersonalInfo.class);
-			} else if (register.backPage.equals("coupon"))
+			} else if ("coupon".equals(register.backPage))
 			{
 				intent.setClass(register, Coupon.class);
-			} else if (register.backPage.equals("insurecard"))
+			} else if ("insurecard".equals(register.backPage))
 			{
 				intent.setClass(register, InstonyClaim.class);
-			} else if (register.backPage.equals("friendlist"))
+			} else if ("friendlist".equals(register.backPage))
 			{
 				intent.setClass(register, FriendList.class);
-			} else if (register.backPage.equals("link"))
+			} else if ("link".equals(register.backPage))
 			{
 				intent.setClass(register, Link.class);
-			} else if (register.backPage.equals("more"))
+			} else if ("more".equals(register.backPage))
 			{
 				intent.setClass(register, More.class);
-			} else if (register.backPage.equals("message"))
+			} else if ("message".equals(register.backPage))
 			{
 				intent.setClass(register, InstonyMessage.class);
-			} else if (register.backPage.equals("capture"))
+			} else if ("capture".equals(register.backPage))
 			{
 				intent.setClass(register, CaptureActivity.class);
-			} else if (register.backPage.equals("tipsdetail"))
+			} else if ("tipsdetail".equals(register.backPage))
 			{
 				intent.setClass(register, TipsDetail.class);
 			} else
