@@ -25,7 +25,17 @@ class RegisterResponseCallback implements Callback
 	}
 
 	@Override
-	public void onFailure(Request request, IOException exception) {}
+	public void onFailure(Request request, IOException exception)
+	{
+		clickListener.register.isLoading = true;
+		Message msg = new Message();
+		Bundle data = new Bundle();
+		data.putString("Othererror", clickListener.register.lastError);
+		data.putBoolean("isServerError", clickListener.register.isCodeSent);
+		data.putBoolean("isNetError", clickListener.register.isLoading);
+		msg.setData(data);
+		clickListener.register.codeResultHandler.sendMessage(msg);
+	}
 	
 	/**
 	 * The body must parse as JSON and contain "code"; otherwise a JSONException is printed and no
