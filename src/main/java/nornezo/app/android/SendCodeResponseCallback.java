@@ -27,7 +27,13 @@ class SendCodeResponseCallback implements Callback {
 
 	@Override
 	public void onFailure(Request request, IOException ioexception) {
-
+		Message msg = new Message();
+		Bundle data = new Bundle();
+		data.putString("Othererror", ioexception.getMessage());
+		data.putBoolean("isServerError", false);
+		data.putBoolean("isNetError", true);
+		msg.setData(data);
+		task.register.submitHandler.sendMessage(msg);
 	}
 
 	@Override
