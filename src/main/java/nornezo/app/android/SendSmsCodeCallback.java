@@ -25,7 +25,14 @@ class SendSmsCodeCallback implements Callback
 @Override
 public void onFailure(Request arg0, IOException arg1)
 {
-	
+	owner.register.lastError = arg1.getMessage();
+	Message message = new Message();
+	Bundle bundle1 = new Bundle();
+	bundle1.putString("Othererror", owner.register.lastError);
+	bundle1.putBoolean("isServerError", false);
+	bundle1.putBoolean("isNetError", true);
+	message.setData(bundle1);
+	owner.register.submitHandler.sendMessage(message);
 }
 
 @Override
