@@ -153,7 +153,7 @@ public class Tips
   {
     int i = new Utils().getCardNumber(getApplicationContext());
     if (i > 0) {
-      this.cardNumberText.setVisibility(8);
+      this.cardNumberText.setVisibility(0);
     }
     if (i > 99) {
       this.cardNumberText.setText("99+");
