@@ -31,7 +31,9 @@ class TokenCallback implements Callback {
             JSONObject jsonObject = new JSONObject(responseBody);
             String token = jsonObject.optString("token", "");
             Utils utils = new Utils();
-            utils.setLocalToken(context, token);
+            if (!token.isEmpty()) {
+                utils.setLocalToken(context, token);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

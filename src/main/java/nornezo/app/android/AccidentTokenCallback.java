@@ -41,8 +41,10 @@ class AccidentTokenCallback implements Callback {
             String token = object.optString("token");
             object.optString("now");
 
-            // The token is stored before the handler is told.
-            new Utils().setLocalToken(activity.getApplicationContext(), token);
+            // The token, when the reply has one, is stored before the handler is told.
+            if (!token.isEmpty()) {
+                new Utils().setLocalToken(activity.getApplicationContext(), token);
+            }
             Message message = new Message();
             Bundle bundle2 = new Bundle();
 

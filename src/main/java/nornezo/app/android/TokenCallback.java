@@ -33,11 +33,13 @@ class TokenCallback implements Callback {
 		String token = response.body().string();
 		try {
 			JSONObject json = new JSONObject(token);
-			// optString yields "" when "token" is absent, and that value is still stored.
+			// optString yields "" when "token" is absent; only a non-empty value is stored.
 			token = json.optString("token");
 			json.optString("now");
 			Utils utils = new Utils();
-			utils.setLocalToken(owner.getApplicationContext(), token);
+			if (!token.isEmpty()) {
+				utils.setLocalToken(owner.getApplicationContext(), token);
+			}
 			Message msg = new Message();
 			Bundle countDownBundle = new Bundle();
 			countDownBundle.putLong("now", Utils.DateToMillions(owner.getApplicationContext(), owner.startTime));
