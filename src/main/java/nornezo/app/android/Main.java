@@ -541,9 +541,9 @@ public class Main extends InstonyActivity {
 					View linekuang = productItemView.findViewById(R.id.nline);
 					linekuang.setVisibility(View.GONE);
 				}else{
-					// labels[i] must be a JSON object for every other type. If it is not, the
+					// labels[i] must be a JSON object, or empty, for every other type. If it is not, the
 					// exception ends the whole loop, and only the items added so far are shown.
-					object = new JSONObject(labels[i]);
+					object = labels[i].length() == 0 ? new JSONObject() : new JSONObject(labels[i]);
 					tvtext = (TextView)productItemView.findViewById(R.id.tvtext);
 					//透明度
 					tvtext.getBackground().setAlpha(210);

@@ -251,7 +251,8 @@ public class TomorrowForecast extends InstonyActivity {
                 // Types 501 and 502 get neither the price strip nor the remaining-share line. Only
                 // type 300 also shows its description in tvpiece.
                 if (!types[i].equals("501") && !types[i].equals("502")) {
-                    JSONObject jsonObject = new JSONObject(labels[i]);
+                    JSONObject jsonObject = labels[i].length() == 0 ? new JSONObject()
+                            : new JSONObject(labels[i]);
                     TextView price = (TextView) itemView.findViewById(R.id.tvtext);
                     // 210 of 255 leaves the background about 82% opaque.
                     price.getBackground().setAlpha(210);
