@@ -305,6 +305,10 @@ public class CommentFragment extends Fragment implements XListViewListener{
 			lastCommentCode = comments.get(comments.size() - 1).getCommentCode();
 
 		}
+		if(lastCommentCode == null){
+			finishLoadMore();
+			return;
+		}
 		memberId = Utils.JM(new Utils().getJMMemberId(getActivity()));
 		OkHttpManager.getOkHttpManager(getActivity());
 

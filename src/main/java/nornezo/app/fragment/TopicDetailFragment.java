@@ -286,6 +286,10 @@ public class TopicDetailFragment extends Fragment implements XListViewListener{
 			lastCommentCode = comments.get(comments.size() - 1).getCommentCode();
 
 		}
+		if(lastCommentCode == null){
+			finishLoadMore();
+			return;
+		}
 		OkHttpManager.getOkHttpManager(getActivity());
 
 		RequestBody requestBody = new FormEncodingBuilder()
