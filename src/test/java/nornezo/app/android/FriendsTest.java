@@ -271,6 +271,28 @@ public class FriendsTest {
         assertEquals("smsto:13911112222", sms.getDataString());
     }
 
+    @Test
+    public void aContactWithoutANameIsListedBeforeTheNext() throws Exception {
+        signIn();
+        Robolectric.setupContentProvider(NamelessContacts.class, "com.android.contacts");
+        ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class, new Intent()).setup().get();
+        ListView listView = contacts.findViewById(R.id.contacts_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, listView.getChildCount());
+        assertEquals("M", ((TextView) listView.getChildAt(1).findViewById(R.id.tv_letter)).getText().toString());
+    }
+
+    /** A phone book whose first number has no name. */
+    public static class NamelessContacts extends Contacts {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[] {null, "139 1111 3333", 0L, 3});
+            cursor.addRow(new Object[] {"陌生人", "+86139-1111-2222", 0L, 2});
+            return cursor;
+        }
+    }
+
     /** The phone book: a member and a stranger. */
     public static class Contacts extends ContentProvider {
         @Override
