@@ -143,6 +143,18 @@ public class ClaimsTest {
         assertTrue("the error image reloads", error.hasOnClickListeners());
     }
 
+    @Test
+    public void offlineTheHistoryTabStopsLoadingAndOffersARetry() throws Exception {
+        server.stop();
+        stopped = true;
+        InstonyClaim offline = Robolectric.buildActivity(InstonyClaim.class).setup().get();
+        list(offline, 1);
+        final View tab = offline.tabAdapter.getView();
+        waitFor(() -> tab.findViewById(R.id.imgnonetwork).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, tab.findViewById(R.id.rlloading).getVisibility());
+        assertTrue("the error image reloads", tab.findViewById(R.id.imgnonetwork).hasOnClickListeners());
+    }
+
     // ------------------------------------------------------------ 2. the free certificate
 
     @Test
