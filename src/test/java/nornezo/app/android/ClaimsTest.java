@@ -349,6 +349,17 @@ public class ClaimsTest {
     }
 
     @Test
+    public void backFromCompensationOpensMainAndTheAppGoesOn() throws Exception {
+        org.robolectric.android.controller.ActivityController<Compensation> controller =
+                Robolectric.buildActivity(Compensation.class).setup();
+        controller.get().onKeyDown(android.view.KeyEvent.KEYCODE_BACK,
+                new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertEquals(Main.class.getName(), TestHelpers.nextStarted(controller.get()).getComponent().getClassName());
+        controller.pause().stop().destroy(); // a process-wide exit here would end Main with it
+        assertTrue(controller.get().isDestroyed());
+    }
+
+    @Test
     public void aVaccineCardIsAppliedForAChildWithTheChosenVaccine() throws Exception {
         new WebServiceClient(app).SendCouponForMember(jmMemberId, "INS000044", "test");
         String child = http("POST", "http://127.0.0.1:" + server.port() + "/data/member/saveInsurant", "memberId="
