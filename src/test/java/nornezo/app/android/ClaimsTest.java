@@ -423,6 +423,15 @@ public class ClaimsTest {
     }
 
     @Test
+    public void aTapOnTheSamplesBringsBackThePhotoSlots() throws Exception {
+        InsurePhoto photo = Robolectric.buildActivity(InsurePhoto.class, insurePhotoIntent()).setup().get();
+        photo.findViewById(R.id.btnclaimview).performClick();
+        photo.findViewById(R.id.ll4).performClick();
+        assertEquals(View.GONE, photo.findViewById(R.id.ll4).getVisibility());
+        assertEquals(View.VISIBLE, photo.claimImage1.getVisibility());
+    }
+
+    @Test
     public void aServerThatFailsOrIsDownOpensItsErrorPage() throws Exception {
         server.exact("/data/mobi/saveClaimRemarkPhotos", new StandInServer.Handler() {
             public StandInServer.Reply handle(StandInServer.Request r) {
