@@ -297,6 +297,15 @@ public class HomeTest {
     }
 
     @Test
+    public void mainShownAgainLeavesTheSwitchedOffLocationServiceOff() {
+        app.getSharedPreferences("LOCATION_TAG", 0).edit().putString("LOCATION_USE", "关闭").commit();
+        Robolectric.buildActivity(Main.class).setup().pause().stop().restart().start().resume();
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            assertFalse(started.getComponent().getClassName().endsWith("NeoLocationService"));
+        }
+    }
+
+    @Test
     public void theUpdateCheckOffersTheNewerVersionAndDownloadsIt() throws Exception {
         final More more = Robolectric.buildActivity(More.class).setup().get();
         more.findViewById(R.id.tvcheckupdate).performClick();
