@@ -188,6 +188,14 @@ public class MessagesTest {
                 ((TextView) detail.findViewById(R.id.btnconfuse)).getText().toString());
     }
 
+    @Test
+    public void aSystemPushsEmptyMessagePageClosesInsteadOfCrashing() {
+        // what GeTuiReceiver opens for a push of messagetype 7
+        MessageDetail detail = Robolectric.buildActivity(MessageDetail.class, new Intent()
+                .putExtra("showtype", "1").putExtra("boxtype", "1").putExtra("messageJson", "")).setup().get();
+        assertTrue(detail.isFinishing());
+    }
+
     // ------------------------------------------------------------ 3. sending
 
     @Test
