@@ -295,6 +295,16 @@ public class MessagesTest {
                 && texts(list.getAdapter().getView(0, null, list)).contains("下拉刷新"));
     }
 
+    @Test
+    public void loadingMoreOfATopicWithoutCommentsJustStops() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TopicDetailFragment topic = TopicDetailFragment.getInstance("{\"name\":\"版友评论\",\"topicCode\":\"goods3\"}");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, topic).commitNow();
+        waitFor(() -> server.requests.contains("POST /data/comment/getLatestComment"));
+        topic.onLoadMore();
+        assertFalse(server.requests.contains("POST /data/comment/getMoreCommentAfterComment"));
+    }
+
     // ------------------------------------------------------------ helpers
 
     private Members.Member member(String mobile, String nickname) {
