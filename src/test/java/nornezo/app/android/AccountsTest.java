@@ -228,6 +228,19 @@ public class AccountsTest {
     }
 
     @Test
+    public void registerWithTheServerUnreachableSaysSoAndCanBeTappedAgain() throws Exception {
+        Register register = start(Register.class, "main");
+        type(register, R.id.registerPhone, MOBILE);
+        type(register, R.id.registerCode, "123456");
+        type(register, R.id.registerPassword, "secret1");
+        type(register, R.id.registerConfirmPassword, "secret1");
+        server.stop();
+        register.findViewById(R.id.btnregister).performClick();
+        waitFor(() -> "连接失败:请检查您的网络连接!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(register.registerButton.isClickable());
+    }
+
+    @Test
     public void aWrongPasswordOrCodeIsRefusedWithTheServersMessage() throws Exception {
         server.members.register(MOBILE, "secret1");
         Login login = start(Login.class, "more");
