@@ -44,7 +44,7 @@ public class ImageLoader {
 	public void loadImage(Integer requestId, String url, LoadListener listener) {
 		
 		
-		new Thread(new LoadTask2(this, url, requestId, listener)).start();
+		new Thread(new ImageLoaderTask(this, url, requestId, listener)).start();
 	}
 	
 	

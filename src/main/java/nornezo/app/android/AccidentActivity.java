@@ -134,16 +134,16 @@ public class AccidentActivity extends InstonyActivity {
 		wantButton = (Button) findViewById(R.id.btnwant);
 		startButton = (Button) findViewById(R.id.btnstart);
 
-		findViewById(R.id.btnback).setOnClickListener(new AccidentClickListener2(this));
-		findViewById(R.id.btnclose).setOnClickListener(new AccidentClickListener3(this));
-		findViewById(R.id.btnshare).setOnClickListener(new ShareClickListener4(this));
+		findViewById(R.id.btnback).setOnClickListener(new AccidentBackClickListener(this));
+		findViewById(R.id.btnclose).setOnClickListener(new AccidentCloseClickListener(this));
+		findViewById(R.id.btnshare).setOnClickListener(new AccidentShareClickListener(this));
 		findViewById(R.id.tvmore).setOnClickListener(new AccidentClickListener(this));
 		signPrompt.setOnClickListener(new AccidentSignClickListener(this));
-		wantButton.setOnClickListener(new SignCheckClickListener2(this));
+		wantButton.setOnClickListener(new AccidentWantClickListener(this));
 		startButton.setOnClickListener(new AccidentStartClickListener(this));
-		findViewById(R.id.btnqrcode).setOnClickListener(new ProductDetailClickListener2(this));
+		findViewById(R.id.btnqrcode).setOnClickListener(new AccidentQRCodeClickListener(this));
 		findViewById(R.id.btncomment).setOnClickListener(new CommentSubmitListener(this));
-		findViewById(R.id.btnclaim).setOnClickListener(new ClaimClickListener2(this));
+		findViewById(R.id.btnclaim).setOnClickListener(new AccidentClaimClickListener(this));
 		// Only a type-600 product offers plans to choose from.
 		if (!statusCode.equals("600")) {
 			findViewById(R.id.btnclaim).setVisibility(View.GONE);

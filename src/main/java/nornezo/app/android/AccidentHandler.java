@@ -26,7 +26,7 @@ class AccidentHandler extends Handler {
         if (msg.getData().getBoolean("sendcheckSuccess")) {
 
             // price must parse as a number; null or non-numeric text throws here. A positive price
-            // opens payment. Zero or less starts CouponCodeRunnable2 and leaves the progress
+            // opens payment. Zero or less starts AccidentCouponCodeRunnable and leaves the progress
             // dialog showing.
             if (Double.parseDouble(activity.price) > 0) {
 
@@ -51,7 +51,7 @@ class AccidentHandler extends Handler {
                 map.put("Insurance_Pay_Success", activity.productName);
                 Utils.onEvent(activity.getApplicationContext(), "Insurance_Pay_Success", map, 1L);
             } else {
-                new Thread(new CouponCodeRunnable2(activity)).start();
+                new Thread(new AccidentCouponCodeRunnable(activity)).start();
             }
 
         } else if (msg.getData().getBoolean("isNetError")) {

@@ -41,8 +41,8 @@ class AccidentStartClickListener
 						activity);
 				alertdialog.setMessage("请先完善个人信息！");
 				alertdialog.setTitle("提示");
-				alertdialog.setPositiveButton("完善", new UpdateInfoDialogListener2(this));
-				alertdialog.setNegativeButton("取消", new DialogDismissListener2(this));
+				alertdialog.setPositiveButton("完善", new AccidentStartUpdateInfoDialogListener(this));
+				alertdialog.setNegativeButton("取消", new AccidentStartDialogDismissListener(this));
 				AlertDialogBuilder showdialog = alertdialog;
 				showdialog.create().show();
 			} else {
@@ -50,7 +50,7 @@ class AccidentStartClickListener
 						"争抢中..请稍后....", true, true);
 				activity.progressDialog.setContentView(R.layout.progress);
 				activity.progressDialog.setCancelable(false);
-				Thread fwthread = new Thread(new CheckOrderRunnable2(activity));
+				Thread fwthread = new Thread(new AccidentCheckOrderRunnable(activity));
 				fwthread.start();
 			}
 		}

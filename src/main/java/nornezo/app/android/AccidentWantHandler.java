@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import nornezo.android.utils.Utils;
 
 /**
- * Result of signing up ("我想要") through SaveWantOrderRunnable2. The server's wantjson says
+ * Result of signing up ("我想要") through AccidentSaveWantOrderRunnable. The server's wantjson says
  * whether the sign-up was taken ({"Status","Message"}); its message is shown either way.
  */
 class AccidentWantHandler extends Handler {

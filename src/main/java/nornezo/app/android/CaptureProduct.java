@@ -83,7 +83,7 @@ public class CaptureProduct extends InstonyActivity
 	Handler refreshHandler = new RefreshHandler(this);
 	Handler multiProductHandler = new MultiProductHandler(this);
 	Handler emptyProductHandler = new EmptyProductHandler(this);
-	Handler productLoopHandler = new ProductLoopHandler2(this);
+	Handler productLoopHandler = new CaptureProductLoopHandler(this);
 	
 	/**
 	 * Returns the "Message" field only when the server's Status is "true" and the message parses
@@ -461,7 +461,7 @@ public class CaptureProduct extends InstonyActivity
 	// define OnClickedListener
 	private View.OnClickListener showLeftListClickListener = new LeftListClickListener(this);
 	private View.OnClickListener retryClickListener = new NetworkRetryListener(this);
-	private View.OnClickListener productClickListener = new ProductClickListener2(this);
+	private View.OnClickListener productClickListener = new CaptureProductClickListener(this);
 	
 	// Activity life cycle
 	@Override

@@ -37,9 +37,9 @@ class CardPopupTouchListener implements View.OnTouchListener {
 		     withdrawals.alertDialog.show();
 		     
 		     // Key events go to the activity's keyListener. Item clicks go to
-		     // BankItemClickListener2, which is bound to this listener.
+		     // CardPopupItemClickListener, which is bound to this listener.
 		     popview.setOnKeyListener(withdrawals.keyListener);
-		     listView.setOnItemClickListener(new BankItemClickListener2(this));
+		     listView.setOnItemClickListener(new CardPopupItemClickListener(this));
 		    }
 		 // Returning false lets the view handle the touch as well.
 		 return false;

@@ -41,7 +41,7 @@ public class ClaimPagerAdapter extends android.support.v4.app.FragmentStatePager
 		case 1:
 			if(claimActivity.tabAdapter==null)
 			{
-				claimActivity.tabAdapter=new nornezo.android.tools.pager.ClaimListFragment2(); 
+				claimActivity.tabAdapter=new nornezo.android.tools.pager.HistoryClaimListFragment(); 
 			}
 			f=claimActivity.tabAdapter;
 			break;

@@ -67,7 +67,7 @@ public class ClaimProduct extends InstonyActivity {
 	Handler freeHandler = new FreeInsuranceHandler(this);
 	Handler listHandler = new ClaimListHandler(this);
 	private View.OnClickListener backListener = new ClaimSubmitClickListener(this);
-	private View.OnClickListener shareListener = new ShareClickListener3(this);
+	private View.OnClickListener shareListener = new ClaimProductShareClickListener(this);
 	private View.OnClickListener startListener = new ClaimStartClickListener(this);
 
 	@Override
@@ -104,7 +104,7 @@ public class ClaimProduct extends InstonyActivity {
 		String memberId = Utils.JM(new Utils().GetLocalMemberInfo(getApplicationContext()).memberId);
 		productUrl = Parameters.getClaimNoticeUrl() + "3&planCode=" + planCode;
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setWebViewClient(new ClaimWebViewClient2(this));
+		webView.setWebViewClient(new ClaimProductWebViewClient(this));
 		noNetworkImage.setVisibility(View.GONE);
 		loadingLayout.setVisibility(View.VISIBLE);
 		Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotateimage);

@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 
 class ConfirmDismissListener implements DialogInterface.OnClickListener {
 
-    final BuyClickListener2 host;
+    final ComingSoonBuyClickListener host;
 
-    ConfirmDismissListener(BuyClickListener2 buyClickListener2) {
+    ConfirmDismissListener(ComingSoonBuyClickListener buyClickListener2) {
         host = buyClickListener2;
     }
 
     /**
-     * Only dismisses the dialog. The stored BuyClickListener2 is not used here.
+     * Only dismisses the dialog. The stored ComingSoonBuyClickListener is not used here.
      */
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {

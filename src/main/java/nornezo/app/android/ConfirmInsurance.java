@@ -208,7 +208,7 @@ public class ConfirmInsurance extends InstonyActivity {
 		try {
 			pictureJson = intent.getString("picturejson");
 			pictureItems = JSON.parseObject(pictureJson,
-					new ImageItemListType2(this));
+					new PictureItemListType(this));
 		} catch (Exception e) {
 		}
 		updateTitle(planCode);

@@ -13,7 +13,7 @@ import nornezo.android.utils.Utils;
 
 /**
  * Runs on the thread that owns CouponSuccess's handler. It turns the single-key bundle from
- * PlanCodeQueryThread3 into either a screen change or a toast.
+ * CouponSuccessPlanCodeQueryThread into either a screen change or a toast.
  */
 class CouponCheckHandler extends Handler {
     final CouponSuccess couponActivity;

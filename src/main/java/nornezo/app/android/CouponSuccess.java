@@ -44,7 +44,7 @@ public class CouponSuccess extends InstonyActivity {
 
 	Handler handler = new CouponCheckHandler(this);
 
-	private View.OnClickListener insureCardListener = new ClaimClickListener3(this);
+	private View.OnClickListener insureCardListener = new CouponSuccessClaimClickListener(this);
 
 	private void initViews() {
 		backButton = (Button) findViewById(R.id.btnback);

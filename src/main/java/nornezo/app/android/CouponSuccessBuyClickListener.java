@@ -24,7 +24,7 @@ class CouponSuccessBuyClickListener implements View.OnClickListener {
                 AlertDialogBuilder builder = new AlertDialogBuilder(success);
                 builder.setMessage("请先完善个人信息！");
                 builder.setTitle("提示");
-                builder.setPositiveButton("完善", new ProfileCompleteDialogListener2(this));
+                builder.setPositiveButton("完善", new CouponSuccessProfileCompleteListener(this));
                 builder.setNegativeButton("取消", null);
                 builder.create().show();
             } else {
@@ -35,7 +35,7 @@ class CouponSuccessBuyClickListener implements View.OnClickListener {
                     success.progressDialog = ProgressDialog.show(success, "投保规则", "获取投保规则中..请稍后....", true, true);
                     success.progressDialog.setContentView(R.layout.progress);
                     success.progressDialog.setCancelable(false);
-                    new PlanCodeQueryThread3(success,success.planCode).start();
+                    new CouponSuccessPlanCodeQueryThread(success,success.planCode).start();
                 }
             }
         } else {
@@ -43,7 +43,7 @@ class CouponSuccessBuyClickListener implements View.OnClickListener {
             AlertDialogBuilder builder = new AlertDialogBuilder(success);
             builder.setMessage("请先完善个人信息！");
             builder.setTitle("提示");
-            builder.setPositiveButton("完善", new ProfileCompleteDialogListener2(this));
+            builder.setPositiveButton("完善", new CouponSuccessProfileCompleteListener(this));
             builder.setNegativeButton("取消", null);
             builder.create().show();
         }

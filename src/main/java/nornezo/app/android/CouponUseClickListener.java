@@ -19,7 +19,7 @@ class CouponUseClickListener implements android.view.View.OnClickListener {
         payView.progressDialog.setContentView(R.layout.progress);
         payView.progressDialog.setCancelable(true);
         payView.dismissPopup();
-        (new Thread(new CouponCodeRunnable3(payView))).start();
+        (new Thread(new PayViewCouponCodeRunnable(payView))).start();
     }
 
     final PayView payView;

@@ -19,7 +19,7 @@ class DialogClickListener implements View.OnClickListener {
 		AlertDialogBuilder builder = new AlertDialogBuilder(owner);
 		builder.setTitle("提示");
 		builder.setMessage("该产品已经被抢光了，下次早点来哦！");
-		builder.setPositiveButton("确定", new DismissDialogListener6(this));
+		builder.setPositiveButton("确定", new SoldOutDismissDialogListener(this));
 		builder.create().show();
 	}
 }

@@ -19,7 +19,7 @@ class DialogPromptListener implements View.OnClickListener {
 		AlertDialogBuilder builder = new AlertDialogBuilder(owner);
 		builder.setTitle("提示");
 		builder.setMessage("该活动已经结束了！");
-		builder.setPositiveButton("确定", new DismissDialogListener4(this));
+		builder.setPositiveButton("确定", new SaleEndedDismissDialogListener(this));
 		builder.create().show();
 	}
 }

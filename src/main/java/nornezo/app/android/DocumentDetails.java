@@ -343,7 +343,7 @@ public class DocumentDetails extends InstonyActivity {
 				overridePendingTransition(R.anim.in_from_left_normal,R.anim.out_to_right_normal);
 			}		
 		}
-		private View.OnClickListener nextClickListener = new ClaimClickListener4(this);
+		private View.OnClickListener nextClickListener = new DocumentClaimClickListener(this);
 
 		Handler errorHandler = new CashClaimHandler(this);
 
@@ -406,7 +406,7 @@ public class DocumentDetails extends InstonyActivity {
 			new FileDownloadThread(this, url).start();
 		}
 
-		Handler cancelHandler = new DownloadUrlHandler2(this);
+		Handler cancelHandler = new DocumentDownloadUrlHandler(this);
 		
 		/**
 		 * currLen is shown as a percentage, so 42 becomes "已下载 42 %". The text goes through
@@ -443,10 +443,10 @@ public class DocumentDetails extends InstonyActivity {
 
 		Handler progressHandler = new DownloadMessageHandler(this);
 
-		Handler successHandler = new DownloadFailHandler2(this);
+		Handler successHandler = new DocumentDownloadFailHandler(this);
 
 
-		Handler failHandler = new DownloadDoneHandler2(this);
+		Handler failHandler = new DocumentDownloadDoneHandler(this);
 
 		//下载成功的对话框
 		void showOpenFileDialog(){

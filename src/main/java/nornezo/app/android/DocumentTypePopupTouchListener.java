@@ -21,7 +21,7 @@ class DocumentTypePopupTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		// Each touch-down builds a new popup and replaces the shared popup fields used by
-		// PopupSelectClickListener and PopupKeyListener2.
+		// PopupSelectClickListener and UpdatePersonalInfoPopupKeyListener.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			final LayoutInflater inflater = (LayoutInflater) info
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

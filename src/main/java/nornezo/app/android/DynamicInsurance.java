@@ -254,16 +254,16 @@ public class DynamicInsurance extends Activity {
 
 	HashMap<String, String> peopleMap = new HashMap<String, String>();
 
-	private View.OnClickListener nextClickA = new RefreshClickListener5(this);
+	private View.OnClickListener nextClickA = new CheckBuyPolicyClickListener(this);
 	private View.OnClickListener nextClickB = new BuyPolicyClickListener(this);
 
 	Handler submitHandler = new PolicyResultHandler(this);
 
-	Handler refreshHandler = new ErrorToastHandler2(this);
+	Handler refreshHandler = new DynamicInsuranceErrorToastHandler(this);
 
-	View.OnClickListener nextClickC = new SubmitClickListener2(this);
+	View.OnClickListener nextClickC = new DynamicInsuranceSubmitClickListener(this);
 
-	Handler nextHandler = new CheckResultHandler2(this);
+	Handler nextHandler = new DynamicInsuranceCheckResultHandler(this);
 
 	private View.OnClickListener tipsClick = new TipsClickListener(this);
 	private View.OnClickListener backClick = new InsuranceBackClickListener(this);
@@ -1055,7 +1055,7 @@ public class DynamicInsurance extends Activity {
 				Request request = new Request.Builder()
 						.url(Parameters.getHttpClientUrl()+"/data/business/buyPolicyCheck").post(formBody).build();
 				OkHttpManager.getOkHttpManager(getApplicationContext())
-						.OkHttpNewCall(request).enqueue(new BuyPolicyCheckCallback2(this));
+						.OkHttpNewCall(request).enqueue(new ImeiBuyPolicyCheckCallback(this));
 
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -39,13 +39,13 @@ public class DynamicInsuranceSuccess extends InstonyActivity {
 	TextView infoView1;
 	TextView infoView2;
 	private String orderStatus;
-	Handler messageHandler = new PolicyResultHandler2(this);
+	Handler messageHandler = new DynamicInsuranceSuccessResultHandler(this);
 
 	private View.OnClickListener cardClickListener = new ResultOkClickListener(this);
 
 	private View.OnClickListener mainClickListener =  new ResultReturnClickListener(this);
 	View.OnClickListener exitClickListener = new ResultFailClickListener(this);
-	private View.OnClickListener backClickListener = new RefreshClickListener6(this);
+	private View.OnClickListener backClickListener = new DynamicInsuranceSuccessBackClickListener(this);
 
 	/**
 	 * 读取Extras

@@ -58,7 +58,7 @@ public class DynamicLogin extends Activity
 
 	private View.OnClickListener loginClickListener = new LoginClickListener(this);
 	private View.OnClickListener sendSmsClickListener = new SendSmsClickListener(this);
-	private View.OnClickListener speechClickListener = new VoiceCodeClickListener2(this);
+	private View.OnClickListener speechClickListener = new DynamicLoginVoiceCodeClickListener(this);
 	private View.OnClickListener registerClickListener = new DynamicLoginRegisterClickListener(this);
 	private View.OnClickListener passwordLoginClickListener = new LoginBackClickListener(this);
 	private View.OnClickListener backClickListener = new LoginRefreshClickListener(this);

@@ -18,7 +18,7 @@ class ForgotGestureListener implements OnForgotGestureListener{
         builder.setMessage("忘记手势密码请重新登录!");
         builder.setTitle("提示");
         builder.setPositiveButton("重新登录", new ReloginClickListener(this));
-        builder.setNegativeButton("取消", new DismissClickListener3(this));
+        builder.setNegativeButton("取消", new ForgotGestureDismissClickListener(this));
         builder.create().show();
 	}
 }

@@ -21,7 +21,7 @@ class GenderPopupTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Each touch-down builds a new popup and replaces the popup fields on info that
-        // PopupSelectClickListener and PopupKeyListener2 read.
+        // PopupSelectClickListener and UpdatePersonalInfoPopupKeyListener read.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             final LayoutInflater inflater = (LayoutInflater) info
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

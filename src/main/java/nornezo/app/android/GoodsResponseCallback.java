@@ -45,7 +45,7 @@ class GoodsResponseCallback implements Callback {
 			if (!(code.equals("200"))) {
 				if (code.equals("400")) {
 					// "400" retries through GetAvailableTask on a new thread.
-					new Thread(new AvailableTaskRunnable2(main)).start();
+					new Thread(new MainAvailableTaskRunnable(main)).start();
 				} else {
 					main.loadFailedHandler.sendEmptyMessage(0);
 				}

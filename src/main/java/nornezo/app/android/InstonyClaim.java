@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import nornezo.android.tools.alert.NormalDialog;
 import nornezo.android.tools.pager.ClaimListFragment;
-import nornezo.android.tools.pager.ClaimListFragment2;
+import nornezo.android.tools.pager.HistoryClaimListFragment;
 import nornezo.android.tools.pager.PagerSlidingTabStrip;
 
 /**
@@ -29,7 +29,7 @@ import nornezo.android.tools.pager.PagerSlidingTabStrip;
 public class InstonyClaim extends FragmentActivity {
 
     ClaimListFragment pagerAdapter;
-    ClaimListFragment2 tabAdapter;
+    HistoryClaimListFragment tabAdapter;
     private Button backButton, addClaimButton, refreshButton;
     private View.OnClickListener backClickListener, addClaimClickListener;
 
@@ -49,7 +49,7 @@ public class InstonyClaim extends FragmentActivity {
 
     private View.OnClickListener confirmClickListener, cancelClickListener,
             guideClickListener;
-    Handler tabHandler = new ClaimCountHandler2(this);
+    Handler tabHandler = new InstonyClaimCountHandler(this);
 
     private void bindViews() {
         guideLayout = (RelativeLayout) findViewById(R.id.rlguide);

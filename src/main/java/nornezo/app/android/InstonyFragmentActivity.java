@@ -37,7 +37,7 @@ public class InstonyFragmentActivity extends FragmentActivity {
     private OnUnlockListener lockStateListener = new UnlockListener(this);
     private OnForgotGestureListener lockEventListener = new ForgotGestureListener(this);
     private OnLoginOtherListener lockTouchListener = new LoginOtherListener(this);
-    private OnForcedQuitListener lockKeyListener = new ForcedQuitListener2(this);
+    private OnForcedQuitListener lockKeyListener = new InstonyFragmentForcedQuitListener(this);
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {

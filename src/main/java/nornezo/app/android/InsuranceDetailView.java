@@ -88,9 +88,9 @@ public class InsuranceDetailView extends InstonyActivity {
 	File downloadFile;
 	/** Set by the progress dialog's cancel button. */
 	boolean isFinishing;
-	Handler resultHandler = new DownloadResultHandler2(this);
-	Handler messageHandler = new DownloadMessageHandler2(this);
-	Handler doneHandler = new DownloadDoneHandler3(this);
+	Handler resultHandler = new InsuranceDetailDownloadResultHandler(this);
+	Handler messageHandler = new InsuranceDetailDownloadMessageHandler(this);
+	Handler doneHandler = new InsuranceDetailDownloadDoneHandler(this);
 	Handler refreshHandler = new DownloadFailedHandler(this);
 
 	final UMSocialService socialService = UMServiceFactory
@@ -124,7 +124,7 @@ public class InsuranceDetailView extends InstonyActivity {
 				+ "/page/terms?planCode=" + planCode);
 
 		backButton.setOnClickListener(new LoadClickListener(this));
-		shareButton.setOnClickListener(new ShareClickListener5(this));
+		shareButton.setOnClickListener(new InsuranceDetailShareClickListener(this));
 		menuButton.setOnClickListener(new ShowPopupMenuListener(this));
 		noNetworkImage.setOnClickListener(new NetworkRetryClickListener(this));
 	}
@@ -141,7 +141,7 @@ public class InsuranceDetailView extends InstonyActivity {
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-		webView.setWebViewClient(new DetailWebViewClient3(this));
+		webView.setWebViewClient(new InsuranceDetailWebViewClient(this));
 		webView.loadUrl(Parameters.getHttpClientUrl() + "/page/policy?policyNum=" + policyNum
 				+ "&memberID=" + member + "&f=" + Utils.getMD5Str(member + Parameters.getInsureSplitString()));
 	}
@@ -182,7 +182,7 @@ public class InsuranceDetailView extends InstonyActivity {
 	}
 
 	/**
-	 * Asks the server for the policy's PDF address; DownloadResultHandler2 gets the answer.
+	 * Asks the server for the policy's PDF address; InsuranceDetailDownloadResultHandler gets the answer.
 	 */
 	final void requestPolicyPdf() {
 		progressDialog = ProgressDialog.show(this, "", "获取电子保单中..请稍后....", true, true);
@@ -194,13 +194,13 @@ public class InsuranceDetailView extends InstonyActivity {
 		AlertDialogBuilder builder = new AlertDialogBuilder(this);
 		builder.setTitle("电子保单");
 		builder.setMessage("是否下载电子保单？");
-		builder.setPositiveButton("下载", new DownloadConfirmListener2(this, url));
+		builder.setPositiveButton("下载", new InsuranceDetailDownloadConfirmListener(this, url));
 		builder.setNegativeButton("取消", new DialogCloseListener(this));
 		builder.create().show();
 	}
 
 	/**
-	 * Shows the progress dialog DownloadConfirmListener2 made (no key closes it) and downloads.
+	 * Shows the progress dialog InsuranceDetailDownloadConfirmListener made (no key closes it) and downloads.
 	 */
 	final void downloadPolicy(String url) {
 		progressDialog.setOnKeyListener(new ConsumeKeyListener(this));
@@ -236,7 +236,7 @@ public class InsuranceDetailView extends InstonyActivity {
 		builder.setTitle("下载完成");
 		builder.setMessage("电子保单已保存到" + downloadFile.getPath() + "，是否打开？");
 		builder.setPositiveButton("打开", new OpenPdfListener(this));
-		builder.setNegativeButton("取消", new DialogDismissListener6(this));
+		builder.setNegativeButton("取消", new InsuranceDetailDialogDismissListener(this));
 		builder.create().show();
 	}
 

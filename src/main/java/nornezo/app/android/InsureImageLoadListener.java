@@ -31,7 +31,7 @@ class InsureImageLoadListener implements BitmapCallback {
             ImageView upImage = (ImageView) chidView
                     .findViewById(R.id.insureimage);
             upImage.setImageBitmap(bitmap);
-            upImage.setOnClickListener(new SampleImageClickListener2(this,
+            upImage.setOnClickListener(new InsureSampleImageClickListener(this,
                     paramId));
         } catch (Exception e) {
 

@@ -87,7 +87,7 @@ public class Link extends InstonyActivity {
 	LinkFriendAdapter friendAdapter;
 	ListView friendListView;
 	
-	View.OnClickListener refreshClickListener = new RefreshClickListener7(this);
+	View.OnClickListener refreshClickListener = new LinkRefreshClickListener(this);
     
 	Handler syncHandler=new SyncHandler(this);
 	Handler cardHandler=new CardHandler(this);
@@ -96,12 +96,12 @@ public class Link extends InstonyActivity {
 	Handler friendsHandler=new FriendsHandler(this);
 	Handler messageHandler=new MessageHandler(this);
 	 
-    private View.OnClickListener loginClickListener=new LoginClickListener2(this);
-    private View.OnClickListener registerClickListener=new RegisterClickListener2(this);
-    private View.OnClickListener logoutClickListener=new LogoutClickListener2(this);
+    private View.OnClickListener loginClickListener=new LinkLoginClickListener(this);
+    private View.OnClickListener registerClickListener=new LinkRegisterClickListener(this);
+    private View.OnClickListener logoutClickListener=new LinkLogoutClickListener(this);
     private View.OnClickListener overlayClickListener=new OverlayClickListener(this);
-    private View.OnClickListener leftListClickListener=new LeftListClickListener2(this);
-    private View.OnClickListener selectFriendClickListener=new SelectFriendClickListener2(this);
+    private View.OnClickListener leftListClickListener=new LinkLeftListClickListener(this);
+    private View.OnClickListener selectFriendClickListener=new LinkSelectFriendClickListener(this);
     private View.OnClickListener rowOneClickListener=new RowOneClickListener(this);
     private View.OnClickListener rowTwoClickListener=new RowTwoClickListener(this);
     private View.OnClickListener rowThreeClickListener=new RowThreeClickListener(this);

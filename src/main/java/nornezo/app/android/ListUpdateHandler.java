@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import nornezo.android.tools.adapter.FriendAdapter2;
+import nornezo.android.tools.adapter.SearchByNicknameFriendAdapter;
 
 /**
  * Drives the friend list screen on the UI thread: what 12 shows results, while 13 and 14 hide the
@@ -31,7 +31,7 @@ class ListUpdateHandler extends Handler {
                     if (owner.adapter == null) {
                         owner.listView.setDividerHeight(0);
 
-                        owner.adapter = new FriendAdapter2(owner.listView,
+                        owner.adapter = new SearchByNicknameFriendAdapter(owner.listView,
                                 owner.friends, owner.getApplicationContext(), owner.handler);
                         owner.listView.setAdapter(owner.adapter);
                         owner.listView.setOnScrollListener(owner.adapter);

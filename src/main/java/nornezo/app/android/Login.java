@@ -36,7 +36,7 @@ public class Login extends Activity
 
 
 	/* 消息处理 */
-	Handler handler = new LoginResultHandler2(this);
+	Handler handler = new PasswordLoginResultHandler(this);
 
 	/* 用户输入项 */
 	EditText userNameEdit;
@@ -262,7 +262,7 @@ public class Login extends Activity
 		activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 	}
 
-	private View.OnClickListener loginClickListener = new LoginClickListener3(this);
+	private View.OnClickListener loginClickListener = new PasswordLoginClickListener(this);
 	
 	
 	private View.OnClickListener registerClickListener = new OpenRegisterListener(this);

@@ -146,11 +146,11 @@ public class Main extends InstonyActivity {
 	private View.OnClickListener extraClickListener = new ClaimFormRetryClickListener(this);
 	
 	// 开抢提醒点击
-	private View.OnClickListener messageClickListener = new MessageClickListener2(this);
+	private View.OnClickListener messageClickListener = new MainMessageClickListener(this);
 	
-	Handler loadFailedHandler = new RefreshHandler2(this);
+	Handler loadFailedHandler = new MainLoadFailedHandler(this);
 	
-	Handler productLoopHandler = new ProductLoopHandler3(this);
+	Handler productLoopHandler = new MainProductLoopHandler(this);
 	
 	private View.OnClickListener activeClickListener = new HomeProductClickListener(this);
 	
@@ -169,10 +169,10 @@ public class Main extends InstonyActivity {
 	//左侧列表点击事件
 	private View.OnClickListener leftListClickListener = new MenuToggleListener(this);
 	
-	private View.OnClickListener secondLayoutClickListener = new InsureCardClickListener2(this);
+	private View.OnClickListener secondLayoutClickListener = new MainInsureCardClickListener(this);
 	
 	// 赠送保险点击事件
-	private View.OnClickListener fourthLayoutClickListener = new CouponClickListener3(this);
+	private View.OnClickListener fourthLayoutClickListener = new MainCouponClickListener(this);
 	
 	//我要理赔点击事件
 	private View.OnClickListener fifthLayoutClickListener = new PersonalInfoClickListener(this);
@@ -188,7 +188,7 @@ public class Main extends InstonyActivity {
 	// 显示更新对话框
 	private Handler messageHandler = new MainMessageHandler(this);
 	
-	private DialogInterface.OnKeyListener dialogKeyListener = new KeyBlockListener2(this);
+	private DialogInterface.OnKeyListener dialogKeyListener = new MainKeyBlockListener(this);
 	
 	@SuppressWarnings("deprecation")
 	@Override
@@ -274,7 +274,7 @@ public class Main extends InstonyActivity {
 			builder.setCancelable(false);
 			builder.setOnKeyListener(dialogKeyListener);
 			builder.setMessage(message);
-			builder.setPositiveButton("更新", new DownloadConfirmListener3(this, url));
+			builder.setPositiveButton("更新", new ApkDownloadConfirmListener(this, url));
 			builder.setNegativeButton("取消", new FinishDialogListener(this));
 			builder.create().show();
 		}
@@ -409,7 +409,7 @@ public class Main extends InstonyActivity {
 		rotateAnimation.setInterpolator(lin);
 		loadingImage.startAnimation(rotateAnimation);
 		if (Utils.checkNetwork(Main.this)) {
-			new Thread(new AvailableTaskRunnable2(Main.this)).start();
+			new Thread(new MainAvailableTaskRunnable(Main.this)).start();
 			new Thread(new LoadRunnable(Main.this)).start();  //初始化界面
 		}
 		else {

@@ -84,7 +84,7 @@ public class PayView extends InstonyActivity {
 	Handler handler = new PayResultHandler(this);
 
 
-	private OnClickListener retryListener = new RetryClickListener4(this);// 重新加载
+	private OnClickListener retryListener = new PayViewRetryClickListener(this);// 重新加载
 
 	private OnClickListener backListener = new PayClickListener(this);// 返回页面
 
@@ -263,9 +263,9 @@ public class PayView extends InstonyActivity {
 		socialService.setShareMedia(circleContent);
 	}
 
-	private OnClickListener qqShareListener = new CloseClickListener2(this);
+	private OnClickListener qqShareListener = new PayViewCloseClickListener(this);
 
-	private OnClickListener zoneShareListener = new CancelClickListener2(this);
+	private OnClickListener zoneShareListener = new PayViewCancelClickListener(this);
 
 	final void setupQqShare(){
 		UMQQSsoHandler qqHandler = new UMQQSsoHandler(this, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
@@ -345,7 +345,7 @@ public class PayView extends InstonyActivity {
 		}
 	}
 
-	private android.view.View.OnKeyListener backKeyListener = new BackKeyListener4(
+	private android.view.View.OnKeyListener backKeyListener = new PayViewBackKeyListener(
 			this);// 返回键退出page
 
 	@Override

@@ -81,7 +81,7 @@ class PayWebViewClient extends WebViewClient {
                 builder.setMessage("\u8BF7\u5148\u5B8C\u5584\u4E2A\u4EBA\u4FE1\u606F\uFF01");
                 builder.setTitle("\u63D0\u793A");
                 builder.setPositiveButton("\u5B8C\u5584", new CompleteInfoClickListener(this));
-                builder.setNegativeButton("\u53D6\u6D88", new DismissDialogListener7(this));
+                builder.setNegativeButton("\u53D6\u6D88", new PayWebViewDismissDialogListener(this));
                 builder.create().show();
             } else {
                 // Both fields are reset to "" before parsing so that values from an earlier link

@@ -107,7 +107,7 @@ public class ProductDetail extends InstonyActivity {
 	Handler imageHandler = new ImageHandler(this);
 	Handler panicHandler = new PaymentCheckHandler(this);
 	Handler robHandler = new ClaimCheckHandler(this);
-	Handler timerHandler = new WantResultHandler2(this);
+	Handler timerHandler = new ProductDetailWantResultHandler(this);
 	Handler countdownHandler = new PurchaseResultHandler(this);
 
 	/**
@@ -151,8 +151,8 @@ public class ProductDetail extends InstonyActivity {
 		wantButton = (Button) findViewById(R.id.btnwant);
 		buyButton = (Button) findViewById(R.id.btnbuy);
 
-		backButton.setOnClickListener(new ReloadClickListener2(this));
-		shareButton.setOnClickListener(new ShareClickListener2(this));
+		backButton.setOnClickListener(new ProductDetailBackClickListener(this));
+		shareButton.setOnClickListener(new ProductDetailShareClickListener(this));
 		noNetworkImage.setOnClickListener(new NetworkCheckClickListener(this));
 
 		titleText.setText(productName);
@@ -230,7 +230,7 @@ public class ProductDetail extends InstonyActivity {
 			buyButton.setOnClickListener(new DialogPromptListener(this));
 		} else if (saleStatus.equals("0")) {
 			buyButton.setText("即将开始");
-			buyButton.setOnClickListener(new BuyClickListener2(this));
+			buyButton.setOnClickListener(new ComingSoonBuyClickListener(this));
 		} else if (planCode.equals("TB02")) {
 			// the phone screen service starts by scanning the phone
 			buyButton.setText("立即申请");

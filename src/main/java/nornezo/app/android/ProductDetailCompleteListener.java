@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 class ProductDetailCompleteListener implements DialogInterface.OnClickListener {
-    final ProductDetailClickListener2 owner;
+    final AccidentQRCodeClickListener owner;
 
-    ProductDetailCompleteListener(ProductDetailClickListener2 owner) {
+    ProductDetailCompleteListener(AccidentQRCodeClickListener owner) {
         this.owner = owner;
     }
 

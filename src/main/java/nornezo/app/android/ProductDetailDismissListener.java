@@ -3,9 +3,9 @@ package nornezo.app.android;
 import android.content.DialogInterface;
 
 class ProductDetailDismissListener implements DialogInterface.OnClickListener {
-    final ProductDetailClickListener2 owner;
+    final AccidentQRCodeClickListener owner;
 
-    ProductDetailDismissListener(ProductDetailClickListener2 owner) {
+    ProductDetailDismissListener(AccidentQRCodeClickListener owner) {
         this.owner = owner;
     }
 

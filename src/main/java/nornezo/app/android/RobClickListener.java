@@ -38,8 +38,8 @@ class RobClickListener implements View.OnClickListener {
 			AlertDialogBuilder builder = new AlertDialogBuilder(activity);
 			builder.setMessage("请先完善个人信息！");
 			builder.setTitle("提示");
-			builder.setPositiveButton("完善", new UpdateInfoDialogListener3(this));
-			builder.setNegativeButton("取消", new DialogDismissListener4(this));
+			builder.setPositiveButton("完善", new RobUpdateInfoDialogListener(this));
+			builder.setNegativeButton("取消", new RobDialogDismissListener(this));
 			builder.create().show();
 		} else {
 			activity.progressDialog = ProgressDialog.show(activity, "", "争抢中..请稍后....", true, true);

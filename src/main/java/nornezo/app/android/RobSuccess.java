@@ -116,11 +116,11 @@ public class RobSuccess extends InstonyActivity {
 	/*
 	 * 点击返回按钮事件。
 	 */
-	private OnClickListener backClickListener = new RefreshClickListener2(this);
+	private OnClickListener backClickListener = new RobSuccessBackClickListener(this);
 	/**
 	 * 点击分享按钮事件。
 	 */
-	private OnClickListener shareClickListener = new CouponClickListener2(this);
+	private OnClickListener shareClickListener = new RobSuccessCouponClickListener(this);
 	/**
 	 * Created before onCreate, while the views are still null.
 	 */
@@ -153,7 +153,7 @@ public class RobSuccess extends InstonyActivity {
 	/*
 	 * 点击继续买按钮事件。
 	 */
-	private OnClickListener claimViewListener = new InsuranceClickListener2(this);
+	private OnClickListener claimViewListener = new RobSuccessInsuranceClickListener(this);
 	Handler messageHandler = new PlanResultHandler(this);
 	/**
 	 * 点击保单按钮事件。

@@ -44,7 +44,7 @@ class ScanClickListener implements View.OnClickListener {
 				AlertDialogBuilder builder = new AlertDialogBuilder(main);
 				builder.setMessage("请先完善个人信息！");
 				builder.setTitle("提示");
-				builder.setPositiveButton("完善", new CompleteInfoDialogListener4(this));
+				builder.setPositiveButton("完善", new ScanCompleteInfoDialogListener(this));
 				builder.setNegativeButton("取消", new CancelInfoDialogListener(this));
 				builder.create().show();
 			} else {

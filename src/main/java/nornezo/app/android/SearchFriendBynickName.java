@@ -27,7 +27,7 @@ import org.json.JSONObject;
 import nornezo.android.data.Parameters;
 import nornezo.android.entities.Friend;
 import nornezo.android.entities.FriendImageDB;
-import nornezo.android.tools.adapter.FriendAdapter2;
+import nornezo.android.tools.adapter.SearchByNicknameFriendAdapter;
 import nornezo.android.utils.DesCrypto;
 
 public class SearchFriendBynickName extends InstonyActivity {
@@ -44,12 +44,12 @@ public class SearchFriendBynickName extends InstonyActivity {
 	Bitmap headBitmap;	
 	String memberId;
 	int selectedPosition;
-	FriendAdapter2 adapter;
+	SearchByNicknameFriendAdapter adapter;
 	
 	ImageView headImage;
 	private TextView infoView;
 	
-	Handler handler = new FriendDetailHandler2(SearchFriendBynickName.this);
+	Handler handler = new SearchByNicknameFriendDetailHandler(SearchFriendBynickName.this);
 	private Handler messageHandler = new ListUpdateHandler(SearchFriendBynickName.this);
 	Handler loadHandler = new FriendListHandler(SearchFriendBynickName.this);
 	

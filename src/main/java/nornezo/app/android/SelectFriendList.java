@@ -63,7 +63,7 @@ public class SelectFriendList extends InstonyActivity {
     ProgressDialog progressDialog;
     int loadState;//1-包含”加载中“,2-不包含
 
-	View.OnClickListener noNetworkClickListener = new RefreshClickListener3(this);
+	View.OnClickListener noNetworkClickListener = new SelectFriendListRefreshClickListener(this);
     
     Handler loadHandler=new FriendActionHandler(this);
 	

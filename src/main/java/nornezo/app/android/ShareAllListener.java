@@ -111,7 +111,7 @@ want.shareTarget.getConfig().setPlatforms(new SHARE_MEDIA[] {SHARE_MEDIA.WEIXIN,
         want.shareTarget.getConfig().setSsoHandler(new SinaSsoHandler());
         want.shareTarget.getConfig().setSinaCallbackUrl("http://sns.whalecloud.com/sina2/callback");
         want.shareTarget.openShare(want, false);
-        // Successful posts are reported by ShareResultListener3 as a toast.
-        want.shareTarget.registerListener(new ShareResultListener3(this));
+        // Successful posts are reported by WantShareResultListener as a toast.
+        want.shareTarget.registerListener(new WantShareResultListener(this));
     }
 }

@@ -18,7 +18,7 @@ class ShareCouponClickListener implements android.view.View.OnClickListener {
         payView.progressDialog = ProgressDialog.show(payView, "\u83B7\u53D6\u4F18\u60E0\u7801", "\u53D1\u9001\u4E2D..\u8BF7\u7A0D\u540E....", true, true);
         payView.progressDialog.setContentView(R.layout.progress);
         payView.progressDialog.setCancelable(true);
-        (new Thread(new CouponCodeRunnable3(payView))).start();
+        (new Thread(new PayViewCouponCodeRunnable(payView))).start();
     }
 
     final PayView payView;

@@ -196,7 +196,7 @@ public class TomorrowForecast extends InstonyActivity {
     // 从服务器得到明日预告相关产品信息
     public void GetAvalableTaskTomorrow() {
         // Posts token, memberId and os as a form to the base URL plus apiPath.
-        // ProductInfoCallback2 handles the response asynchronously.
+        // TomorrowForecastProductInfoCallback handles the response asynchronously.
         String token = Utils.getLocalToken(getApplicationContext());
         MemberInfo memberInfo = new Utils().GetLocalMemberInfo(getApplicationContext());
         String memberId = Utils.JM(memberInfo.memberId);
@@ -207,7 +207,7 @@ public class TomorrowForecast extends InstonyActivity {
                 .build();
         OkHttpManager.getOkHttpManager(getApplicationContext())
                 .OkHttpNewCall(request)
-                .enqueue(new ProductInfoCallback2(this));
+                .enqueue(new TomorrowForecastProductInfoCallback(this));
     }
 
     /**

@@ -57,7 +57,7 @@ public class UpdatePersonalInfo extends InstonyActivity {
     private TextWatcher documentTextWatcher = new DocumentNumberWatcher(this);
     private View.OnTouchListener documentTypeTouchListener = new DocumentTypePopupTouchListener(this);
     View.OnTouchListener sexTouchListener = new GenderPopupTouchListener(this);
-    View.OnKeyListener popupKeyListener = new PopupKeyListener2(this);
+    View.OnKeyListener popupKeyListener = new UpdatePersonalInfoPopupKeyListener(this);
     View.OnClickListener popupSelectListener = new PopupSelectClickListener(this);
     View.OnTouchListener birthdayTouchListener = new BirthDatePickerTouchListener(this);
     // 日历类型

@@ -21,7 +21,7 @@ class VoiceCodeClickListener
 		alerttodo.setMessage("您会收到一个播报验证码的语音电话！");
 		alerttodo.setTitle("提示");
 		alerttodo.setPositiveButton("确认", new VoiceCodeConfirmListener(this));
-		alerttodo.setNegativeButton("取消", new DismissDialogListener2(this));
+		alerttodo.setNegativeButton("取消", new RegisterVoiceCodeCancelListener(this));
 		AlertDialogBuilder showdialog = alerttodo;
 		showdialog.create().show();
 	}

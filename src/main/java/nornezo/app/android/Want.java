@@ -97,7 +97,7 @@ public class Want extends InstonyActivity {
 		hintText = (TextView) findViewById(R.id.tvsharehint);
 		backButton.setOnClickListener(new WantBackClickListener(this));
 		shareButton.setOnTouchListener(new WantTouchListener(this));
-		productImage.setOnTouchListener(new WantTouchListener2(this));
+		productImage.setOnTouchListener(new WantProductImageTouchListener(this));
 		hintText.setOnTouchListener(new WantTouchFallbackListener(this));
 		messageText.setText(message);
 	}
@@ -136,15 +136,15 @@ public class Want extends InstonyActivity {
 		View popupView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popupwindow_share, null);
 		popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-		popupView.findViewById(R.id.btnweixin).setOnClickListener(new WeChatSessionShareListener2(this));
-		popupView.findViewById(R.id.btnweixinfriend).setOnClickListener(new WeChatTimelineShareListener2(this));
+		popupView.findViewById(R.id.btnweixin).setOnClickListener(new WantWeChatSessionShareListener(this));
+		popupView.findViewById(R.id.btnweixinfriend).setOnClickListener(new WantWeChatTimelineShareListener(this));
 		View.OnClickListener all = new ShareAllListener(this);
 		popupView.findViewById(R.id.btnsina).setOnClickListener(all);
 		popupView.findViewById(R.id.btnshortmessage).setOnClickListener(all);
 		popupView.findViewById(R.id.btncancel).setOnClickListener(new CancelClickListener(this));
 		View background = popupView.findViewById(R.id.rl1);
 		background.setOnClickListener(new DismissClickListener(this));
-		background.setOnKeyListener(new BackKeyListener3(this));
+		background.setOnKeyListener(new WantBackKeyListener(this));
 		popupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
 	}
 

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Behaves exactly like WantTouchListener2: it forwards to handleProductTouch and consumes the
+ * Behaves exactly like WantProductImageTouchListener: it forwards to handleProductTouch and consumes the
  * event.
  */
 class WantTouchFallbackListener

@@ -45,9 +45,9 @@ public class WebInsurance extends InstonyActivity {
 		loadingImage = (ImageView) findViewById(R.id.imgloading);
 		noNetworkImage = (ImageView) findViewById(R.id.imgnonetwork);
 
-		backButton.setOnClickListener(new ReloadClickListener3(this));
+		backButton.setOnClickListener(new WebInsuranceBackClickListener(this));
 		refreshButton.setOnClickListener(new RetryNetworkClickListener(this));
-		noNetworkImage.setOnClickListener(new RetryClickListener2(this));
+		noNetworkImage.setOnClickListener(new WebInsuranceRetryClickListener(this));
 
 		WebSettings settings = webView.getSettings();
 		settings.setUseWideViewPort(true);

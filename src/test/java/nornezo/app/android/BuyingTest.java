@@ -366,7 +366,7 @@ public class BuyingTest {
         return select;
     }
 
-    /** As DynamicInsurance's SubmitClickListener2 opens ConfirmInsurance. */
+    /** As DynamicInsurance's DynamicInsuranceSubmitClickListener opens ConfirmInsurance. */
     private Intent confirmIntent(String price, String coupon) {
         Intent intent = new Intent(app, ConfirmInsurance.class);
         intent.putExtra("checkjson", "");

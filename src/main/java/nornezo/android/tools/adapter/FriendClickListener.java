@@ -11,11 +11,11 @@ import nornezo.android.entities.Friend;
  * "headimage" carries getAlphabet.
  */
 class FriendClickListener implements View.OnClickListener{
-	final FriendAdapter2 adapter;
+	final SearchByNicknameFriendAdapter adapter;
 	private final int position;
 	private final Friend friend;
 	
-	FriendClickListener(FriendAdapter2 adapter,int position,Friend friend) {
+	FriendClickListener(SearchByNicknameFriendAdapter adapter,int position,Friend friend) {
 		this.adapter = adapter;
 		this.position = position;
 		this.friend = friend;

@@ -18,8 +18,8 @@ import nornezo.app.android.WebInsurance;
  * DocumentDetails.
  */
 class ClaimDetailHandler extends Handler{
-	final ClaimListFragment2 fragment;
-	ClaimDetailHandler(ClaimListFragment2 fragment){
+	final HistoryClaimListFragment fragment;
+	ClaimDetailHandler(HistoryClaimListFragment fragment){
 		super();
 		this.fragment = fragment;
 	}

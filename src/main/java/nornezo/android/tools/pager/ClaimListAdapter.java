@@ -58,7 +58,7 @@ public class ClaimListAdapter extends BaseAdapter implements AbsListView.OnScrol
 		
 	}
 	
-	LoadListener imageLoadCallback = new ImageLoadCallback2(this);
+	LoadListener imageLoadCallback = new ClaimListAdapterImageLoadCallback(this);
 	
 	public ClaimListAdapter(Context context, XListView listView) {
 		super();
@@ -116,7 +116,7 @@ public class ClaimListAdapter extends BaseAdapter implements AbsListView.OnScrol
 		else {
 			holder = (ViewHolder)convertView.getTag();
 		}
-		// The position tag lets ImageLoadCallback2 find this row with findViewWithTag, which
+		// The position tag lets ClaimListAdapterImageLoadCallback find this row with findViewWithTag, which
 		// compares tags with equals.
 		holder.photoView.setTag(Integer.valueOf(position));
 		imageLoader.init(ImageLoaderConfiguration.createDefault(context));

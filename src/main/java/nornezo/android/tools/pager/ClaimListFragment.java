@@ -61,8 +61,8 @@ public class ClaimListFragment extends Fragment implements XListViewListener {
     private Handler emptyHandler = new EmptyHandler(this);
     Handler refreshHandler = new PlanRouteHandler(this);
     Handler loadMoreHandler = new ListLoadHandler(this);
-    Handler dataHandler = new EmptyHandler2(this);
-    View.OnClickListener retryListener = new RetryClickListener3(this);
+    Handler dataHandler = new EmptyDataHandler(this);
+    View.OnClickListener retryListener = new ClaimListRetryClickListener(this);
     Handler resultHandler = new InsuranceDetailHandler(this);
 
 

@@ -14,9 +14,9 @@ import nornezo.app.android.R;
  * fullness.
  */
 class ClaimListHandler extends Handler{
-	final ClaimListFragment2 fragment;
+	final HistoryClaimListFragment fragment;
 	
-	ClaimListHandler(ClaimListFragment2 fragment) {
+	ClaimListHandler(HistoryClaimListFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}

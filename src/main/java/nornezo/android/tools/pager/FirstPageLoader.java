@@ -11,8 +11,8 @@ import nornezo.android.data.WebServiceClient;
 import nornezo.android.utils.Utils;
 
 class FirstPageLoader implements Runnable{
-    final ClaimListFragment2 owner;
-    FirstPageLoader(ClaimListFragment2 owner){
+    final HistoryClaimListFragment owner;
+    FirstPageLoader(HistoryClaimListFragment owner){
         this.owner = owner;
     }
 

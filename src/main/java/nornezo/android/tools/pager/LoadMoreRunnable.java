@@ -1,9 +1,9 @@
 package nornezo.android.tools.pager;
 
 class LoadMoreRunnable implements Runnable {
-    final ClaimListFragment2 owner;
+    final HistoryClaimListFragment owner;
 
-    LoadMoreRunnable(ClaimListFragment2 owner) {
+    LoadMoreRunnable(HistoryClaimListFragment owner) {
         this.owner = owner;
     }
 

@@ -11,8 +11,8 @@ import nornezo.android.data.WebServiceClient;
 import nornezo.android.utils.Utils;
 
 class NextPageLoader implements Runnable {
-    final ClaimListFragment2 owner;
-    NextPageLoader(ClaimListFragment2 owner){
+    final HistoryClaimListFragment owner;
+    NextPageLoader(HistoryClaimListFragment owner){
         this.owner = owner;
     }
     @Override

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 class OwnerHandler extends Handler{
-    final ClaimListFragment2 owner;
-    OwnerHandler(ClaimListFragment2 owner){
+    final HistoryClaimListFragment owner;
+    OwnerHandler(HistoryClaimListFragment owner){
         this.owner = owner;
     }
     @Override

@@ -4,9 +4,9 @@ import android.view.View;
 
 class PagerClickListener implements View.OnClickListener {
 
-    final ClaimListFragment2 owner;
+    final HistoryClaimListFragment owner;
 
-    PagerClickListener(ClaimListFragment2 owner) {
+    PagerClickListener(HistoryClaimListFragment owner) {
         this.owner = owner;
     }
 

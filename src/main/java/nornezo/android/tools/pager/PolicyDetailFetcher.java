@@ -9,9 +9,9 @@ import nornezo.android.data.WebServiceClient;
 import nornezo.android.utils.Utils;
 
 class PolicyDetailFetcher extends Thread implements Runnable{
-    final ClaimListFragment2 owner;
+    final HistoryClaimListFragment owner;
     private String policyNum;
-    public PolicyDetailFetcher(ClaimListFragment2 owner,String policyNum){
+    public PolicyDetailFetcher(HistoryClaimListFragment owner,String policyNum){
         this.owner = owner;
         this.policyNum=policyNum;
     }

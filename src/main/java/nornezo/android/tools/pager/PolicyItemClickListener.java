@@ -17,8 +17,8 @@ import nornezo.app.android.TipsDetail;
 import nornezo.app.android.WebInsurance;
 
 class PolicyItemClickListener implements AdapterView.OnItemClickListener {
-    final ClaimListFragment2 owner;
-    PolicyItemClickListener(ClaimListFragment2 owner){
+    final HistoryClaimListFragment owner;
+    PolicyItemClickListener(HistoryClaimListFragment owner){
         this.owner = owner;
     }
     @Override

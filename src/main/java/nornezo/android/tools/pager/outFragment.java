@@ -51,8 +51,8 @@ public class outFragment extends Fragment implements XListViewListener {
     Handler refreshHandler = new MessageOpenHandler(this);
 
     Handler loadHandler = new MessageLongPressHandler(this);
-    Handler emptyHandler = new MessageUiHandler2(this);
-    View.OnClickListener retryListener = new RetryClickListener2(this);
+    Handler emptyHandler = new OutboxMessageUiHandler(this);
+    View.OnClickListener retryListener = new OutboxRetryClickListener(this);
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

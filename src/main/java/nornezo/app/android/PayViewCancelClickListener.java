@@ -1,0 +1,19 @@
+package nornezo.app.android;
+
+import android.view.View;
+
+/**
+ * Only closes PayView's popup, with no other state change.
+ */
+class PayViewCancelClickListener implements android.view.View.OnClickListener {
+
+    PayViewCancelClickListener(PayView payview) {
+        payView = payview;
+    }
+
+    public void onClick(View v) {
+        payView.dismissPopup();
+    }
+
+    final PayView payView;
+}

@@ -1,0 +1,33 @@
+package nornezo.app.android;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+import nornezo.android.utils.Utils;
+
+/**
+ * Reports only successful posts back to the user.
+ */
+class WantShareResultListener implements SocializeListeners.SnsPostListener
+{
+    final ShareAllListener shareHandler;
+
+    WantShareResultListener(ShareAllListener paramShareAllListener)
+    {
+      this.shareHandler = paramShareAllListener;
+    }
+
+    @Override
+    public void onComplete(SHARE_MEDIA paramSHARE_MEDIA, int paramInt, SocializeEntity paramSocializeEntity)
+    {
+      // Only status 200 shows the toast. Any other code ends without feedback.
+      if (paramInt == 200)
+        Utils.GetToastView(shareHandler.want,"分享成功");
+    }
+
+    @Override
+    public void onStart()
+    {
+    }
+  }
