@@ -117,17 +117,15 @@ public class InputInterFace extends Activity {
 		Utils.ShowSoftInput(this.getApplicationContext(), this.inputEdit);
 		switch (this.inputType) {
 		case 1:// nickname
-			// 1 is TYPE_CLASS_TEXT, 3 is TYPE_CLASS_PHONE and 33 is TYPE_CLASS_TEXT (1) |
-			// TYPE_TEXT_VARIATION_EMAIL_ADDRESS (0x20).
-			this.inputEdit.setInputType(1);
+			this.inputEdit.setInputType(InputType.TYPE_CLASS_TEXT);
 			break;
 
 		case 2:// phone number
-			this.inputEdit.setInputType(3);
+			this.inputEdit.setInputType(InputType.TYPE_CLASS_PHONE);
 			break;
 
 		case 3: // email address
-			this.inputEdit.setInputType(33);
+			this.inputEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			break;
 		case 4: // 身份证号码
 			// Caps the ID number at 18 characters.

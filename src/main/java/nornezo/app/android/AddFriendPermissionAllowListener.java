@@ -3,6 +3,7 @@ package nornezo.app.android;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import android.content.Context;
 class AddFriendPermissionAllowListener implements DialogInterface.OnClickListener {
     final AddFriendPermissionClickListener owner;
 
@@ -15,7 +16,7 @@ class AddFriendPermissionAllowListener implements DialogInterface.OnClickListene
         dialog.dismiss();
         // commit() writes synchronously, so the flag is stored before this screen finishes and
         // contacts open.
-        owner.friend.getSharedPreferences(owner.friend.contactName, 0)
+        owner.friend.getSharedPreferences(owner.friend.contactName, Context.MODE_PRIVATE)
                 .edit().putString(owner.friend.contactPhone, "1")
                 .commit();
         Intent intent = new Intent();

@@ -5,6 +5,7 @@ import android.view.View;
 
 import nornezo.android.tools.alert.AlertBuilder;
 
+import android.content.Context;
 class AddFriendPermissionClickListener implements View.OnClickListener {
     final AddFriend friend;
 
@@ -16,7 +17,7 @@ class AddFriendPermissionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Prefs file named contactName, key contactPhone, mode 0 (private). A stored "1" means the
         // prompt was already answered, so it is skipped.
-        if (!friend.getSharedPreferences(friend.contactName, 0).getString(
+        if (!friend.getSharedPreferences(friend.contactName, Context.MODE_PRIVATE).getString(
                 friend.contactPhone, "").equals("1")) {
             // Either button stores "1", so the prompt appears at most once per stored flag.
             AlertBuilder builder = new AlertBuilder(friend);

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import nornezo.android.data.BankCardInfo;
 
+import android.content.Context;
 /**
  * Applies CashCardMessageLoader results on the UI thread. 12 means stored cards exist and 16 means
  * none exist; any other code, such as 17, is ignored.
@@ -20,7 +21,7 @@ class CardListHandler extends Handler {
 		    case 12:
 		    	// The new-card entry goes after the stored cards as the last choice.
 		    	withdrawals.records.add(new BankCardInfo("使用新卡提现","","","","","","",""));
-		    	SharedPreferences settings = withdrawals.getSharedPreferences("SHARE_CASH_TAG", 0);
+		    	SharedPreferences settings = withdrawals.getSharedPreferences("SHARE_CASH_TAG", Context.MODE_PRIVATE);
 		    	String leaveUsername = settings.getString(withdrawals.usernameKey, "");
 		    	String leaveBankAddress = settings.getString(withdrawals.bankAddressKey, "");
 		    	String leaveProvince = settings.getString(withdrawals.provinceKey, "");

@@ -20,6 +20,7 @@ import java.net.HttpCookie;
 import nornezo.android.okhttp.SerializableHttpCookie;
 import nornezo.android.utils.LogUtil;
 
+import android.content.Context;
 /**
  * Opens the URL in the "JIAMA" extra. A stored JSESSIONID cookie is first copied into the WebView
  * cookie store.
@@ -51,7 +52,7 @@ public class JiamaShowActivity extends InstonyActivity {
 	 */
 	private void loadJiamaPage() {
 		// "cookie_JSESSIONID" holds a serialized SerializableHttpCookie written as hex.
-		prefs = this.getApplicationContext().getSharedPreferences("CookiePrefsFile", 0);
+		prefs = this.getApplicationContext().getSharedPreferences("CookiePrefsFile", Context.MODE_PRIVATE);
 		HttpCookie cookie = deserializeCookie(prefs.getString("cookie_JSESSIONID", ""));
 		
 		CookieSyncManager.createInstance(this);

@@ -6,6 +6,7 @@ import android.view.View;
 
 import nornezo.android.utils.Utils;
 
+import android.content.Context;
 class LogoutListener implements View.OnClickListener {
 	final Main main;
 
@@ -17,7 +18,7 @@ class LogoutListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Location is switched off and the member id is cleared before Login opens, so Login
 		// starts with no stored member.
-		main.getSharedPreferences("LOCATION_TAG", 0).edit().putString(main.locationUseKey,
+		main.getSharedPreferences("LOCATION_TAG", Context.MODE_PRIVATE).edit().putString(main.locationUseKey,
 				"关闭").commit();
 		Utils util = new Utils();
 		util.clearMemberID(main.getApplicationContext());

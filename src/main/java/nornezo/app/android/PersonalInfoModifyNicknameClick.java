@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import nornezo.android.tools.InputInterFace;
 
+import android.content.Context;
 /**
  * 去修改昵称: marks the prompt as answered (the CUSTOM entry) and opens the nickname editor. Its
  * result code 0 makes onActivityResult show the new nickname.
@@ -19,7 +20,7 @@ class PersonalInfoModifyNicknameClick implements DialogInterface.OnClickListener
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		info.getSharedPreferences(info.sharedPrefsName, 0).edit()
+		info.getSharedPreferences(info.sharedPrefsName, Context.MODE_PRIVATE).edit()
 				.putString(info.customKey, "1").commit();
 		dialog.dismiss();
 		Intent intent = new Intent();

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import nornezo.android.tools.SlideSwitch;
 import nornezo.android.tools.SlideSwitchListener;
 
+import android.content.Context;
 /**
  * Settings screen whose switch reflects the stored location preference.
  */
@@ -35,7 +36,7 @@ public class Setup extends InstonyActivity {
 		slideSwitch=(SlideSwitch)findViewById(R.id.slideSwitchSetup);
 		backButton=(Button)findViewById(R.id.btnback);
 		
-		SharedPreferences prefs = getSharedPreferences(prefsName, 0);
+		SharedPreferences prefs = getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		String locationStatus=prefs.getString(locationKey, "");
 		// A missing value counts as on. Only that or the exact stored text "开启" turns the switch
 		// on; any other value turns it off.

@@ -78,11 +78,11 @@ public class TipsDetail extends InstonyActivity {
 				|| (paramString.contains("wifi_order"))
 				|| (paramString.contains("wifiPay"))
 				|| (paramString.contains("wappaygw.alipay.com"))||paramString.contains("manyu")) {
-			this.contentLayout.setVisibility(8);
-			this.dividerLine.setVisibility(8);
+			this.contentLayout.setVisibility(View.GONE);
+			this.dividerLine.setVisibility(View.GONE);
 		} else {
-			this.contentLayout.setVisibility(0);
-			this.dividerLine.setVisibility(0);
+			this.contentLayout.setVisibility(View.VISIBLE);
+			this.dividerLine.setVisibility(View.VISIBLE);
 		}
 	}
 

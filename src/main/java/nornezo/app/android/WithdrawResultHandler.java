@@ -8,6 +8,7 @@ import android.os.Message;
 
 import nornezo.android.utils.Utils;
 
+import android.content.Context;
 /**
  * Handles the result of a withdrawal. Flags are checked in this order: success, network error,
  * server error, an Othererror message, and otherwise a generic failure toast.
@@ -24,7 +25,7 @@ class WithdrawResultHandler extends Handler {
 			   // On success the chosen card is saved in SHARE_CASH_TAG under the activity's keys,
 			   // and CardListHandler reads it back next time. Mode 0 is MODE_PRIVATE. Each put
 			   // commits through its own editor.
-			   SharedPreferences settings = withdrawals.getSharedPreferences("SHARE_CASH_TAG", 0);
+			   SharedPreferences settings = withdrawals.getSharedPreferences("SHARE_CASH_TAG", Context.MODE_PRIVATE);
 			   settings.edit().putString(withdrawals.usernameKey, withdrawals.username).commit();
 			   settings.edit().putString(withdrawals.bankKey, withdrawals.bank).commit();
 			   settings.edit().putString(withdrawals.cardNumKey, withdrawals.cardNumber).commit();
