@@ -19,7 +19,7 @@ class BackKeyClearListener implements View.OnKeyListener {
 	@Override
 	public boolean onKey(View paramView, int keyCode, KeyEvent keyEvent) {
 		/* BACK key was pressed */
-		if ((keyEvent.getAction() == 0) && (keyCode == 4)) 
+		if ((keyEvent.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK)) 
         {
 			/* clear the bank card record list */
 			if(this.owner.records!=null)

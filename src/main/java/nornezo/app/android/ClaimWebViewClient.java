@@ -138,7 +138,7 @@ class ClaimWebViewClient extends WebViewClient {
                 ComponentName localComponentName = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
                 localIntent.setAction("android.intent.action.MAIN");
                 localIntent.addCategory("android.intent.category.LAUNCHER");
-                localIntent.addFlags(268435456);
+                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 localIntent.setComponent(localComponentName);
                 this.claim.startActivity(localIntent);
                 HashMap<String, String> hmapcf = new HashMap<String, String>();

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import nornezo.android.utils.Utils;
 
+import android.view.View;
 /**
  * Result of a code request on the UI thread: starts the matching countdown, or toasts the first
  * matching error.
@@ -34,7 +35,7 @@ class ForgotPasswordCodeSentHandler extends Handler {
 			{
 				this.password.reGetCodeButton.setClickable(false);
 				// 0 is View.VISIBLE.
-				this.password.getCodeButton.setVisibility(0);
+				this.password.getCodeButton.setVisibility(View.VISIBLE);
 				// 120000 ms in 1000 ms ticks gives a 120-second lockout with a label updated every
 				// second.
 				this.password.smsCodeTimer = new ForgotPasswordSmsCodeCountdown(this.password, 120000, 1000);

@@ -179,7 +179,7 @@ public class FriendList extends InstonyActivity {
 	final void fetchFriendsInBackground(){
 		if(listState==1)
 		{
-			this.loadingFrame.setVisibility(0);
+			this.loadingFrame.setVisibility(View.VISIBLE);
 			Animation operatingAnim = AnimationUtils.loadAnimation(this, R.anim.rotateimage);
 		
 			LinearInterpolator lin = new LinearInterpolator();

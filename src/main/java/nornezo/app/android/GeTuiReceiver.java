@@ -66,14 +66,14 @@ public class GeTuiReceiver extends BroadcastReceiver {
 						paramBundle.putString("showtype", "2");
 						paramBundle.putString("url", str3);
 						intent.putExtras(paramBundle);
-						intent.setFlags(268435456);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						paramContext.startActivity(intent);
 					} else {
 						Intent intent = new Intent(paramContext, Splash.class);
 						paramBundle.putString("showtype", "1");
 						paramBundle.putString("url", str3);
 						intent.putExtras(paramBundle);
-						intent.setFlags(268435456);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						paramContext.startActivity(intent);
 					}
 				} else
@@ -81,7 +81,7 @@ public class GeTuiReceiver extends BroadcastReceiver {
 				{
 					if (!appRunning) {
 						Intent intent = new Intent(paramContext, Splash.class);
-						intent.setFlags(268435456);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						paramContext.startActivity(intent);
 					}
 				}
@@ -101,7 +101,7 @@ public class GeTuiReceiver extends BroadcastReceiver {
 						String str2 = paramBundle.getString("messageJson");
 						paramBundle.putString("messageJson", str2);
 						localIntent1.putExtras(paramBundle);
-						localIntent1.setFlags(268435456);
+						localIntent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						paramContext.startActivity(localIntent1);
 					} else {
 						Intent localIntent2 = new Intent(paramContext,
@@ -111,7 +111,7 @@ public class GeTuiReceiver extends BroadcastReceiver {
 						String str2 = paramBundle.getString("messageJson");
 						paramBundle.putString("messageJson", str2);
 						localIntent2.putExtras(paramBundle);
-						localIntent2.setFlags(268435456);
+						localIntent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						paramContext.startActivity(localIntent2);
 					}
 				}

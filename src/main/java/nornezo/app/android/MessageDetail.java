@@ -103,53 +103,53 @@ public class MessageDetail extends InstonyActivity {
     final void updateButtonsByState(String stateString) {
         if (boxType.equals("1")) {
             if (messageType.equals("1") || messageType.equals("3")) {
-                contentView.setVisibility(0);
+                contentView.setVisibility(View.VISIBLE);
                 if (messageType.equals("3")) {
-                    infoLayout.setVisibility(0);
+                    infoLayout.setVisibility(View.VISIBLE);
                 }
                 if (stateString.equals("0")) {
-                    acceptButton.setVisibility(0);
-                    confuseButton.setVisibility(0);
+                    acceptButton.setVisibility(View.VISIBLE);
+                    confuseButton.setVisibility(View.VISIBLE);
                 } else if (stateString.equals("-1")) {
-                    acceptButton.setVisibility(8);
-                    confuseButton.setVisibility(0);
+                    acceptButton.setVisibility(View.GONE);
+                    confuseButton.setVisibility(View.VISIBLE);
                     confuseButton.setText(getResources().getText(R.string.confuserequest));
                     confuseButton.setOnClickListener(null);
                 } else if (stateString.equals("1")) {
-                    acceptButton.setVisibility(8);
-                    confuseButton.setVisibility(0);
+                    acceptButton.setVisibility(View.GONE);
+                    confuseButton.setVisibility(View.VISIBLE);
                     confuseButton.setText(getResources().getText(R.string.agreerequest));
                     confuseButton.setOnClickListener(null);
                 }
             } else if (messageType.equals("0") || messageType.equals("5")) {
                 if (stateString.equals("") || stateString.equals("txt")) {
-                    contentView.setVisibility(0);
+                    contentView.setVisibility(View.VISIBLE);
                 } else if (stateString.equals("url")) {
                     loadWebContent();
                 }
             } else if (messageType.equals("2") && boxType.equals("1")) {
-                bottomLayout.setVisibility(0);
-                addCollectView.setVisibility(0);
-                dividerLine.setVisibility(0);
-                contentView.setVisibility(0);
+                bottomLayout.setVisibility(View.VISIBLE);
+                addCollectView.setVisibility(View.VISIBLE);
+                dividerLine.setVisibility(View.VISIBLE);
+                contentView.setVisibility(View.VISIBLE);
             } else if (messageType.equals("4")) {
-                contentView.setVisibility(0);
+                contentView.setVisibility(View.VISIBLE);
                 messageOperate = stateString;
-                acceptButton.setVisibility(0);
+                acceptButton.setVisibility(View.VISIBLE);
                 acceptButton.setText(getResources().getText(R.string.give));
                 acceptButton.setOnClickListener(giveListener);
-                confuseButton.setVisibility(8);
+                confuseButton.setVisibility(View.GONE);
                 if (stateString.equals("1")) {
-                    acceptButton.setVisibility(8);
-                    confuseButton.setVisibility(0);
+                    acceptButton.setVisibility(View.GONE);
+                    confuseButton.setVisibility(View.VISIBLE);
                     confuseButton.setText(getResources().getText(R.string.gived));
                     confuseButton.setOnClickListener(null);
                 }
             } else if (messageType.equals("6") || messageType.equals("7")) {
-                contentView.setVisibility(0);
+                contentView.setVisibility(View.VISIBLE);
             }                        
         } else {
-            contentView.setVisibility(0);            
+            contentView.setVisibility(View.VISIBLE);            
         }
     }
 
@@ -188,16 +188,16 @@ public class MessageDetail extends InstonyActivity {
     }
 
     final void loadMessage() {
-        subLayout.setVisibility(8);
-        noNetworkImage.setVisibility(8);
-        loadingLayout.setVisibility(8);
+        subLayout.setVisibility(View.GONE);
+        noNetworkImage.setVisibility(View.GONE);
+        loadingLayout.setVisibility(View.GONE);
         Bundle extras = getIntent().getExtras();
         boxType = extras.getString("boxtype");
         showType = extras.getString("showtype");
         if (showType.equals("1")) {
             message = (iMessage)JSON.parseObject(extras.getString("messageJson"), iMessage.class);
         } else {
-            deleteButton.setVisibility(8);
+            deleteButton.setVisibility(View.GONE);
             try {
                 JSONObject json = new JSONObject(extras.getString("messageJson"));
                 message = new MessageDB(getApplicationContext()).getMessageByMessageId(Long.parseLong(json.getString("messageid")),
@@ -277,8 +277,8 @@ public class MessageDetail extends InstonyActivity {
     }
 
     final void startLoading() {
-        noNetworkImage.setVisibility(8);
-        loadingLayout.setVisibility(0);
+        noNetworkImage.setVisibility(View.GONE);
+        loadingLayout.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotateimage);
         animation.setInterpolator(new LinearInterpolator());
         loadingImage.startAnimation(animation);
@@ -291,7 +291,7 @@ public class MessageDetail extends InstonyActivity {
     }
     
     private void loadWebContent() {
-        loadingLayout.setVisibility(0);
+        loadingLayout.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotateimage);
         animation.setInterpolator(new LinearInterpolator());
         loadingImage.startAnimation(animation);
@@ -317,23 +317,23 @@ public class MessageDetail extends InstonyActivity {
 
     final void showWebContent() {
         loadingImage.setAnimation(null);
-        loadingLayout.setVisibility(8);
+        loadingLayout.setVisibility(View.GONE);
         if (noNetworkImage.getVisibility() != 0) {
-            webView.setVisibility(0);
+            webView.setVisibility(View.VISIBLE);
         }
     }
 
     final void showNoNetwork() {
         loadingImage.setAnimation(null);
-        loadingLayout.setVisibility(8);
+        loadingLayout.setVisibility(View.GONE);
         webView.loadData("", "", "");
-        noNetworkImage.setVisibility(0);
+        noNetworkImage.setVisibility(View.VISIBLE);
         noNetworkImage.setOnClickListener(retryListener);
     }
 
     final void showLoadError() {
-        webView.setVisibility(8);
-        noNetworkImage.setVisibility(0);
+        webView.setVisibility(View.GONE);
+        noNetworkImage.setVisibility(View.VISIBLE);
         noNetworkImage.setImageResource(R.drawable.icon_error);
         noNetworkImage.setOnClickListener(retryListener);
     }
@@ -360,7 +360,7 @@ public class MessageDetail extends InstonyActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == 1) {
-            acceptButton.setVisibility(8);
+            acceptButton.setVisibility(View.GONE);
             startLoading();
         }
     }
@@ -391,7 +391,7 @@ public class MessageDetail extends InstonyActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             goBack();
         }
         return false;

@@ -23,7 +23,7 @@ class OpenWechatListener implements DialogInterface.OnClickListener {
             ComponentName cn = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
             intent.setAction("android.intent.action.MAIN");
             intent.addCategory("android.intent.category.LAUNCHER");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(cn);
             this.owner.activity.startActivity(intent);
             int currentapiVersion = Build.VERSION.SDK_INT;
@@ -34,7 +34,7 @@ class OpenWechatListener implements DialogInterface.OnClickListener {
                 } else {
                     onekeyCopy.setText("demo_insure");
                 }
-                Toast.makeText(this.owner.activity, "微信公众号已复制", 0).show();
+                Toast.makeText(this.owner.activity, "微信公众号已复制", Toast.LENGTH_SHORT).show();
             } else if (currentapiVersion <= 11) {
                 ClipboardManager onekeyCopy = (android.text.ClipboardManager) this.owner.activity.getSystemService("clipboard");
                 if (this.owner.activity.productName.equals("赔伴乐")) {
@@ -42,7 +42,7 @@ class OpenWechatListener implements DialogInterface.OnClickListener {
                 } else {
                     onekeyCopy.setText("demo_insure");
                 }
-                Toast.makeText(this.owner.activity, "微信公众号已复制", 0).show();
+                Toast.makeText(this.owner.activity, "微信公众号已复制", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             Utils.GetToastView(this.owner.activity, "未找到微信客户端！");

@@ -15,7 +15,7 @@ class PayViewBackKeyListener implements android.view.View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Action 0 is ACTION_DOWN and key code 4 is KEYCODE_BACK, so the popup closes once per
         // press, not again on key-up.
-        if (event.getAction() == 0 && keyCode == 4 && payView.popupWindow != null)
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && payView.popupWindow != null)
             payView.dismissPopup();
         // Returning false leaves the event unconsumed, so normal back handling still runs.
         return false;

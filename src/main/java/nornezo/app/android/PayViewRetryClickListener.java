@@ -15,7 +15,7 @@ class PayViewRetryClickListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View v) {
-        payView.noNetworkImage.setVisibility(8);
+        payView.noNetworkImage.setVisibility(View.GONE);
         if (!Utils.checkNetwork(payView))
             payView.showNoNetwork();
         else

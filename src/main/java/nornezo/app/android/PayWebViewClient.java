@@ -16,6 +16,7 @@ import nornezo.android.data.MemberInfo;
 import nornezo.android.tools.alert.AlertDialogBuilder;
 import nornezo.android.utils.Utils;
 
+import android.view.View;
 class PayWebViewClient extends WebViewClient {
 
     PayWebViewClient(PayView payview) {
@@ -44,7 +45,7 @@ class PayWebViewClient extends WebViewClient {
             payView.currentUrl = url;
             // 0 is View.VISIBLE, so the share button appears only on the payment-return pages
             // listed above.
-            payView.shareButton.setVisibility(0);
+            payView.shareButton.setVisibility(View.VISIBLE);
         }
         payView.showWebView();
         payView.webView.requestFocusFromTouch();
@@ -53,7 +54,7 @@ class PayWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         // 8 is View.GONE. The error page is hidden behind the no-network view instead of being
         // shown.
-        payView.webView.setVisibility(8);
+        payView.webView.setVisibility(View.GONE);
         payView.showNoNetwork();
         payView.showWebView();
     }
@@ -141,8 +142,8 @@ class PayWebViewClient extends WebViewClient {
         } else {
             // Any other URL loads in this same WebView, with the spinner shown until
             // onPageFinished calls showWebView.
-            payView.webView.setVisibility(8);
-            payView.loadingLayout.setVisibility(0);
+            payView.webView.setVisibility(View.GONE);
+            payView.loadingLayout.setVisibility(View.VISIBLE);
             Animation rotateAnimation = AnimationUtils.loadAnimation(payView, R.anim.rotateimage);
             rotateAnimation.setInterpolator(new LinearInterpolator());
             payView.loadingImage.startAnimation(rotateAnimation);

@@ -15,7 +15,7 @@ class PopupBackKeyListener implements View.OnKeyListener {
 	public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
 		// On back key down (action 0, key 4), closes the popup if one exists. Returning false lets
 		// back handling continue.
-		if ((paramKeyEvent.getAction() == 0) && (paramInt == 4)
+		if ((paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) && (paramInt == KeyEvent.KEYCODE_BACK)
 				&& (this.owner.popupWindow != null)) 
 		{
 			/* hide the popup menu */

@@ -14,7 +14,7 @@ class RobSuccessBackKeyListener implements View.OnKeyListener {
 	 @Override
      public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Key code 4 is KEYCODE_BACK. Returning false leaves the event to normal handling as well.
-        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == 4) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
      	   if (this.activity.sharePopup != null) {
      		   this.activity.dismissSharePopup();
      	   }

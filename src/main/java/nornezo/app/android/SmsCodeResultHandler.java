@@ -5,6 +5,7 @@ import android.os.Message;
 
 import nornezo.android.utils.Utils;
 
+import android.view.View;
 class SmsCodeResultHandler extends Handler
 {
 	final Register register;
@@ -27,7 +28,7 @@ class SmsCodeResultHandler extends Handler
 			if (register.countdownSeconds == 1)
 			{
 				register.getCodeButton.setClickable(false);
-				register.getCodeAgainButton.setVisibility(0);
+				register.getCodeAgainButton.setVisibility(View.VISIBLE);
 				register.session = new SmsCodeCountDown(register, 120000, 1000L);
 				register.session.start();
 				Utils.GetToastView(register, "验证码已发送!");

@@ -111,7 +111,7 @@ public class Tips
     this.menuRow9 = ((RelativeLayout)findViewById(R.id.rl9));
     this.cardNumberText = ((TextView)findViewById(R.id.tvcardnumber));
     this.claimViewButton = ((Button)findViewById(R.id.btnclaimview));
-    this.cardNumberText.setVisibility(8);
+    this.cardNumberText.setVisibility(View.GONE);
   }
   
   private void bindListeners()
@@ -137,15 +137,15 @@ public class Tips
   {
     if (new Utils().isSign(getApplicationContext()))
     {
-      this.loginText.setVisibility(0);
-      this.registerText.setVisibility(0);
-      this.logoutText.setVisibility(8);
+      this.loginText.setVisibility(View.VISIBLE);
+      this.registerText.setVisibility(View.VISIBLE);
+      this.logoutText.setVisibility(View.GONE);
     }
     else
     {
-      this.loginText.setVisibility(8);
-      this.registerText.setVisibility(8);
-      this.logoutText.setVisibility(0);
+      this.loginText.setVisibility(View.GONE);
+      this.registerText.setVisibility(View.GONE);
+      this.logoutText.setVisibility(View.VISIBLE);
     }
   }
   
@@ -153,7 +153,7 @@ public class Tips
   {
     int i = new Utils().getCardNumber(getApplicationContext());
     if (i > 0) {
-      this.cardNumberText.setVisibility(0);
+      this.cardNumberText.setVisibility(View.VISIBLE);
     }
     if (i > 99) {
       this.cardNumberText.setText("99+");
@@ -165,13 +165,13 @@ public class Tips
   // builds the page URL and title from the "showtype" extra and loads it
   final void loadPage()
   {
-    this.backButton.setVisibility(8);
+    this.backButton.setVisibility(View.GONE);
     updateLoginButtons();
     updateCardNumber();
-    this.menuView.setVisibility(4);
-    this.contentFrame.setVisibility(4);
-    this.noNetworkImage.setVisibility(8);
-    this.loadingLayout.setVisibility(0);
+    this.menuView.setVisibility(View.INVISIBLE);
+    this.contentFrame.setVisibility(View.INVISIBLE);
+    this.noNetworkImage.setVisibility(View.GONE);
+    this.loadingLayout.setVisibility(View.VISIBLE);
     Animation localAnimation = AnimationUtils.loadAnimation(this, R.anim.rotateimage);
     localAnimation.setInterpolator(new LinearInterpolator());
     this.loadingImage.startAnimation(localAnimation);
@@ -180,29 +180,29 @@ public class Tips
     this.targetUrl = "";
     if (this.showType.equals("3"))
     {
-      this.showLeftListButton.setVisibility(8);
-      this.backButton.setVisibility(0);
+      this.showLeftListButton.setVisibility(View.GONE);
+      this.backButton.setVisibility(View.VISIBLE);
       this.targetUrl = (Parameters.getLicenseUrl() + System.currentTimeMillis());
       this.titleText.setText(getResources().getString(R.string.instonyagreement));
     }
     else if (this.showType.equals("8"))
     {
-      this.showLeftListButton.setVisibility(8);
-      this.backButton.setVisibility(0);
+      this.showLeftListButton.setVisibility(View.GONE);
+      this.backButton.setVisibility(View.VISIBLE);
       this.targetUrl = (localBundle.getString("url") + "&time=" + System.currentTimeMillis());
       this.titleText.setText(getResources().getString(R.string.ProductDetail));
     }
     else if (this.showType.equals("9"))
     {
-      this.showLeftListButton.setVisibility(8);
-      this.backButton.setVisibility(0);
+      this.showLeftListButton.setVisibility(View.GONE);
+      this.backButton.setVisibility(View.VISIBLE);
       this.targetUrl = localBundle.getString("claimurl");
       this.titleText.setText(getResources().getString(R.string.claimnotice));
     }
     else if (this.showType.equals("10"))
     {
-      this.showLeftListButton.setVisibility(8);
-      this.backButton.setVisibility(0);
+      this.showLeftListButton.setVisibility(View.GONE);
+      this.backButton.setVisibility(View.VISIBLE);
       this.targetUrl = localBundle.getString("claimurl");
       this.titleText.setText(getResources().getString(R.string.insurancenotice));
     }
@@ -217,8 +217,8 @@ public class Tips
     {
       this.titleText.setText(new StringBuilder().append(localBundle.getString("nickname")).append(getResources().getText(R.string.FEINSURANCE)).toString());
       String str = localBundle.getString("friendmemberid");
-      this.showLeftListButton.setVisibility(8);
-      this.backButton.setVisibility(0);
+      this.showLeftListButton.setVisibility(View.GONE);
+      this.backButton.setVisibility(View.VISIBLE);
       this.memberId = Utils.JM(new Utils().GetLocalMemberInfo(getApplicationContext()).memberId);
       this.targetUrl = (Parameters.getInsuranceUrl() + this.memberId + "&friendsMemberid=" + str + "&f=" + Utils.getMD5Str(new StringBuilder().append(this.memberId).append(Parameters.getInsureSplitString()).toString()) + "&time=" + System.currentTimeMillis());
     }
@@ -227,8 +227,8 @@ public class Tips
       this.friendMemberId = localBundle.getString("friendMemberId");
       this.messageId = "";
       this.titleText.setText(getResources().getText(R.string.selectinsurancecard));
-      this.showLeftListButton.setVisibility(8);
-      this.backButton.setVisibility(0);
+      this.showLeftListButton.setVisibility(View.GONE);
+      this.backButton.setVisibility(View.VISIBLE);
       new Utils().setPolicyNumber(getApplicationContext(), "");
       this.memberId = Utils.JM(new Utils().GetLocalMemberInfo(getApplicationContext()).memberId);
       this.targetUrl = (Parameters.getInsureCardListUrl() + this.memberId + "&f=" + Utils.getMD5Str(new StringBuilder().append(this.memberId).append(Parameters.getInsureSplitString()).toString()) + "&time=" + System.currentTimeMillis());
@@ -239,16 +239,16 @@ public class Tips
       this.planCode = localBundle.getString("plancode");
       this.messageId = localBundle.getString("messageid");
       this.titleText.setText(getResources().getText(R.string.selectinsurancecard));
-      this.showLeftListButton.setVisibility(8);
-      this.backButton.setVisibility(0);
+      this.showLeftListButton.setVisibility(View.GONE);
+      this.backButton.setVisibility(View.VISIBLE);
       new Utils().setPolicyNumber(getApplicationContext(), "");
       this.memberId = Utils.JM(new Utils().GetLocalMemberInfo(getApplicationContext()).memberId);
       this.targetUrl = (Parameters.getInsureCardListUrl() + this.memberId + "&plancode=" + this.planCode + "&f=" + Utils.getMD5Str(new StringBuilder().append(this.memberId).append(Parameters.getInsureSplitString()).toString()) + "&time=" + System.currentTimeMillis());
     }
     else if (this.showType.equals("14"))
     {
-      this.showLeftListButton.setVisibility(8);
-      this.backButton.setVisibility(0);
+      this.showLeftListButton.setVisibility(View.GONE);
+      this.backButton.setVisibility(View.VISIBLE);
       this.targetUrl = localBundle.getString("url");
       this.titleText.setText(getResources().getString(R.string.friendscomments));
     }
@@ -256,56 +256,56 @@ public class Tips
     {
       this.memberId = Utils.JM(new Utils().GetLocalMemberInfo(getApplicationContext()).memberId);
       this.targetUrl = (Parameters.getInsuranceCloudUrl() + this.memberId);
-      this.showLeftListButton.setVisibility(8);
-      this.backButton.setVisibility(0);
+      this.showLeftListButton.setVisibility(View.GONE);
+      this.backButton.setVisibility(View.VISIBLE);
       this.titleText.setText(getResources().getString(R.string.insurancecloud));
     }
     else if (this.showType.equals("16"))
     {
       this.targetUrl = Parameters.getHelpUrl();
-      this.showLeftListButton.setVisibility(8);
-      this.backButton.setVisibility(0);
+      this.showLeftListButton.setVisibility(View.GONE);
+      this.backButton.setVisibility(View.VISIBLE);
       this.titleText.setText(getResources().getString(R.string.menu_help));
     }
     else if (this.showType.equals("17"))
     {
       this.targetUrl = Parameters.getTB04Url();
-      this.showLeftListButton.setVisibility(8);
-      this.backButton.setVisibility(0);
+      this.showLeftListButton.setVisibility(View.GONE);
+      this.backButton.setVisibility(View.VISIBLE);
       this.titleText.setText(getResources().getString(R.string.tb04title));
     }
     else if (this.showType.equals("18"))
     {
       this.titleText.setText(new StringBuilder().append(localBundle.getString("nickname")).append(getResources().getText(R.string.FEINSURANCE)).toString());
-      this.showLeftListButton.setVisibility(8);
-      this.backButton.setVisibility(0);
+      this.showLeftListButton.setVisibility(View.GONE);
+      this.backButton.setVisibility(View.VISIBLE);
       this.targetUrl = localBundle.getString("url");
     }
     else if (this.showType.equals("19"))
     {
       this.titleText.setText(localBundle.getString("title"));
-      this.showLeftListButton.setVisibility(8);
-      this.backButton.setVisibility(0);
+      this.showLeftListButton.setVisibility(View.GONE);
+      this.backButton.setVisibility(View.VISIBLE);
       this.targetUrl = localBundle.getString("url");
     }
     else if (this.showType.equals("20"))
     {
-      this.showLeftListButton.setVisibility(8);
-      this.backButton.setVisibility(0);
+      this.showLeftListButton.setVisibility(View.GONE);
+      this.backButton.setVisibility(View.VISIBLE);
       this.targetUrl = (localBundle.getString("url") + "&time=" + System.currentTimeMillis());
       this.titleText.setText(getResources().getString(R.string.ProductDetail));
     }
     else if (this.showType.equals("21"))
     {
-      this.showLeftListButton.setVisibility(8);
-      this.backButton.setVisibility(0);
+      this.showLeftListButton.setVisibility(View.GONE);
+      this.backButton.setVisibility(View.VISIBLE);
       this.targetUrl = localBundle.getString("claimurl");
       this.titleText.setText("保险条款");
     }
     else if (this.showType.equals("22"))
     {
-      this.showLeftListButton.setVisibility(8);
-      this.backButton.setVisibility(0);
+      this.showLeftListButton.setVisibility(View.GONE);
+      this.backButton.setVisibility(View.VISIBLE);
       this.targetUrl = localBundle.getString("claimurl");
       this.titleText.setText("重大告知");
     }
@@ -328,21 +328,21 @@ public class Tips
   final void showPage()
   {
     this.loadingImage.setAnimation(null);
-    this.loadingLayout.setVisibility(8);
+    this.loadingLayout.setVisibility(View.GONE);
     if (this.noNetworkImage.getVisibility() == 0) {
       this.webView.setBackgroundColor(-1);
     } else {
       this.webView.setBackgroundResource(R.color.webview_background);
-      this.webView.setVisibility(0);
+      this.webView.setVisibility(View.VISIBLE);
     }
   }
   
   final void showNoNetwork()
   {
     this.loadingImage.setAnimation(null);
-    this.loadingLayout.setVisibility(8);
+    this.loadingLayout.setVisibility(View.GONE);
     this.webView.loadData("", "", "");
-    this.noNetworkImage.setVisibility(0);
+    this.noNetworkImage.setVisibility(View.VISIBLE);
   }
   
   @Override
@@ -386,7 +386,7 @@ public class Tips
   @Override
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
-    if ((paramInt == 4) && (paramKeyEvent.getRepeatCount() == 0)) {
+    if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0)) {
       if ((this.progressDialog != null) && (this.progressDialog.isShowing())) {
         this.progressDialog.dismiss();
       }

@@ -412,7 +412,7 @@ public class TomorrowForecast extends InstonyActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key code 4 is KEYCODE_BACK. A repeat count of 0 reacts only to the first press, not to
         // auto-repeat. Returning false leaves every key to default handling as well.
-        if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             goToMain();
         }
         return false;

@@ -18,7 +18,7 @@ class WantBackKeyListener
   {
     // Acts only on ACTION_DOWN of the back key while a popup exists. Returning false leaves the
     // key to default handling.
-    if ((paramKeyEvent.getAction() == 0) && (paramInt == KeyEvent.KEYCODE_BACK) && (this.want.popupWindow != null))
+    if ((paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) && (paramInt == KeyEvent.KEYCODE_BACK) && (this.want.popupWindow != null))
       this.want.dismissPopup();
     return false;
   }

@@ -106,7 +106,7 @@ public class HistoryClaimListFragment extends Fragment implements XListViewListe
 
 	final void startLoading() {
 		// 8 equals View.GONE.
-		noNetworkImage.setVisibility(8);
+		noNetworkImage.setVisibility(View.GONE);
 		Animation loadingAnimation = AnimationUtils.loadAnimation(
 				inflater.getContext(),
 				nornezo.app.android.R.anim.rotateimage);
