@@ -161,7 +161,7 @@ public class CaptureProduct extends InstonyActivity
 		noNetworkImage = (ImageView) findViewById(R.id.imgnonetwork);
 		upperLayout = (RelativeLayout) findViewById(R.id.uprl1);
 		upperLayout.setVisibility(View.INVISIBLE);
-		separatorLine = (View) findViewById(R.id.nline);
+		separatorLine = findViewById(R.id.nline);
 		separatorLine.setVisibility(View.INVISIBLE);
 	}
 	private void bindListeners()

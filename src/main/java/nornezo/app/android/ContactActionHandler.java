@@ -23,7 +23,7 @@ class ContactActionHandler extends Handler {
 
             //短信邀请
             case 0: {
-                Uri uri = Uri.parse("smsto:" + activity.unusedValueV);
+                Uri uri = Uri.parse("smsto:" + activity.selectedMobile);
                 Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
                 intent.putExtra("sms_body", "我用示例App,发现好多有用有趣的保险,很靠谱,真心推荐。https://invite.example/app");
                 activity.startActivity(intent);
@@ -36,7 +36,7 @@ class ContactActionHandler extends Handler {
             case 1: {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putString("friendMemberId", DesCrypto.encode(activity.unusedText, Parameters.getLocalKeys()));
+                bundle.putString("friendMemberId", DesCrypto.encode(activity.friendTokenId, Parameters.getLocalKeys()));
                 intent.putExtras(bundle);
                 intent.setClass(activity, SendVerification.class);
                 activity.startActivity(intent);

@@ -82,10 +82,10 @@ public class ContactActivity extends InstonyActivity {
 	private List<String> friendMemberIds = new ArrayList<String>();//通讯录好友会员ID列表
 	private List<String> friendNicknames = new ArrayList<String>();//通讯录好友昵称列表
 	
-	String selectedPhone;
-	String unusedValueV;
-	String unusedValueW;
-	String unusedText;
+	String selectedIsFriend;
+	String selectedMobile;
+	String selectedName;
+	String friendTokenId;
 	String selectedMemberId;
 	private String selectedNickname;
 	String inviteMobile;

@@ -23,21 +23,21 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
         String showType;
         MemberInfo memberinfo = new Utils().GetLocalMemberInfo(activity.getApplicationContext());
         if (activity.searchResults != null) {
-            activity.unusedValueV = ((ContactInfo) activity.searchResults.get(position)).getPhoneNumber();
-            activity.unusedValueW = ((ContactInfo) activity.searchResults.get(position)).getName();
-            activity.selectedPhone = ((ContactInfo) activity.searchResults.get(position)).getIsFriend();
-            activity.selectedMemberId = ((ContactInfo) activity.searchResults.get(position)).getFriendMemberId();
-            if (memberinfo.mobile.equals(activity.unusedValueV)) {
+            activity.selectedMobile = activity.searchResults.get(position).getPhoneNumber();
+            activity.selectedName = activity.searchResults.get(position).getName();
+            activity.selectedIsFriend = activity.searchResults.get(position).getIsFriend();
+            activity.selectedMemberId = activity.searchResults.get(position).getFriendMemberId();
+            if (memberinfo.mobile.equals(activity.selectedMobile)) {
                 showType = "2";
             } else {
                 showType = "1";
             }
         } else if (activity.searchResults == null) {
-            activity.unusedValueV = activity.contacts.get(position).getPhoneNumber();
-            activity.unusedValueW = activity.contacts.get(position).getName();
-            activity.selectedPhone = activity.contacts.get(position).getIsFriend();
+            activity.selectedMobile = activity.contacts.get(position).getPhoneNumber();
+            activity.selectedName = activity.contacts.get(position).getName();
+            activity.selectedIsFriend = activity.contacts.get(position).getIsFriend();
             activity.selectedMemberId = activity.contacts.get(position).getFriendMemberId();
-            if (memberinfo.mobile.equals(activity.unusedValueV)) {
+            if (memberinfo.mobile.equals(activity.selectedMobile)) {
                 showType = "2";
             } else {
                 showType = "1";

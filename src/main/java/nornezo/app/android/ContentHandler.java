@@ -30,7 +30,7 @@ class ContentHandler extends Handler {
 		}
 		String content = msg.getData().getString("contentdetail");
 		detail.messageOperate = msg.getData().getString("messageoperate");
-		detail.unusedTextT = msg.getData().getString("plancode");
+		detail.planCode = msg.getData().getString("plancode");
 		detail.contentView.setText(content);
 		if (detail.message != null) {
 			detail.message.setContentDetail(content);

@@ -31,7 +31,7 @@ class CouponCheckHandler extends Handler {
         this.couponActivity.isLoading = msg.getData().getBoolean("isNetError");
         this.couponActivity.isDone = msg.getData().getBoolean("isServerError");
         boolean z = msg.getData().getBoolean("sendSuccess");
-        this.couponActivity.unusedPlanHolder = msg.getData().getString("Othererror");
+        this.couponActivity.otherError = msg.getData().getString("Othererror");
         // The dialog is dismissed before branching, so it closes on success and on every failure
         // alike.
         if (this.couponActivity.progressDialog != null) {
@@ -98,9 +98,9 @@ class CouponCheckHandler extends Handler {
             Utils.GetToastView(this.couponActivity, "连接失败:请检查您的网络连接!");
         } else if (this.couponActivity.isDone) {
             Utils.GetToastView(this.couponActivity, "连接服务器超时!");
-        } else if (this.couponActivity.unusedPlanHolder != null) {
+        } else if (this.couponActivity.otherError != null) {
             // The server's Message text is shown as it came.
-            Utils.GetToastView(this.couponActivity, this.couponActivity.unusedPlanHolder);
+            Utils.GetToastView(this.couponActivity, this.couponActivity.otherError);
         } else {
             Utils.GetToastView(this.couponActivity, "程序发生意外!");
         }

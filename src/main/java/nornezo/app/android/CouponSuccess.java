@@ -30,7 +30,7 @@ public class CouponSuccess extends InstonyActivity {
 	private ImageView backgroundView;
 	/* data bean */
 	private String productName;
-	String unusedPlanHolder;
+	String otherError;
 	String planCode;
 	String couponCode;
 	boolean isDone;

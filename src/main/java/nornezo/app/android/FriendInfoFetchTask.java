@@ -15,15 +15,15 @@ class FriendInfoFetchTask implements Runnable {
     @Override
     public void run() {
         WebServiceClient ws = new WebServiceClient(activity.getApplicationContext());
-        String result = ws.GetOtherMemberInfoByMobile(activity.unusedValueV, "");
+        String result = ws.GetOtherMemberInfoByMobile(activity.selectedMobile, "");
         JSONObject jsonobject;
         try {
             jsonobject = new JSONObject(result);
-            activity.unusedText = jsonobject.getString("TokenId");
-            if (activity.selectedPhone.equals("Y"))
+            activity.friendTokenId = jsonobject.getString("TokenId");
+            if (activity.selectedIsFriend.equals("Y"))
                 activity.handler.sendEmptyMessage(2);
             else {
-                if (activity.unusedText.equals(""))
+                if (activity.friendTokenId.equals(""))
                     activity.handler.sendEmptyMessage(0);
                 else
                     activity.handler.sendEmptyMessage(1);

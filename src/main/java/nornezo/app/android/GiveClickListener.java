@@ -21,7 +21,7 @@ class GiveClickListener implements View.OnClickListener {
 		Bundle bundle = new Bundle();
 		bundle.putString("showtype", "13");
 		bundle.putString("friendMemberId", detail.memberId);
-		bundle.putString("plancode", detail.unusedTextT == null ? "" : detail.unusedTextT);
+		bundle.putString("plancode", detail.planCode == null ? "" : detail.planCode);
 		bundle.putString("messageid", String.valueOf(detail.messageId));
 		intent.putExtras(bundle);
 		intent.setClass(detail, Tips.class);

@@ -25,7 +25,7 @@ class ImageUploadTask implements Runnable {
             for (int i = 0; i < insurance.pictureItems.size(); i++) {
                 try {
                     Utils utils = new Utils();
-                    Bitmap bitmap = utils.getLocalImage(((ColumnEntry) insurance.pictureItems.get(i)).getColumnValue());
+                    Bitmap bitmap = utils.getLocalImage(insurance.pictureItems.get(i).getColumnValue());
                     imagefields[i] = Base64.encode(insurance.toPngBytes(bitmap));
                 } catch (Exception exception) {
                     imagefields[i] = "";

@@ -72,8 +72,8 @@ public class InstonyCash extends InstonyActivity {
         loadingImage = (ImageView) findViewById(R.id.loading1);
         headerTitleView = (TextView) findViewById(R.id.tvtitle);
         titleView = (TextView) findViewById(R.id.textview1);
-        line2View = (View) findViewById(R.id.nline2);
-        line3View = (View) findViewById(R.id.nline3);
+        line2View = findViewById(R.id.nline2);
+        line3View = findViewById(R.id.nline3);
         listTitleLayout = (RelativeLayout) findViewById(R.id.list_title);
         listLayout = (FrameLayout) findViewById(R.id.list);
         withdrawButton = (Button) findViewById(R.id.withdrawalsbtn);

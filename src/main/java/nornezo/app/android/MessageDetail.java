@@ -76,10 +76,10 @@ public class MessageDetail extends InstonyActivity {
     Long messageId;
     private String showType;
     
-    boolean unusedFlagS;
-    boolean unusedFlagR;
-    String unusedTextY;
-    String unusedTextT;
+    boolean isNetError;
+    boolean isServerError;
+    String otherError;
+    String planCode;
 
     private View.OnClickListener claimRewardListener = new ClaimRewardClickListener(this);
 
@@ -195,7 +195,7 @@ public class MessageDetail extends InstonyActivity {
         boxType = extras.getString("boxtype");
         showType = extras.getString("showtype");
         if (showType.equals("1")) {
-            message = (iMessage)JSON.parseObject(extras.getString("messageJson"), iMessage.class);
+            message = JSON.parseObject(extras.getString("messageJson"), iMessage.class);
         } else {
             deleteButton.setVisibility(View.GONE);
             try {

@@ -103,7 +103,7 @@ public class More extends InstonyActivity {
 		row6 = (RelativeLayout)findViewById(R.id.rl6);
 		row8 = (RelativeLayout)findViewById(R.id.rl8);
 		row9 = (RelativeLayout)findViewById(R.id.rl9);
-		menuView = (View)toolbarLayout.findViewById(R.id.menu);
+		menuView = toolbarLayout.findViewById(R.id.menu);
 		cardNumberText= (TextView)findViewById(R.id.tvcardnumber);
 		cardNumberText.setVisibility(View.GONE);
 		setupText = (TextView)findViewById(R.id.setup);

@@ -40,7 +40,7 @@ public class MyQRCode extends InstonyActivity {
 	DisplayMetrics displayMetrics;
 	CreateQRCode qrCodeCreator;
 	DecimalFormat decimalFormat;
-	String unusedText;
+	String countdownText;
 	float imageLeft;
 	float imageTop;
 	Rect imageBounds;
@@ -86,7 +86,7 @@ public class MyQRCode extends InstonyActivity {
 		backButton = (Button)findViewById(R.id.btnback);
 		bottomBar = (RelativeLayout)findViewById(R.id.rl1);
 		infoText = (TextView)findViewById(R.id.tvinfo);
-		dividerLine = (View)findViewById(R.id.nline);
+		dividerLine = findViewById(R.id.nline);
 		titleText = (TextView)findViewById(R.id.tvtitle);
 		qrImageView = (ImageView)findViewById(R.id.qrcodeimage);
 		qrImageView.setOnTouchListener((new MyQRCodeTouchListener(this)));

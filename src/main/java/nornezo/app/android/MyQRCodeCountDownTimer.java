@@ -21,11 +21,11 @@ class MyQRCodeCountDownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // Remaining time in seconds as a fraction, e.g. 12,500 ms gives 12.5, before decimalFormat
         // is applied.
-        qrCode.unusedText = qrCode.decimalFormat.format(millisUntilFinished / 1000.0);
+        qrCode.countdownText = qrCode.decimalFormat.format(millisUntilFinished / 1000.0);
         // The QR bitmap is rebuilt with the remaining-time text on every tick. onFinish hands over
         // to refreshQrImage.
         Bitmap bitmap = qrCode.qrCodeCreator.createQRImage(qrCode.qrUrl, qrCode.imageSizePx, qrCode.imageSizePx, qrCode.displayMetrics.density,
-                qrCode.unusedText);
+                qrCode.countdownText);
         qrCode.qrImageView.setImageBitmap(bitmap);
     }
 }

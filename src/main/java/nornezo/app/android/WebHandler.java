@@ -28,9 +28,9 @@ class WebHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (detail.progressDialog != null)
 			detail.progressDialog.dismiss();
-		detail.unusedFlagS = msg.getData().getBoolean("isNetError");
-		detail.unusedFlagR = msg.getData().getBoolean("isServerError");
-		detail.unusedTextY = msg.getData().getString("Othererror");
+		detail.isNetError = msg.getData().getBoolean("isNetError");
+		detail.isServerError = msg.getData().getBoolean("isServerError");
+		detail.otherError = msg.getData().getString("Othererror");
 		if (msg.getData().getBoolean("sendSuccess")) {
 			String operate = msg.getData().getString("operate");
 			if (operate == null) {
@@ -52,12 +52,12 @@ class WebHandler extends Handler {
 				detail.sendBroadcast(new Intent("nornezo.app.android.reload"));
 			}
 			detail.updateButtonsByState(operate);
-		} else if (detail.unusedFlagS) {
+		} else if (detail.isNetError) {
 			Utils.GetToastView(detail, "连接失败:请检查您的网络连接!");
-		} else if (detail.unusedFlagR) {
+		} else if (detail.isServerError) {
 			Utils.GetToastView(detail, "连接服务器超时!");
-		} else if (detail.unusedTextY != null) {
-			Utils.GetToastView(detail, detail.unusedTextY);
+		} else if (detail.otherError != null) {
+			Utils.GetToastView(detail, detail.otherError);
 		} else {
 			Utils.GetToastView(detail, "程序发生意外!");
 		}

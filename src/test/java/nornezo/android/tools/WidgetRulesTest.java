@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules of the project's widgets that the screens' jobs rest on (issue 4). */
+/** The rules of the project's widgets that the screens' jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetRulesTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -50,7 +50,7 @@ public class ClaimAdapter extends BaseAdapter implements AbsListView.OnScrollLis
 		}
 		@Override
 		public Object getItem(int position) {
-			return claims == null ?null:(ClaimItem)claims.get(position);
+			return claims == null ?null:claims.get(position);
 		}
 		@Override
 		public long getItemId(int position) {
