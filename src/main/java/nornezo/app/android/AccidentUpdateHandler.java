@@ -21,16 +21,15 @@ class AccidentUpdateHandler extends Handler {
         this.insurance.hotText1.setText(text1);
         this.insurance.mainText1.setText(text2);
         this.insurance.bottomText1.setText(text3);
-        // Each adapter is re-pointed at its list and refreshed: A to accidentAdapter, B to
-        // personAdapter, C to noticeAdapter.
+        // Each adapter is re-pointed at its list and refreshed.
         this.insurance.accidentAdapter
-                .setAccident(this.insurance.accidentListA);
+                .setAccident(this.insurance.coverageList);
         this.insurance.accidentAdapter.notifyDataSetChanged();
         this.insurance.personAdapter
-                .setAccident(this.insurance.accidentListB);
+                .setAccident(this.insurance.personList);
         this.insurance.personAdapter.notifyDataSetChanged();
         this.insurance.noticeAdapter
-                .setAccident(this.insurance.accidentListC);
+                .setAccident(this.insurance.noticeList);
         this.insurance.noticeAdapter.notifyDataSetChanged();
     }
 }

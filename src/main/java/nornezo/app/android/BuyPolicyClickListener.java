@@ -29,14 +29,14 @@ class BuyPolicyClickListener
 
     @Override
     public void onClick(View arg0) {
-        // An empty textB stops here with a toast, and nothing is sent.
-        if (insurance.textB.equals("")) {
+        // An empty selectedPlanCode stops here with a toast, and nothing is sent.
+        if (insurance.selectedPlanCode.equals("")) {
             Utils.GetToastView(insurance, "被保人不符合该产品购买规则!");
         } else {
-            // The request goes out only when firstLoad is set and textB, textC and textD are all
-            // non-empty.
-            if (insurance.firstLoad && !insurance.textB.equals("") && !insurance.textC
-                    .equals("") && !insurance.textD.equals("")) {
+            // The request goes out only when firstLoad is set and selectedPlanCode, selectedPremium
+            // and selectedPlanName are all non-empty.
+            if (insurance.firstLoad && !insurance.selectedPlanCode.equals("") && !insurance.selectedPremium
+                    .equals("") && !insurance.selectedPlanName.equals("")) {
                 // Cleared first so that repeated clicks do not add the same insurants twice.
                 insurance.submitList.clear();
                 for (int i = 0; i < insurance.insurantList.size(); i++) {
@@ -74,11 +74,11 @@ class BuyPolicyClickListener
                             .get(i).getDocumentNumber());
                     info.setMobile(new Utils().GetLocalMemberInfo(
                             insurance.getApplicationContext()).mobile);
-                    // An insurant is added only when no coupon is set and textC is above zero, so
-                    // with a coupon submitList stays empty. textC is parsed only after the coupon
+                    // An insurant is added only when no coupon is set and selectedPremium is above zero, so
+                    // with a coupon submitList stays empty. selectedPremium is parsed only after the coupon
                     // test passes.
-                    if ((insurance.couponFlag.equals("")) && (Double.parseDouble(insurance.textC) > 0)) {
-                        info.setPremium(insurance.textC);
+                    if ((insurance.couponFlag.equals("")) && (Double.parseDouble(insurance.selectedPremium) > 0)) {
+                        info.setPremium(insurance.selectedPremium);
                         insurance.submitList.add(info);
                     }
                 }
@@ -104,9 +104,9 @@ class BuyPolicyClickListener
 
                 JSONObject planBJson = null;
                 try {
-                    // org.json accepts these unquoted keys. textB is quoted, so it is always
+                    // org.json accepts these unquoted keys. selectedPlanCode is quoted, so it is always
                     // sent as a string.
-                    planBJson = new JSONObject("{planCode:" + JSONObject.quote(insurance.textB)
+                    planBJson = new JSONObject("{planCode:" + JSONObject.quote(insurance.selectedPlanCode)
                             + ",stapInsurantIds:[" + insurance.stapInsurantId + "]"
                             + "}");
                 } catch (JSONException e) {
@@ -117,7 +117,7 @@ class BuyPolicyClickListener
                         .getApplicationContext());
                 OkHttpManager.getOkHttpManager(
                         insurance.getApplicationContext());
-                // Form fields are the stored token, the textB plan JSON, a fixed os value and the
+                // Form fields are the stored token, the selectedPlanCode plan JSON, a fixed os value and the
                 // memberId passed through Utils.JM.
                 RequestBody requestBody = new FormEncodingBuilder().add(
                         "token", token).add("json", planBJson.toString()).add("os", "android")

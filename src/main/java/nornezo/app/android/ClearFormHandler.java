@@ -21,9 +21,9 @@ class ClearFormHandler extends Handler {
 		owner.radioOption1.setChecked(false);
 		owner.radioOption2.setChecked(false);
 		owner.radioOption3.setChecked(false);
-		owner.textB = "";
-		owner.textC = "";
-		owner.textA = "";
-		owner.textD = "";
+		owner.selectedPlanCode = "";
+		owner.selectedPremium = "";
+		owner.selectedAmount = "";
+		owner.selectedPlanName = "";
 	}
 }

@@ -64,11 +64,11 @@ public class Compensation extends InstonyActivity {
     String[] labelsA;
     String[] labelsB;
     String[] labelsC;
-    String valueA;
-    String valueB;
-    String valueC;
-    String valueD;
-    String valueE;
+    String flowGuideCount;
+    String flowGuideRemark;
+    String selectedProductName;
+    String selectedPlanCode;
+    String couponUse;
     Handler productHandler = new CompensationEmptyHandler(this);
     int optionCount;
     private TextView tv;

@@ -51,17 +51,17 @@ class CompensationFlowResultHandler extends Handler {
 				String pictures=remarkJsob.getString("inputpictures");
 				// pictures is read before the plan-code checks, so a missing inputpictures fails
 				// even for TB04 or YG0000002.
-				if(activity.valueD.equals("TB04")){
+				if(activity.selectedPlanCode.equals("TB04")){
 					Intent tipsIntent = new Intent();
 					Bundle triangle = new Bundle();
 					triangle.putString("showtype", "17");
-					triangle.putString("plancode", activity.valueD);
-					triangle.putString("coupon_use", activity.valueE);
+					triangle.putString("plancode", activity.selectedPlanCode);
+					triangle.putString("coupon_use", activity.couponUse);
 					triangle.putString("paramsJson", msg.getData().getString("paramsJson"));
 					tipsIntent.putExtras(triangle);
 					tipsIntent.setClass(activity, Tips.class);
 					activity.startActivity(tipsIntent); 
-				}else if(activity.valueD.equals("YG0000002")){
+				}else if(activity.selectedPlanCode.equals("YG0000002")){
 					Intent webActivity = new Intent();
 					Bundle bundle = new Bundle();
 					bundle.putString("url", "url");
@@ -74,8 +74,8 @@ class CompensationFlowResultHandler extends Handler {
 					Bundle bundle = new Bundle();
 					bundle.putInt("type", 1);
 					bundle.putString("showtype","1");
-					bundle.putString("plancode",  activity.valueD);
-					bundle.putString("coupon_use",  activity.valueE);
+					bundle.putString("plancode",  activity.selectedPlanCode);
+					bundle.putString("coupon_use",  activity.couponUse);
 					bundle.putString("paramsJson", msg.getData().getString("paramsJson"));
 					bundle.putString("backactivity",  "finish");
 					bclass.putExtras(bundle); 
@@ -88,10 +88,10 @@ class CompensationFlowResultHandler extends Handler {
 					Bundle bundle = new Bundle();
 					bundle.putString("showtype", "5");
 					bundle.putString("paramsJson", msg.getData().getString("paramsJson"));
-					bundle.putString("plancode", activity.valueD);
+					bundle.putString("plancode", activity.selectedPlanCode);
 					bundle.putString("memberJson", "");
 					bundle.putString("scanresult", "");
-					bundle.putString("coupon_use", activity.valueE);
+					bundle.putString("coupon_use", activity.couponUse);
 					bclass.putExtras(bundle); 
 					bclass.setClass(activity, DynamicInsurance.class);
 					activity.startActivityForResult(bclass, 0);			

@@ -21,7 +21,7 @@ class CouponGrabSuccessPositiveListener implements DialogInterface.OnClickListen
 		// CompensationFlowResultHandler does.
 		handler.activity.loadingDialog.setCancelable(false);
 		
-		// Uses pendingCode, whereas the send flow passes valueD.
+		// Uses pendingCode, whereas the send flow passes selectedPlanCode.
 		PlanCodeConditionTask t = new PlanCodeConditionTask(handler.activity,handler.activity.pendingCode);
 		t.start();
 	}

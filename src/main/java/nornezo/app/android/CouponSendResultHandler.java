@@ -29,8 +29,8 @@ class CouponSendResultHandler extends Handler {
 			}
 			
 			HashMap<String,String> map = new HashMap<String,String>();
-			// valueC holds the product name last picked in PlanSelectionListener.
-			map.put("48_GiveQuanCard_UserCount", activity.valueC);
+			// selectedProductName holds the product name last picked in PlanSelectionListener.
+			map.put("48_GiveQuanCard_UserCount", activity.selectedProductName);
 			
 			Utils.onEvent(activity.getApplicationContext(), "48_GiveQuanCard_UserCount", map, 1L);
 			AlertBuilder builder = new AlertBuilder(activity);

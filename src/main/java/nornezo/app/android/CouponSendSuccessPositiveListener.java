@@ -17,14 +17,14 @@ class CouponSendSuccessPositiveListener implements DialogInterface.OnClickListen
 				"争抢中..请稍后....", true, true);
 		handler.activity.progressDialog.setContentView(R.layout.progress);
 		handler.activity.progressDialog.setCancelable(true);
-		// valueD is the selected plan code. For INS000030 only a toast is shown and no rules are
+		// selectedPlanCode is the selected plan code. For INS000030 only a toast is shown and no rules are
 		// fetched.
-		if(handler.activity.valueD.equals("INS000030")){
+		if(handler.activity.selectedPlanCode.equals("INS000030")){
 			Utils.GetToastView(handler.activity, "该服务只有iphone6及iphone6 plus才能申请!");
 		}else{
 			// Plan rules are fetched on a separate thread, and the outcome is sent to
 			// activity.refreshHandler.
-			PlanCodeConditionTask eTask = new PlanCodeConditionTask(handler.activity,handler.activity.valueD);
+			PlanCodeConditionTask eTask = new PlanCodeConditionTask(handler.activity,handler.activity.selectedPlanCode);
 			eTask.start();
 		}
 	}

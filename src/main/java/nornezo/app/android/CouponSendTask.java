@@ -19,14 +19,14 @@ class CouponSendTask  implements Runnable {
 	}
 	@Override
 	public void run() {  
-		String valueA = "";
+		String memberID = "";
 		Utils utils = new Utils();
 		// These calls sit outside the try, so an exception thrown here sends no message.
-		valueA = utils.GetLocalMemberInfo(activity.getApplicationContext()).memberId;
-		valueA = Utils.JM(valueA);
+		memberID = utils.GetLocalMemberInfo(activity.getApplicationContext()).memberId;
+		memberID = Utils.JM(memberID);
 		try {
 			// A missing plan code is reported as errorMessage without calling the service.
-			if(activity.valueD ==null){
+			if(activity.selectedPlanCode ==null){
 				Message msg = new Message();
 				Bundle reviewBundle = new Bundle();
 				reviewBundle.putBoolean("errorMessage", true);
@@ -34,7 +34,7 @@ class CouponSendTask  implements Runnable {
 				activity.resultHandler.sendMessage(msg);
 			}else{ 
 				WebServiceClient client = new WebServiceClient(activity.getApplicationContext()); 
-				String resultData = client.SendCouponForMember(valueA,activity.valueD,"flowGuideSend");
+				String resultData = client.SendCouponForMember(memberID,activity.selectedPlanCode,"flowGuideSend");
 				// neterror and servererror come back as plain strings and are checked before JSON
 				// parsing. A null result throws into the catch.
 				if(resultData.equals("neterror")){
@@ -53,9 +53,9 @@ class CouponSendTask  implements Runnable {
 					JSONObject imageJSONObject = new JSONObject(resultData);
 					String status = imageJSONObject.getString("Status");
 					
-					// valueE takes Message on both outcomes, and on success it is later passed on
+					// couponUse takes Message on both outcomes, and on success it is later passed on
 					// as coupon_use.
-					activity.valueE = imageJSONObject.getString("Message");
+					activity.couponUse = imageJSONObject.getString("Message");
 					if(status.equals("true")){
 						Message msg = new Message();
 						Bundle reviewBundle = new Bundle();

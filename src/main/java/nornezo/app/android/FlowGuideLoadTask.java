@@ -33,11 +33,11 @@ class FlowGuideLoadTask implements Runnable {
 		}else{
 			try { 
 				JSONObject imageJSONObject = new JSONObject(resultData);
-				activity.valueB = imageJSONObject.getString("Remark");
-				activity.valueA = imageJSONObject.getString("Message");
+				activity.flowGuideRemark = imageJSONObject.getString("Remark");
+				activity.flowGuideCount = imageJSONObject.getString("Message");
 				// Remark is itself a JSON array string. Each element needs PRODUCTNAME, PLANCODE
 				// and DESCRIPTION, or the catch silently ends the load.
-				JSONArray jsonS = new JSONArray(activity.valueB);				
+				JSONArray jsonS = new JSONArray(activity.flowGuideRemark);				
 				// A count of zero gives empty arrays and skips the loop.
 				activity.optionCount = jsonS.length();
 				activity.labelsA = new String[activity.optionCount];
@@ -56,9 +56,9 @@ class FlowGuideLoadTask implements Runnable {
 				}
 				Message msg = new Message();
 				Bundle reviewBundle = new Bundle();
-				reviewBundle.putString("Remark", activity.valueB);
+				reviewBundle.putString("Remark", activity.flowGuideRemark);
 				// Count carries the Message field, not jsonS.length().
-				reviewBundle.putString("Count", activity.valueA);
+				reviewBundle.putString("Count", activity.flowGuideCount);
 				msg.setData(reviewBundle);
 				activity.loadHandler.sendMessage(msg);
 			}catch(Exception e){

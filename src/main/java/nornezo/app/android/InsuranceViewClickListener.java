@@ -31,16 +31,16 @@ class InsuranceViewClickListener implements View.OnClickListener{
 			insurance.startActivity(webShow);
 		}else{
 			String memberID = new Utils().GetLocalMemberInfo(insurance.getApplicationContext()).memberId;
-			String valueA = Utils.JM(memberID);
+			String encodedMemberID = Utils.JM(memberID);
 			// f is the MD5 of the encoded member id followed by the split string from Parameters.
-			String memberIDString = valueA + Parameters.getInsureSplitString();
+			String memberIDString = encodedMemberID + Parameters.getInsureSplitString();
 			String fString =  Utils.getMD5Str(memberIDString);
 			// The query carries type=view, planCode, the encoded memberID and f, in that order.
-			String valueB = insurance.openUrl + "?type=view&planCode="+insurance.planCode+"&memberID="+valueA+"&f="+fString; 
+			String viewUrl = insurance.openUrl + "?type=view&planCode="+insurance.planCode+"&memberID="+encodedMemberID+"&f="+fString; 
 			Intent tipsIntent = new Intent();
 			Bundle tipsBundle = new Bundle();
 			tipsBundle.putString("showtype", "20");
-			tipsBundle.putString("url", valueB);
+			tipsBundle.putString("url", viewUrl);
 			tipsIntent.putExtras(tipsBundle);
 			tipsIntent.setClass(insurance.getApplicationContext(), Tips.class);
 			// Tips gets showtype 20 and the full URL, and its result comes back here under request

@@ -23,10 +23,10 @@ class PayResultHandler extends Handler {
     public void handleMessage(Message msg) {
         // A key absent from the bundle reads as false here and as null for Othererror, so an empty
         // message falls through to the generic error toast.
-        payView.flagD = msg.getData().getBoolean("isNetError");
-        payView.flagE = msg.getData().getBoolean("isServerError");
+        payView.isNetError = msg.getData().getBoolean("isNetError");
+        payView.isServerError = msg.getData().getBoolean("isServerError");
         boolean flagresult = msg.getData().getBoolean("sendSuccess");
-        payView.textG = msg.getData().getString("Othererror");
+        payView.otherError = msg.getData().getString("Othererror");
         // Dismissed before any branch so the dialog never outlives the request, whether it
         // succeeds or fails.
         if (payView.progressDialog != null)
@@ -40,7 +40,7 @@ class PayResultHandler extends Handler {
                 new JSONObject(jsonLocalMeta.getString("Remark")).getString("inputpictures");
                 Intent intent = new Intent();
                 Bundle mBundle = new Bundle();
-                mBundle.putString("coupon_use", payView.textM);
+                mBundle.putString("coupon_use", payView.couponUse);
                 mBundle.putString("paramsJson", msg.getData().getString("paramsJson"));
                 intent.putExtras(mBundle);
                 payView.setResult(4, intent);
@@ -53,14 +53,14 @@ class PayResultHandler extends Handler {
         } else {
             // Errors are checked in priority order: network first, then server timeout, then the
             // server's own message, then a generic message.
-            if (payView.flagD)
+            if (payView.isNetError)
                 Utils.GetToastView(payView, "\u8FDE\u63A5\u5931\u8D25:\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5!");
             else
-            if (payView.flagE)
+            if (payView.isServerError)
                 Utils.GetToastView(payView, "\u8FDE\u63A5\u670D\u52A1\u5668\u8D85\u65F6!");
             else
-            if (payView.textG != null)
-                Utils.GetToastView(payView, payView.textG);
+            if (payView.otherError != null)
+                Utils.GetToastView(payView, payView.otherError);
             else
                 Utils.GetToastView(payView, "\u7A0B\u5E8F\u53D1\u751F\u610F\u5916!");
             return;

@@ -65,13 +65,13 @@ public class PayView extends InstonyActivity {
 	private RelativeLayout contentLayout;
 	Button shareButton;
 
-	boolean flagD;
-	boolean flagE;
-	boolean flagF;
-	String textL;
+	boolean isNetError;
+	boolean isServerError;
+	boolean sendSuccess;
+	String couponPlanCode;
 	int countI;
-	String textG;
-	String textM;
+	String otherError;
+	String couponUse;
 
 	String shareItemName;
 	PopupWindow popupWindow;

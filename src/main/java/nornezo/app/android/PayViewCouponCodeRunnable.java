@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import nornezo.android.data.WebServiceClient;
 
 /**
- * Requests a coupon code for PayView's shareToken and plan code textL. The reply always goes to
+ * Requests a coupon code for PayView's shareToken and plan code couponPlanCode. The reply always goes to
  * payView.resultHandler.
  */
 class PayViewCouponCodeRunnable implements Runnable {
@@ -20,23 +20,23 @@ class PayViewCouponCodeRunnable implements Runnable {
     public void run() {
         try {
             WebServiceClient GetData = new WebServiceClient(payView.getApplicationContext());
-            String result = GetData.GetCouponCodeByShare(payView.shareToken, payView.textL, "0");
+            String result = GetData.GetCouponCodeByShare(payView.shareToken, payView.couponPlanCode, "0");
             if (result.equals("neterror")) {
                 // The flag is set on PayView from this worker thread as well as carried in the
                 // message.
-                payView.flagD = true;
+                payView.isNetError = true;
                 Message msg = new Message();
                 Bundle mBundle = new Bundle();
-                mBundle.putBoolean("isNetError", payView.flagD);
+                mBundle.putBoolean("isNetError", payView.isNetError);
                 msg.setData(mBundle);
                 payView.resultHandler.sendMessage(msg);
                 return;
             }
             if (result.equals("servererror")) {
-                payView.flagE = true;
+                payView.isServerError = true;
                 Message msg = new Message();
                 Bundle mBundle = new Bundle();
-                mBundle.putBoolean("isServerError", payView.flagE);
+                mBundle.putBoolean("isServerError", payView.isServerError);
                 msg.setData(mBundle);
                 payView.resultHandler.sendMessage(msg);
                 return;
@@ -55,8 +55,8 @@ class PayViewCouponCodeRunnable implements Runnable {
             } else {
                 Message msg = new Message();
                 Bundle mBundle = new Bundle();
-                // Forwards PayView's current textG, not any text from this response.
-                mBundle.putString("Othererror", payView.textG);
+                // Forwards PayView's current otherError, not any text from this response.
+                mBundle.putString("Othererror", payView.otherError);
                 msg.setData(mBundle);
                 payView.resultHandler.sendMessage(msg);
             }

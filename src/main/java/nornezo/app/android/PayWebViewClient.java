@@ -87,12 +87,12 @@ class PayWebViewClient extends WebViewClient {
             } else {
                 // Both fields are reset to "" before parsing so that values from an earlier link
                 // are not reused.
-                payView.textL = "";
-                payView.textM = "";
+                payView.couponPlanCode = "";
+                payView.couponUse = "";
                 try {
                     Map<String, String> props = Utils.praseUrl(url);
-                    payView.textL = props.get("plancode");
-                    payView.textM = props.get("coupon_use");
+                    payView.couponPlanCode = props.get("plancode");
+                    payView.couponUse = props.get("coupon_use");
                 } catch (Exception e) {
                     Utils.GetToastView(payView, "\u6570\u636E\u6821\u9A8C\u5931\u8D25!");
                     // Returning false on a parse failure leaves this URL to the WebView's default
@@ -101,7 +101,7 @@ class PayWebViewClient extends WebViewClient {
                 }
                 boolean canPartake = true;
                 // This plan code is refused locally without any request being made.
-                if ("INS000030".equals(payView.textL))
+                if ("INS000030".equals(payView.couponPlanCode))
                     canPartake = false;
                 if (canPartake) {
                     payView.progressDialog = ProgressDialog.show(payView, "\u6295\u4FDD\u89C4\u5219", "\u83B7\u53D6\u6295\u4FDD\u89C4\u5219\u4E2D..\u8BF7\u7A0D\u540E....", true, true);
@@ -109,7 +109,7 @@ class PayWebViewClient extends WebViewClient {
                     // The dialog cannot be cancelled, so it stays up until the result handler
                     // dismisses it.
                     payView.progressDialog.setCancelable(false);
-                    (new PlanConditionThread(payView, payView.textL)).start();
+                    (new PlanConditionThread(payView, payView.couponPlanCode)).start();
                 } else {
                     Utils.GetToastView(payView, "\u8BE5\u670D\u52A1\u53EA\u6709iphone6\u53CAiphone6 plus\u624D\u80FD\u7533\u8BF7!");
                 }

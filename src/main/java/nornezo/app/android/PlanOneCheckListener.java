@@ -17,14 +17,13 @@ class PlanOneCheckListener implements
         // Only the button that becomes checked acts; the one losing its check gets false and
         // changes nothing.
         if (isChecked) {
-            // Loads plan one into textA to textD. textC and the shown price both take
-            // insuranceTypeD, so the two stay equal.
-            this.insurance.textB = this.insurance.planCodeA;
-            String planCodeO = this.insurance.textB;
-            this.insurance.textD = this.insurance.insuranceTypeA;
-            this.insurance.textA = this.insurance.insuranceTypeG;
-            this.insurance.textC = this.insurance.insuranceTypeD;
-            this.insurance.priceText.setText(this.insurance.insuranceTypeD);
+            // Loads plan one into the selected fields. selectedPremium and the shown price
+            // both take planPremiumA, so the two stay equal.
+            this.insurance.selectedPlanCode = this.insurance.planCodeA;
+            this.insurance.selectedPlanName = this.insurance.planNameA;
+            this.insurance.selectedAmount = this.insurance.planAmountA;
+            this.insurance.selectedPremium = this.insurance.planPremiumA;
+            this.insurance.priceText.setText(this.insurance.planPremiumA);
             this.insurance.priceText.setVisibility(View.VISIBLE);
             this.insurance.rmbText.setVisibility(View.VISIBLE);
             this.insurance.totalText.setVisibility(View.VISIBLE);

@@ -19,8 +19,8 @@ class PlanSelectionListener implements RadioGroup.OnCheckedChangeListener{
 			// same order.
 			for(RadioSelection selection : activity.selectedOptions){
 				if(selection.getRadioid() == activity.rg.getCheckedRadioButtonId()){ 
-					activity.valueC = activity.products.get(index).getProductName();
-					activity.valueD = activity.products.get(index).getPlanCode();
+					activity.selectedProductName = activity.products.get(index).getProductName();
+					activity.selectedPlanCode = activity.products.get(index).getPlanCode();
 				}
 				index++;
 			}
@@ -28,8 +28,8 @@ class PlanSelectionListener implements RadioGroup.OnCheckedChangeListener{
 			// Without selectedOptions, radio id 1 maps to products.get(0). An id below 1 or above
 			// the list size throws.
 			if(activity.products !=null){
-				activity.valueC = activity.products.get(checkedId - 1).getProductName(); 
-				activity.valueD = activity.products.get(checkedId - 1).getPlanCode();
+				activity.selectedProductName = activity.products.get(checkedId - 1).getProductName(); 
+				activity.selectedPlanCode = activity.products.get(checkedId - 1).getPlanCode();
 			}
 		}
 	}

@@ -14,14 +14,14 @@ class PlanThreeCheckListener implements
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Only the newly checked button acts. It loads plan three into textA to textD.
+        // Only the newly checked button acts. It loads plan three into the selected fields.
         if (isChecked) {
-            this.insurance.textB = this.insurance.planCodeC;
-            this.insurance.textD = this.insurance.insuranceTypeC;
-            this.insurance.textA = this.insurance.insuranceTypeI;
-            // textC and the shown price both take insuranceTypeF, so the two stay equal.
-            this.insurance.textC = this.insurance.insuranceTypeF;
-            this.insurance.priceText.setText(this.insurance.insuranceTypeF);
+            this.insurance.selectedPlanCode = this.insurance.planCodeC;
+            this.insurance.selectedPlanName = this.insurance.planNameC;
+            this.insurance.selectedAmount = this.insurance.planAmountC;
+            // selectedPremium and the shown price both take planPremiumC, so the two stay equal.
+            this.insurance.selectedPremium = this.insurance.planPremiumC;
+            this.insurance.priceText.setText(this.insurance.planPremiumC);
             this.insurance.priceText.setVisibility(View.VISIBLE);
             this.insurance.rmbText.setVisibility(View.VISIBLE);
             this.insurance.totalText.setVisibility(View.VISIBLE);

@@ -14,14 +14,14 @@ class PlanTwoCheckListener implements
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Only the newly checked button acts. It loads plan two into textA to textD.
+        // Only the newly checked button acts. It loads plan two into the selected fields.
         if (isChecked) {
-            this.insurance.textB = this.insurance.planCodeB;
-            this.insurance.textD = this.insurance.insuranceTypeB;
-            this.insurance.textA = this.insurance.insuranceTypeH;
-            // textC and the shown price both take insuranceTypeE, so the two stay equal.
-            this.insurance.textC = this.insurance.insuranceTypeE;
-            this.insurance.priceText.setText(this.insurance.insuranceTypeE);
+            this.insurance.selectedPlanCode = this.insurance.planCodeB;
+            this.insurance.selectedPlanName = this.insurance.planNameB;
+            this.insurance.selectedAmount = this.insurance.planAmountB;
+            // selectedPremium and the shown price both take planPremiumB, so the two stay equal.
+            this.insurance.selectedPremium = this.insurance.planPremiumB;
+            this.insurance.priceText.setText(this.insurance.planPremiumB);
             this.insurance.priceText.setVisibility(View.VISIBLE);
             this.insurance.rmbText.setVisibility(View.VISIBLE);
             this.insurance.totalText.setVisibility(View.VISIBLE);

@@ -75,11 +75,11 @@ class PolicyResultHandler extends Handler {
             insurance.extraParams.put("memberid", Utils.JM(new Utils().GetLocalMemberInfo(insurance.getApplicationContext()).memberId));
             insurance.extraParams.put("imei", Utils.getPhoneIMEI(insurance.getApplicationContext()));
             insurance.extraParams.put("encoder", "");
-            // plancode and premium come from textB and textC. The insurants are the submitList
-            // filled by BuyPolicyClickListener, which is empty when a coupon was set or textC was
+            // plancode and premium come from selectedPlanCode and selectedPremium. The insurants are the submitList
+            // filled by BuyPolicyClickListener, which is empty when a coupon was set or selectedPremium was
             // zero.
-            insurance.extraParams.put("plancode", insurance.textB);
-            insurance.extraParams.put("premium", insurance.textC);
+            insurance.extraParams.put("plancode", insurance.selectedPlanCode);
+            insurance.extraParams.put("premium", insurance.selectedPremium);
             insurance.extraParams.put("startdate", insurance.startDateParam);
             insurance.extraParams.put("enddate", insurance.endDateParam);
             insurance.extraParams.put("yunqilePolicynum", "");

@@ -28,15 +28,15 @@ class ShareResultHandler extends Handler {
     }
 
     public void handleMessage(Message msg) {
-        payView.flagD = msg.getData().getBoolean("isNetError");
+        payView.isNetError = msg.getData().getBoolean("isNetError");
         // A missing sendSuccess key reads as false, so an empty message from a failed request
         // takes the error branch.
-        payView.flagF = msg.getData().getBoolean("sendSuccess");
-        payView.textG = msg.getData().getString("Othererror");
+        payView.sendSuccess = msg.getData().getBoolean("sendSuccess");
+        payView.otherError = msg.getData().getString("Othererror");
         if (payView.progressDialog != null)
             payView.progressDialog.dismiss();
         // Any countI other than 1 or 2 does nothing beyond closing the dialog.
-        if (payView.flagF) {
+        if (payView.sendSuccess) {
             if (payView.countI == 1) {
                 String Code = msg.getData().getString("Code");
                 payView.shareItemName = msg.getData().getString("ProductName");
@@ -86,11 +86,11 @@ class ShareResultHandler extends Handler {
         } else {
             // Unlike PayResultHandler, there is no server-timeout branch here, so a server error
             // falls through to the message or the generic text.
-            if (payView.flagD)
+            if (payView.isNetError)
                 Utils.GetToastView(payView, "\u8FDE\u63A5\u5931\u8D25:\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8FDE\u63A5!");
             else
-            if (payView.textG != null)
-                Utils.GetToastView(payView, payView.textG);
+            if (payView.otherError != null)
+                Utils.GetToastView(payView, payView.otherError);
             else
                 Utils.GetToastView(payView, "\u7A0B\u5E8F\u53D1\u751F\u610F\u5916");
             return;

@@ -26,29 +26,29 @@ class ViewStateHandler extends Handler {
 				owner.radioOption1.setEnabled(false);
 				owner.radioOption1.setChecked(false);
 				owner.hotText1.setEnabled(false);
-				owner.textB = "";
-				owner.textC = "";
-				owner.textA = "";
-				owner.textD = "";
+				owner.selectedPlanCode = "";
+				owner.selectedPremium = "";
+				owner.selectedAmount = "";
+				owner.selectedPlanName = "";
 				allDisable = false;
 			} else if (owner.priceTableC[i].equals(owner.planCodeB)) {
 				owner.radioOption2.setEnabled(false);
 				owner.radioOption2.setChecked(false);
 				owner.mainText1.setEnabled(false);
 				owner.hotLayout.setEnabled(false);
-				owner.textB = "";
-				owner.textC = "";
-				owner.textA = "";
-				owner.textD = "";
+				owner.selectedPlanCode = "";
+				owner.selectedPremium = "";
+				owner.selectedAmount = "";
+				owner.selectedPlanName = "";
 				allDisable1 = false;
 			} else if (owner.priceTableC[i].equals(owner.planCodeC)) {
 				owner.radioOption3.setEnabled(false);
 				owner.radioOption3.setChecked(false);
 				owner.bottomText1.setEnabled(false);
-				owner.textB = "";
-				owner.textC = "";
-				owner.textA = "";
-				owner.textD = "";
+				owner.selectedPlanCode = "";
+				owner.selectedPremium = "";
+				owner.selectedAmount = "";
+				owner.selectedPlanName = "";
 			}
 			// This is overwritten on each pass, so the last entry's text wins unless the check
 			// below resets it to entry 0.

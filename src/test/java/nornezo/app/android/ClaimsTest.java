@@ -340,11 +340,11 @@ public class ClaimsTest {
 
         RadioButton first = (RadioButton) compensation.rg.getChildAt(0);
         compensation.rg.check(first.getId());
-        assertEquals(compensation.products.get(0).getPlanCode(), compensation.valueD);
+        assertEquals(compensation.products.get(0).getPlanCode(), compensation.selectedPlanCode);
         compensation.findViewById(R.id.btnselect).performClick();
         waitFor(() -> compensation.alertHelper != null && compensation.alertHelper.isShowing());
-        ClaimsApi.Card card = claims.cards.get(compensation.valueE);
-        assertEquals(compensation.valueD, card.planCode);
+        ClaimsApi.Card card = claims.cards.get(compensation.couponUse);
+        assertEquals(compensation.selectedPlanCode, card.planCode);
         assertEquals(member.id, card.memberId);
     }
 
