@@ -17,7 +17,7 @@ class AccidentClaimClickListener implements View.OnClickListener {
 	}
 	
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
 	  new Utils();
 	  LogUtil.error(activity.logMessage);

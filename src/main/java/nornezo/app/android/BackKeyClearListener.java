@@ -17,7 +17,7 @@ class BackKeyClearListener implements View.OnKeyListener {
 	
 	/* monitor the key events */
 	@Override
-	public boolean onKey(View paramView, int keyCode, KeyEvent keyEvent) {
+	public boolean onKey(View v, int keyCode, KeyEvent keyEvent) {
 		/* BACK key was pressed */
 		if ((keyEvent.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK)) 
         {

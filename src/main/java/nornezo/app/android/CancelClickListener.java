@@ -10,13 +10,13 @@ class CancelClickListener
 {
   final Want want;
 
-  CancelClickListener(Want paramWant)
+  CancelClickListener(Want want)
   {
-    this.want = paramWant;
+    this.want = want;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.want.dismissPopup();
   }

@@ -20,7 +20,7 @@ class ClaimSharePopupClickListener implements View.OnClickListener {
      * any earlier ones.
      */
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         LayoutInflater layoutInflater = (LayoutInflater) this.claim.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.claim.popupView = layoutInflater.inflate(R.layout.popupwindow_share, null);
         // -1 is MATCH_PARENT for both width and height. Passing true makes the popup focusable so

@@ -15,8 +15,8 @@ class ConsumeKeyListener implements DialogInterface.OnKeyListener {
 
 	/* monitor the key events for the policy download dialog */
 	@Override
-	public boolean onKey(DialogInterface paramDialogInterface, int paramInt,
-			KeyEvent paramKeyEvent) {
+	public boolean onKey(DialogInterface dialog, int keyCode,
+			KeyEvent event) {
 		/* return true so that no other event handlers get a chance to act the key event*/
 		return true;
 	}

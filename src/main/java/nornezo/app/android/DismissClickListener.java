@@ -10,13 +10,13 @@ class DismissClickListener
 {
   final Want want;
 
-  DismissClickListener(Want paramWant)
+  DismissClickListener(Want want)
   {
-    this.want = paramWant;
+    this.want = want;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.want.dismissPopup();
   }

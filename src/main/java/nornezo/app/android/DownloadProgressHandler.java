@@ -17,7 +17,7 @@ class DownloadProgressHandler extends Handler {
      * Replaces the dialog text with the downMessage string carried by the message.
      */
     @Override
-    public void handleMessage(Message paramMessage) {
-        this.claim.progressDialog.setMessage(paramMessage.getData().getString("downMessage"));
+    public void handleMessage(Message msg) {
+        this.claim.progressDialog.setMessage(msg.getData().getString("downMessage"));
     }
 }

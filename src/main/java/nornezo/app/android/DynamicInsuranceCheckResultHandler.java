@@ -15,19 +15,19 @@ import nornezo.android.utils.Utils;
  */
 class DynamicInsuranceCheckResultHandler extends Handler {
 
-    DynamicInsuranceCheckResultHandler(DynamicInsurance paramDynamicInsurance) {
-        insurance = paramDynamicInsurance;
+    DynamicInsuranceCheckResultHandler(DynamicInsurance dynamicInsurance) {
+        insurance = dynamicInsurance;
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // Missing booleans read as false, and a missing "Othererror" reads as null, which falls
         // through to the generic message.
-        insurance.validated = paramMessage.getData().getBoolean("isNetError");
-        insurance.checkedFlag = paramMessage.getData().getBoolean("isServerError");
-        insurance.pendingToken = paramMessage.getData().getString("Othererror");
+        insurance.validated = msg.getData().getBoolean("isNetError");
+        insurance.checkedFlag = msg.getData().getBoolean("isServerError");
+        insurance.pendingToken = msg.getData().getString("Othererror");
 
-        boolean sendSuccess = paramMessage.getData().getBoolean("sendSuccess");
+        boolean sendSuccess = msg.getData().getBoolean("sendSuccess");
         // Dismissed before branching, so the dialog closes on both success and failure.
         if (insurance.progressDialog != null) {
             insurance.progressDialog.dismiss();
@@ -36,10 +36,10 @@ class DynamicInsuranceCheckResultHandler extends Handler {
             // Added to extraParams before it is serialized below, so instonypolicyjson carries the
             // check result too.
             insurance.extraParams.put("checkjson",
-                    paramMessage.getData().getString("checkjson"));
+                    msg.getData().getString("checkjson"));
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putString("checkjson", paramMessage.getData()
+            bundle.putString("checkjson", msg.getData()
                     .getString("checkjson"));
             bundle.putString("showtype", insurance.showType);
             bundle.putString("needcheck", insurance.needCheck);

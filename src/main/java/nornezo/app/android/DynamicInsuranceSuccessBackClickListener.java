@@ -13,7 +13,7 @@ class DynamicInsuranceSuccessBackClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Closing and the result code are left entirely to finishWithResult.
 		owner.finishWithResult();
 	}

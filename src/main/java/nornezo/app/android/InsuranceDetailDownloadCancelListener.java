@@ -16,7 +16,7 @@ class InsuranceDetailDownloadCancelListener implements DialogInterface.OnClickLi
 
 	/* monitors the download cancel button in the progress dialog */
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The flag is set before the dialog closes.
 		this.owner.owner.isFinishing = true;
 		this.owner.owner.progressDialog.cancel();

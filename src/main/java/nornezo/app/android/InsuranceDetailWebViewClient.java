@@ -19,7 +19,7 @@ class InsuranceDetailWebViewClient extends WebViewClient {
 
 	/* monitors the end of WebView load event */
 	@Override
-	public void onPageFinished(WebView paramWebView, String paramString) {
+	public void onPageFinished(WebView view, String url) {
 		
 		this.owner.showWebView();	
 		this.owner.webView.requestFocusFromTouch();
@@ -39,15 +39,15 @@ class InsuranceDetailWebViewClient extends WebViewClient {
 
 	/* monitors the click event of links in webView */
 	@Override
-	public boolean shouldOverrideUrlLoading(WebView paramWebView,
-			String paramString) {
+	public boolean shouldOverrideUrlLoading(WebView view,
+			String url) {
 		// Checks use contains, so a marker matches anywhere in the URL. The myCard link is checked
 		// first and also finishes this screen.
-		if (paramString.contains("app://myCard")) {
-			Intent localIntent10 = new Intent();
-			localIntent10
+		if (url.contains("app://myCard")) {
+			Intent intent = new Intent();
+			intent
 					.setClass(this.owner, InstonyClaim.class);
-			this.owner.startActivity(localIntent10);
+			this.owner.startActivity(intent);
 			this.owner.finish();
 			this.owner.overridePendingTransition(R.anim.in_from_right_normal,
 					R.anim.out_to_left_normal);
@@ -55,26 +55,26 @@ class InsuranceDetailWebViewClient extends WebViewClient {
 		}		
 
 		// Passes the full URL to PayView and keeps this screen open.
-		if (paramString.contains("wifiRegisterbxhbc")) {
-			Intent localIntent10 = new Intent();
-			Bundle localBundle3 = new Bundle();
-			localBundle3.putString("url", paramString);
-			localIntent10.putExtras(localBundle3);
-			localIntent10.setClass(this.owner,
+		if (url.contains("wifiRegisterbxhbc")) {
+			Intent intent = new Intent();
+			Bundle bundle = new Bundle();
+			bundle.putString("url", url);
+			intent.putExtras(bundle);
+			intent.setClass(this.owner,
 					PayView.class);
 
-			this.owner.startActivity(localIntent10);
+			this.owner.startActivity(intent);
 			this.owner.overridePendingTransition(R.anim.in_from_right_normal,
 					R.anim.out_to_left_normal);
 			return true;
 		}
 		
 		/* open the PlaneHtml page */
-		if (paramString.contains("app://home")) 
+		if (url.contains("app://home")) 
 		{
-			Intent localIntent6 = new Intent();
-			localIntent6.setClass(this.owner, PlaneHtml.class);
-			this.owner.startActivity(localIntent6);
+			Intent intent = new Intent();
+			intent.setClass(this.owner, PlaneHtml.class);
+			this.owner.startActivity(intent);
 			this.owner
 					.overridePendingTransition(R.anim.in_from_right_normal,
 							R.anim.out_to_left_normal);
@@ -82,7 +82,7 @@ class InsuranceDetailWebViewClient extends WebViewClient {
 		else
 		{
 			// Loading here and returning true keeps navigation inside this WebView.
-			this.owner.webView.loadUrl(paramString);
+			this.owner.webView.loadUrl(url);
 		}
 		/* the URL is always handled here */
 		return true;

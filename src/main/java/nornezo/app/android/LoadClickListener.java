@@ -13,7 +13,7 @@ class LoadClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.owner.handleBack();
 	}
 }

@@ -19,7 +19,7 @@ class LoginRefreshClickListener implements View.OnClickListener {
 	 * Navigate to the previous screen on click event.
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		owner.returnToPreviousScreen();
 	}
 }

@@ -19,7 +19,7 @@ class OpenPdfListener implements DialogInterface.OnClickListener {
 
 	/* open the downloaded PDF file */
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		/* if the download path for the PDF exists */
 		if (this.owner.downloadFile.exists()) {
 			/* create a new file URI with the PDF file path */

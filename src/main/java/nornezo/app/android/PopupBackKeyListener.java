@@ -12,10 +12,10 @@ class PopupBackKeyListener implements View.OnKeyListener {
 
 	/* monitor the popup back key */
 	@Override
-	public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		// On back key down (action 0, key 4), closes the popup if one exists. Returning false lets
 		// back handling continue.
-		if ((paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) && (paramInt == KeyEvent.KEYCODE_BACK)
+		if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK)
 				&& (this.owner.popupWindow != null)) 
 		{
 			/* hide the popup menu */

@@ -13,7 +13,7 @@ class ResultFailClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Set before finish() so the caller receives -3 instead of the default result.
 		owner.setResult(-3);
 		owner.finish();

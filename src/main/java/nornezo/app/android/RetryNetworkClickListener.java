@@ -9,13 +9,13 @@ class RetryNetworkClickListener
 {
   final WebInsurance insurance;
 
-  RetryNetworkClickListener(WebInsurance paramWebInsurance)
+  RetryNetworkClickListener(WebInsurance insurance)
   {
-    this.insurance = paramWebInsurance;
+    this.insurance = insurance;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Hidden before the check. A failed check shows the no-network state again; otherwise the page
     // is reloaded.

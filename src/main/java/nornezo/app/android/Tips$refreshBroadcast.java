@@ -7,12 +7,12 @@ import android.content.Intent;
 public class Tips$refreshBroadcast extends BroadcastReceiver {
 	final Tips activity;
 
-	public Tips$refreshBroadcast(Tips paramTips) {
-		activity = paramTips;
+	public Tips$refreshBroadcast(Tips tips) {
+		activity = tips;
 	}
 
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
+	public void onReceive(Context context, Intent intent) {
 		activity.refreshButton.performClick();
 	}
 

@@ -8,16 +8,16 @@ class WantProductImageTouchListener
 {
   final Want want;
 
-  WantProductImageTouchListener(Want paramWant)
+  WantProductImageTouchListener(Want want)
   {
-    this.want = paramWant;
+    this.want = want;
   }
 
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View v, MotionEvent event)
   {
     // Returning true consumes every touch, so the view gets no other touch handling.
-    this.want.handleProductTouch(paramView, paramMotionEvent);
+    this.want.handleProductTouch(v, event);
     return true;
   }
 }

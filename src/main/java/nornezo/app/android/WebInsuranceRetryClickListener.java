@@ -9,13 +9,13 @@ class WebInsuranceRetryClickListener
 {
   final WebInsurance insurance;
 
-  WebInsuranceRetryClickListener(WebInsurance paramWebInsurance)
+  WebInsuranceRetryClickListener(WebInsurance insurance)
   {
-    this.insurance = paramWebInsurance;
+    this.insurance = insurance;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // The no-network image is hidden first. showNoNetwork brings it back when the check still
     // fails.
