@@ -14,7 +14,7 @@ class AccidentCloseClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		owner.handleClick();
 	}
 }

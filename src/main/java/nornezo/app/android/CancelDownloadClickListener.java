@@ -16,7 +16,7 @@ class CancelDownloadClickListener implements DialogInterface.OnClickListener {
      * Sets the shared finished flag before cancelling the progress dialog.
      */
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         this.clickListener.claim.finished = true;
         this.clickListener.claim.progressDialog.cancel();
     }

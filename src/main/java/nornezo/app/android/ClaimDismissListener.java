@@ -13,7 +13,7 @@ class ClaimDismissListener implements DialogInterface.OnClickListener {
      * Only dismisses the dialog. The stored activity is not used.
      */
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

@@ -14,7 +14,7 @@ class ConfirmDismissListener implements DialogInterface.OnClickListener {
      * Only dismisses the dialog. The stored ComingSoonBuyClickListener is not used here.
      */
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

@@ -10,13 +10,13 @@ class DetailClickListener
 {
   final WifiDetail detail;
 
-  DetailClickListener(WifiDetail paramWifiDetail)
+  DetailClickListener(WifiDetail wifiDetail)
   {
-    this.detail = paramWifiDetail;
+    this.detail = wifiDetail;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.detail.closeActivity();
   }

@@ -17,7 +17,7 @@ class DownloadDoneHandler extends Handler {
      * Closes the progress dialog, then asks whether to open the file.
      */
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         this.claim.progressDialog.cancel();
         this.claim.showOpenPrompt();
     }

@@ -19,12 +19,12 @@ class DownloadUrlHandler extends Handler {
      * ".../Claims.doc" gives Claims.doc, and a URL with no slash is used whole.
      */
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         if (claim.progressDialog != null) {
             claim.progressDialog.dismiss();
         }
-        Bundle localBundle = paramMessage.getData();
-        String str = localBundle.getString("downloadurl");
+        Bundle data = msg.getData();
+        String str = data.getString("downloadurl");
         int i = str.lastIndexOf('/');
         claim.fileName = str.substring(i + 1);
         //取得下载地址确认是否下载

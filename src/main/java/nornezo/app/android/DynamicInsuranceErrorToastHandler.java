@@ -16,8 +16,8 @@ class DynamicInsuranceErrorToastHandler
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        String msg = paramMessage.getData().getString("errorMessage");
+    public void handleMessage(Message message) {
+        String msg = message.getData().getString("errorMessage");
         Utils.GetToastView(insurance, msg);
     }
 

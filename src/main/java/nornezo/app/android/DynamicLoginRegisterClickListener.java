@@ -15,7 +15,7 @@ class DynamicLoginRegisterClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Blocks repeat taps while the register screen starts.
 		owner.registerText.setClickable(false);
 		Intent register = new Intent();

@@ -15,10 +15,10 @@ class ImeiCheckHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // Only code "1" has an effect: the input tagged 0 is outlined red and an empty-IMEI toast
         // is shown. Other codes do nothing.
-        String result = paramMessage.getData().getString("code");
+        String result = msg.getData().getString("code");
         if (result.equals("1")) {
             final EditText etText = (EditText) insurance.inputContainer
                     .findViewWithTag(0).findViewById(R.id.ettext);

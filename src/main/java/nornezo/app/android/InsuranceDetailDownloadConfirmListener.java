@@ -20,7 +20,7 @@ class InsuranceDetailDownloadConfirmListener implements
 
 	/* confirm the download of policy PDF */
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		/* show a progress dialog with cancel button */
 		this.owner.progressDialog = new ProgressDialog(this.owner);
 		/* prevent cancel the dialog via back key */

@@ -17,22 +17,22 @@ class InsureImageLoadListener implements BitmapCallback {
      * Load errors are ignored, and the row keeps its current image.
      */
     @Override
-    public void onError(Integer paramId) {
+    public void onError(Integer position) {
 
     }
 
     @Override
-    public void onImageLoad(Integer paramId, Bitmap bitmap) {
-        // paramId is both the row tag in inputContainer and the columnList index used on click. A
+    public void onImageLoad(Integer position, Bitmap bitmap) {
+        // position is both the row tag in inputContainer and the columnList index used on click. A
         // missing row or image view is ignored.
         try {
             View chidView = this.insurance.inputContainer
-                    .findViewWithTag(paramId);
+                    .findViewWithTag(position);
             ImageView upImage = (ImageView) chidView
                     .findViewById(R.id.insureimage);
             upImage.setImageBitmap(bitmap);
             upImage.setOnClickListener(new InsureSampleImageClickListener(this,
-                    paramId));
+                    position));
         } catch (Exception e) {
 
         }

@@ -15,7 +15,7 @@ class LoginBackClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Restarts Login with the same backTarget and closes this screen, so the back target
 		// survives the switch.
 		Intent register = new Intent();

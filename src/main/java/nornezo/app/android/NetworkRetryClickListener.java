@@ -17,7 +17,7 @@ class NetworkRetryClickListener implements View.OnClickListener {
 
 	/* monitor the click event */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.owner.noNetworkImage.setVisibility(View.GONE);
 		/* check the network status */
 		if (!Utils.checkNetwork(this.owner)) 

@@ -26,7 +26,7 @@ class PolicyResponseCallback implements Callback {
 	}
 
 	@Override
-	public void onFailure(Request request, IOException paramIOException) {
+	public void onFailure(Request request, IOException e) {
 		Message m = new Message();
 		Bundle b = new Bundle();
 		m.setData(b);

@@ -14,7 +14,7 @@ class PopupCloseAndResetListener implements View.OnClickListener {
 
 	/* dismiss the popup dialog and start the claim */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.owner.dismissPopup();
 		this.owner.startClaim();
 	}

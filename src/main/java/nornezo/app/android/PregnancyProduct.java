@@ -179,13 +179,13 @@ public class PregnancyProduct extends InstonyActivity {
 
 		// Wide viewport plus overview mode fit the page to the screen width, and zoom is turned
 		// off. No cache means each visit fetches the page again.
-		WebSettings localWebSettings = webView.getSettings();
-		localWebSettings.setUseWideViewPort(true);
-		localWebSettings.setLoadWithOverviewMode(true);
-		localWebSettings.setBuiltInZoomControls(false);
-		localWebSettings.setSupportZoom(false);
-		localWebSettings.setJavaScriptEnabled(true);
-		localWebSettings
+		WebSettings webSettings = webView.getSettings();
+		webSettings.setUseWideViewPort(true);
+		webSettings.setLoadWithOverviewMode(true);
+		webSettings.setBuiltInZoomControls(false);
+		webSettings.setSupportZoom(false);
+		webSettings.setJavaScriptEnabled(true);
+		webSettings
 				.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.setWebChromeClient(new WebChromeClient());
 		webView.setWebViewClient(new ProductWebViewClient(this
@@ -244,8 +244,8 @@ public class PregnancyProduct extends InstonyActivity {
 	 * listeners are bound and the product is loaded, because both use them.
 	 */
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		setContentView(R.layout.claimproductdetail);

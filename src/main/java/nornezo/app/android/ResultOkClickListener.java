@@ -13,7 +13,7 @@ class ResultOkClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// The result must be set before finish() for the caller to receive code 3.
 		owner.setResult(3);
 		owner.finish();

@@ -26,7 +26,7 @@ class ShareAllListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View paramAnonymousView)
+    public void onClick(View v)
     {
         new Utils().setPlanCode(want.getApplicationContext(), want.planCode);
         want.shareToWeChat();

@@ -172,11 +172,11 @@ public class Tips
     this.contentFrame.setVisibility(View.INVISIBLE);
     this.noNetworkImage.setVisibility(View.GONE);
     this.loadingLayout.setVisibility(View.VISIBLE);
-    Animation localAnimation = AnimationUtils.loadAnimation(this, R.anim.rotateimage);
-    localAnimation.setInterpolator(new LinearInterpolator());
-    this.loadingImage.startAnimation(localAnimation);
-    Bundle localBundle = getIntent().getExtras();
-    this.showType = localBundle.getString("showtype");
+    Animation animation = AnimationUtils.loadAnimation(this, R.anim.rotateimage);
+    animation.setInterpolator(new LinearInterpolator());
+    this.loadingImage.startAnimation(animation);
+    Bundle extras = getIntent().getExtras();
+    this.showType = extras.getString("showtype");
     this.targetUrl = "";
     if (this.showType.equals("3"))
     {
@@ -189,21 +189,21 @@ public class Tips
     {
       this.showLeftListButton.setVisibility(View.GONE);
       this.backButton.setVisibility(View.VISIBLE);
-      this.targetUrl = (localBundle.getString("url") + "&time=" + System.currentTimeMillis());
+      this.targetUrl = (extras.getString("url") + "&time=" + System.currentTimeMillis());
       this.titleText.setText(getResources().getString(R.string.ProductDetail));
     }
     else if (this.showType.equals("9"))
     {
       this.showLeftListButton.setVisibility(View.GONE);
       this.backButton.setVisibility(View.VISIBLE);
-      this.targetUrl = localBundle.getString("claimurl");
+      this.targetUrl = extras.getString("claimurl");
       this.titleText.setText(getResources().getString(R.string.claimnotice));
     }
     else if (this.showType.equals("10"))
     {
       this.showLeftListButton.setVisibility(View.GONE);
       this.backButton.setVisibility(View.VISIBLE);
-      this.targetUrl = localBundle.getString("claimurl");
+      this.targetUrl = extras.getString("claimurl");
       this.titleText.setText(getResources().getString(R.string.insurancenotice));
     }
     else if (this.showType.equals("7"))
@@ -215,8 +215,8 @@ public class Tips
     }
     else if (this.showType.equals("11"))
     {
-      this.titleText.setText(new StringBuilder().append(localBundle.getString("nickname")).append(getResources().getText(R.string.FEINSURANCE)).toString());
-      String str = localBundle.getString("friendmemberid");
+      this.titleText.setText(new StringBuilder().append(extras.getString("nickname")).append(getResources().getText(R.string.FEINSURANCE)).toString());
+      String str = extras.getString("friendmemberid");
       this.showLeftListButton.setVisibility(View.GONE);
       this.backButton.setVisibility(View.VISIBLE);
       this.memberId = Utils.JM(new Utils().GetLocalMemberInfo(getApplicationContext()).memberId);
@@ -224,7 +224,7 @@ public class Tips
     }
     else if (this.showType.equals("12"))
     {
-      this.friendMemberId = localBundle.getString("friendMemberId");
+      this.friendMemberId = extras.getString("friendMemberId");
       this.messageId = "";
       this.titleText.setText(getResources().getText(R.string.selectinsurancecard));
       this.showLeftListButton.setVisibility(View.GONE);
@@ -235,9 +235,9 @@ public class Tips
     }
     else if (this.showType.equals("13"))
     {
-      this.friendMemberId = localBundle.getString("friendMemberId");
-      this.planCode = localBundle.getString("plancode");
-      this.messageId = localBundle.getString("messageid");
+      this.friendMemberId = extras.getString("friendMemberId");
+      this.planCode = extras.getString("plancode");
+      this.messageId = extras.getString("messageid");
       this.titleText.setText(getResources().getText(R.string.selectinsurancecard));
       this.showLeftListButton.setVisibility(View.GONE);
       this.backButton.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class Tips
     {
       this.showLeftListButton.setVisibility(View.GONE);
       this.backButton.setVisibility(View.VISIBLE);
-      this.targetUrl = localBundle.getString("url");
+      this.targetUrl = extras.getString("url");
       this.titleText.setText(getResources().getString(R.string.friendscomments));
     }
     else if (this.showType.equals("15"))
@@ -276,47 +276,47 @@ public class Tips
     }
     else if (this.showType.equals("18"))
     {
-      this.titleText.setText(new StringBuilder().append(localBundle.getString("nickname")).append(getResources().getText(R.string.FEINSURANCE)).toString());
+      this.titleText.setText(new StringBuilder().append(extras.getString("nickname")).append(getResources().getText(R.string.FEINSURANCE)).toString());
       this.showLeftListButton.setVisibility(View.GONE);
       this.backButton.setVisibility(View.VISIBLE);
-      this.targetUrl = localBundle.getString("url");
+      this.targetUrl = extras.getString("url");
     }
     else if (this.showType.equals("19"))
     {
-      this.titleText.setText(localBundle.getString("title"));
+      this.titleText.setText(extras.getString("title"));
       this.showLeftListButton.setVisibility(View.GONE);
       this.backButton.setVisibility(View.VISIBLE);
-      this.targetUrl = localBundle.getString("url");
+      this.targetUrl = extras.getString("url");
     }
     else if (this.showType.equals("20"))
     {
       this.showLeftListButton.setVisibility(View.GONE);
       this.backButton.setVisibility(View.VISIBLE);
-      this.targetUrl = (localBundle.getString("url") + "&time=" + System.currentTimeMillis());
+      this.targetUrl = (extras.getString("url") + "&time=" + System.currentTimeMillis());
       this.titleText.setText(getResources().getString(R.string.ProductDetail));
     }
     else if (this.showType.equals("21"))
     {
       this.showLeftListButton.setVisibility(View.GONE);
       this.backButton.setVisibility(View.VISIBLE);
-      this.targetUrl = localBundle.getString("claimurl");
+      this.targetUrl = extras.getString("claimurl");
       this.titleText.setText("保险条款");
     }
     else if (this.showType.equals("22"))
     {
       this.showLeftListButton.setVisibility(View.GONE);
       this.backButton.setVisibility(View.VISIBLE);
-      this.targetUrl = localBundle.getString("claimurl");
+      this.targetUrl = extras.getString("claimurl");
       this.titleText.setText("重大告知");
     }
     this.webView.setVerticalScrollbarOverlay(true);
-    WebSettings localWebSettings = this.webView.getSettings();
-    localWebSettings.setUseWideViewPort(true);
-    localWebSettings.setLoadWithOverviewMode(true);
-    localWebSettings.setBuiltInZoomControls(false);
-    localWebSettings.setSupportZoom(false);
-    localWebSettings.setJavaScriptEnabled(true);
-    localWebSettings.setCacheMode(2);
+    WebSettings webSettings = this.webView.getSettings();
+    webSettings.setUseWideViewPort(true);
+    webSettings.setLoadWithOverviewMode(true);
+    webSettings.setBuiltInZoomControls(false);
+    webSettings.setSupportZoom(false);
+    webSettings.setJavaScriptEnabled(true);
+    webSettings.setCacheMode(2);
     this.webView.setWebChromeClient(new TipsWebChromeClient(this));
     this.webView.setWebViewClient(new TipsWebViewClient(this));
     this.webView.loadUrl(this.targetUrl);
@@ -346,26 +346,26 @@ public class Tips
   }
   
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    if (paramInt2 == 1) {
+    if (resultCode == 1) {
       this.refreshButton.performClick();
-    } else if (paramInt2 == 2) {
+    } else if (resultCode == 2) {
       this.webView.loadUrl(this.webView.getUrl() + "&view=comment");
     }
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     requestWindowFeature(1);
     setContentView(R.layout.tips);
     initViews();
     bindListeners();
     this.refreshReceiver = new Tips$refreshBroadcast(this);
-    IntentFilter localIntentFilter = new IntentFilter("nornezo.app.android.claimuploadsuccess");
-    registerReceiver(this.refreshReceiver, localIntentFilter);
+    IntentFilter filter = new IntentFilter("nornezo.app.android.claimuploadsuccess");
+    registerReceiver(this.refreshReceiver, filter);
     loadPage();
   }
   
@@ -384,9 +384,9 @@ public class Tips
   }
   
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if ((paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getRepeatCount() == 0)) {
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
       if ((this.progressDialog != null) && (this.progressDialog.isShowing())) {
         this.progressDialog.dismiss();
       }
@@ -411,9 +411,9 @@ public class Tips
       }
       else if (this.showType.equals("17"))
       {
-        Intent localIntent = new Intent();
-        localIntent.setClass(this, InstonyClaim.class);
-        startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setClass(this, InstonyClaim.class);
+        startActivity(intent);
         finish();
         overridePendingTransition(R.anim.in_from_left_normal, R.anim.out_to_right_normal);
       }

@@ -393,8 +393,8 @@ public class UpdatePersonalInfo extends InstonyActivity {
      * so it fires then.
      */
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         setContentView(R.layout.updatepersonalinfo);
         bindViews();
@@ -409,9 +409,9 @@ public class UpdatePersonalInfo extends InstonyActivity {
     }
 
     // 判断实体返回键的点击
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        if ((paramInt == KeyEvent.KEYCODE_BACK)
-                && (paramKeyEvent.getRepeatCount() == 0))
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK)
+                && (event.getRepeatCount() == 0))
             goBack();
         return false;
     }

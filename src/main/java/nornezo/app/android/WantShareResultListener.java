@@ -13,16 +13,16 @@ class WantShareResultListener implements SocializeListeners.SnsPostListener
 {
     final ShareAllListener shareHandler;
 
-    WantShareResultListener(ShareAllListener paramShareAllListener)
+    WantShareResultListener(ShareAllListener shareAllListener)
     {
-      this.shareHandler = paramShareAllListener;
+      this.shareHandler = shareAllListener;
     }
 
     @Override
-    public void onComplete(SHARE_MEDIA paramSHARE_MEDIA, int paramInt, SocializeEntity paramSocializeEntity)
+    public void onComplete(SHARE_MEDIA platform, int stCode, SocializeEntity entity)
     {
       // Only status 200 shows the toast. Any other code ends without feedback.
-      if (paramInt == 200)
+      if (stCode == 200)
         Utils.GetToastView(shareHandler.want,"分享成功");
     }
 

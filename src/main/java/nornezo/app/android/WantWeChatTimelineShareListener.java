@@ -17,39 +17,39 @@ class WantWeChatTimelineShareListener implements View.OnClickListener
 {
   final Want want;
 
-  WantWeChatTimelineShareListener(Want paramWant)
+  WantWeChatTimelineShareListener(Want want)
   {
-    this.want = paramWant;
+    this.want = want;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-    WXMediaMessage localWXMediaMessage = new WXMediaMessage();
-    localWXMediaMessage.mediaObject = localWXWebpageObject;
-    localWXWebpageObject.webpageUrl = String.valueOf(this.want.openUrl)+"?type=share"+"&price="+this.want.price+"&planCode="+this.want.planCode;
+    WXWebpageObject webpage = new WXWebpageObject();
+    WXMediaMessage msg = new WXMediaMessage();
+    msg.mediaObject = webpage;
+    webpage.webpageUrl = String.valueOf(this.want.openUrl)+"?type=share"+"&price="+this.want.price+"&planCode="+this.want.planCode;
     // Only the title depends on the price. Unlike the chat variant, no description is set.
     if (Double.parseDouble(want.price) > 0) {
-    	localWXMediaMessage.title = want.productName+"，只要"+want.price+"元，赶快来抢吧！";
+    	msg.title = want.productName+"，只要"+want.price+"元，赶快来抢吧！";
     	
     } else {
-    	localWXMediaMessage.title =want.productName+"免费送，赶紧来抢吧!";
+    	msg.title =want.productName+"免费送，赶紧来抢吧!";
     }
     if (Utils.getBitmap(want.getApplicationContext(),want.imageUrl,false) == null)
     {
-    	localWXMediaMessage.thumbData = net.sourceforge.share.BitmapUtil.bmpToByteArray(new Utils().compressImage(Utils.readBitmap(want.getApplicationContext(), R.drawable.defaultimage, 2), 90, 7), true);
+    	msg.thumbData = net.sourceforge.share.BitmapUtil.bmpToByteArray(new Utils().compressImage(Utils.readBitmap(want.getApplicationContext(), R.drawable.defaultimage, 2), 90, 7), true);
     }
     else
     {
-    	localWXMediaMessage.thumbData = net.sourceforge.share.BitmapUtil.bmpToByteArray(new Utils().compressImage(Utils.getBitmap(want.getApplicationContext(),want.imageUrl,false), 90, 7), true);
+    	msg.thumbData = net.sourceforge.share.BitmapUtil.bmpToByteArray(new Utils().compressImage(Utils.getBitmap(want.getApplicationContext(),want.imageUrl,false), 90, 7), true);
     }
-    SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-    localReq.transaction = this.want.appendTimestamp("webpage");
-    localReq.message = localWXMediaMessage;
+    SendMessageToWX.Req req = new SendMessageToWX.Req();
+    req.transaction = this.want.appendTimestamp("webpage");
+    req.message = msg;
     // Scene 1 is the WeChat timeline.
-    localReq.scene = 1;
-    this.want.wxApi.sendReq(localReq);
+    req.scene = 1;
+    this.want.wxApi.sendReq(req);
     this.want.dismissPopup();
     
     HashMap<String, String> map = new HashMap<String, String>();

@@ -20,19 +20,19 @@ class ClaimListAdapterImageLoadCallback implements LoadListener{
 	}
 	
 	@Override
-	public void onError(Integer paramInteger) {
+	public void onError(Integer position) {
 		
 	}
 
 	@Override
-	public void onImageLoad(Integer paramInteger) {
+	public void onImageLoad(Integer position) {
 		// Only rows currently on screen carry a matching position tag from getView.
-		View rowView=adapter.listView.findViewWithTag(paramInteger);
+		View rowView=adapter.listView.findViewWithTag(position);
 		if (rowView == null) {
 			return;
 		}
 		ImageView photoView=(ImageView) rowView.findViewById(R.id.photo);
 		 com.nostra13.universalimageloader.core.ImageLoader imageLoader=com.nostra13.universalimageloader.core.ImageLoader.getInstance();
-		 imageLoader.displayImage(adapter.claims.get(paramInteger).getPhoto(), photoView);
+		 imageLoader.displayImage(adapter.claims.get(position).getPhoto(), photoView);
 	}
 }
