@@ -12,17 +12,17 @@ class AccidentCompleteInfoDialogListener implements DialogInterface.OnClickListe
 	}
 	
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     // Closes the dialog before opening UpdatePersonalInfo with showtype "3". Unlike the login
     // path, the accident activity stays open.
-    paramDialogInterface.dismiss();
-    Intent localIntent = new Intent();
-    Bundle localBundle = new Bundle();
-    localBundle.putString("showtype","3");
-    localIntent.putExtras(localBundle);
-    localIntent.setClass(owner.activity,UpdatePersonalInfo.class);
-    owner.activity.startActivity(localIntent);
+    dialog.dismiss();
+    Intent intent = new Intent();
+    Bundle bundle = new Bundle();
+    bundle.putString("showtype","3");
+    intent.putExtras(bundle);
+    intent.setClass(owner.activity,UpdatePersonalInfo.class);
+    owner.activity.startActivity(intent);
     owner.activity.overridePendingTransition(R.anim.in_from_right_normal, R.anim.out_to_left_normal);
   }
 }

@@ -15,7 +15,7 @@ class CardPopupItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
+	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long e) {
 		// Bank is read first only to test for the new-card entry; the else branch sets it again.
 		this.owner.withdrawals.bank = this.owner.withdrawals.records.get(position).getBank();				

@@ -20,7 +20,7 @@ class ClaimDownloadClickListener implements DialogInterface.OnClickListener {
      * flag before the download starts. This method creates the dialog but does not show it.
      */
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         this.claim.progressDialog = new ProgressDialog(this.claim);
         this.claim.progressDialog.setCancelable(false);
         this.claim.progressDialog.setButton("取消下载", new CancelDownloadClickListener(this));

@@ -18,7 +18,7 @@ class ConfirmOpenUrlClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         String x = Utils.JM(new Utils().GetLocalMemberInfo(confirm.getApplicationContext()).memberId);
         Utils.getMD5Str(x + Parameters.getInsureSplitString());
 

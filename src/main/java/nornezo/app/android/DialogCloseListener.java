@@ -14,7 +14,7 @@ class DialogCloseListener implements DialogInterface.OnClickListener {
 
 	/* monitor the dialog close button */
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }

@@ -20,7 +20,7 @@ class DownloadFailHandler extends Handler {
      * exist.
      */
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         this.claim.progressDialog.cancel();
         Utils.GetToastView(this.claim, "电子保单下载失败!");
     }

@@ -22,8 +22,8 @@ import nornezo.android.utils.Utils;
  */
 class DynamicInsuranceSubmitClickListener implements View.OnClickListener {
 
-    DynamicInsuranceSubmitClickListener(DynamicInsurance paramDynamicInsurance) {
-        insurance = paramDynamicInsurance;
+    DynamicInsuranceSubmitClickListener(DynamicInsurance dynamicInsurance) {
+        insurance = dynamicInsurance;
     }
 
     /**

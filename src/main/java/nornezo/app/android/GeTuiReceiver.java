@@ -19,12 +19,12 @@ public class GeTuiReceiver extends BroadcastReceiver {
 	/**
 	 * Dispatch Message
 	 * 
-	 * @param paramContext
-	 * @param paramBundle
+	 * @param context
+	 * @param bundle
 	 */
-	private void dispatchMessage(Context paramContext, Bundle paramBundle) {
+	private void dispatchMessage(Context context, Bundle bundle) {
 		// 判断程序是否在运行
-		ActivityManager am = (ActivityManager) paramContext.getSystemService(
+		ActivityManager am = (ActivityManager) context.getSystemService(
 				"activity");
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(100);
 		Iterator<ActivityManager.RunningTaskInfo> iterator = runningTaskInfos.iterator();
@@ -37,12 +37,12 @@ public class GeTuiReceiver extends BroadcastReceiver {
 					&& taskInfo.baseActivity
 							.getPackageName().equals(this.packageName)) {
 				try {
-					Class<?> localClass = Class
+					Class<?> activityClass = Class
 							.forName(taskInfo.topActivity
 									.getClassName());
-					Intent intent = new Intent(paramContext, localClass);
+					Intent intent = new Intent(context, activityClass);
 					intent.addFlags(268435456 | 536870912);
-					paramContext.startActivity(intent);
+					context.startActivity(intent);
 				} catch (ClassNotFoundException e) {
 					e.printStackTrace();
 				}
@@ -52,67 +52,67 @@ public class GeTuiReceiver extends BroadcastReceiver {
 		}
 
 		// 检测消息类型，0/1为普通推送；2为好友聊天
-		int type = paramBundle.getInt("type");
+		int type = bundle.getInt("type");
 
 		switch (type) {
 			case 0:// 0：普通推送，但URL为空
 			case 1:// 1：普通推送，URL不为空
-				String str3 = paramBundle.getString("url");
+				String str3 = bundle.getString("url");
 				// 判断url是否为空
 				if (!Utils.isEmpty(str3)) {
 					// 如果程序已经开启，直接显示页面，否则，启动程序
 					if (appRunning) {
-						Intent intent = new Intent(paramContext, ShowNotify.class);
-						paramBundle.putString("showtype", "2");
-						paramBundle.putString("url", str3);
-						intent.putExtras(paramBundle);
+						Intent intent = new Intent(context, ShowNotify.class);
+						bundle.putString("showtype", "2");
+						bundle.putString("url", str3);
+						intent.putExtras(bundle);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						paramContext.startActivity(intent);
+						context.startActivity(intent);
 					} else {
-						Intent intent = new Intent(paramContext, Splash.class);
-						paramBundle.putString("showtype", "1");
-						paramBundle.putString("url", str3);
-						intent.putExtras(paramBundle);
+						Intent intent = new Intent(context, Splash.class);
+						bundle.putString("showtype", "1");
+						bundle.putString("url", str3);
+						intent.putExtras(bundle);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						paramContext.startActivity(intent);
+						context.startActivity(intent);
 					}
 				} else
 				// url为空
 				{
 					if (!appRunning) {
-						Intent intent = new Intent(paramContext, Splash.class);
+						Intent intent = new Intent(context, Splash.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						paramContext.startActivity(intent);
+						context.startActivity(intent);
 					}
 				}
 				break;
 			case 2:// 好友聊天
 				// 确认登录用户是否与消息的接收账户一致
-				String str1 = paramBundle.getString("memberid");
-				if ((!new Utils().isSign(paramContext)
+				String str1 = bundle.getString("memberid");
+				if ((!new Utils().isSign(context)
 						&& new Utils().getJMMemberId(
-								paramContext).equals(Utils.JM(str1)))
+								context).equals(Utils.JM(str1)))
 						|| str1.equals("0")) {
 					if (appRunning) {
-						Intent localIntent1 = new Intent(paramContext,
+						Intent intent = new Intent(context,
 								MessageDetail.class);
-						paramBundle.putString("showtype", "3");
-						paramBundle.putString("boxtype", "1");
-						String str2 = paramBundle.getString("messageJson");
-						paramBundle.putString("messageJson", str2);
-						localIntent1.putExtras(paramBundle);
-						localIntent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						paramContext.startActivity(localIntent1);
+						bundle.putString("showtype", "3");
+						bundle.putString("boxtype", "1");
+						String str2 = bundle.getString("messageJson");
+						bundle.putString("messageJson", str2);
+						intent.putExtras(bundle);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						context.startActivity(intent);
 					} else {
-						Intent localIntent2 = new Intent(paramContext,
+						Intent intent = new Intent(context,
 								Splash.class);
-						paramBundle.putString("showtype", "2");
-						paramBundle.putString("boxtype", "1");
-						String str2 = paramBundle.getString("messageJson");
-						paramBundle.putString("messageJson", str2);
-						localIntent2.putExtras(paramBundle);
-						localIntent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						paramContext.startActivity(localIntent2);
+						bundle.putString("showtype", "2");
+						bundle.putString("boxtype", "1");
+						String str2 = bundle.getString("messageJson");
+						bundle.putString("messageJson", str2);
+						intent.putExtras(bundle);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						context.startActivity(intent);
 					}
 				}
 				break;

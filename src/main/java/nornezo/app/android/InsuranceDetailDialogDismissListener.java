@@ -14,8 +14,8 @@ class InsuranceDetailDialogDismissListener implements DialogInterface.OnClickLis
 
 	/* monitor the dialog close button click event */
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		/* just dismiss the dialog */
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

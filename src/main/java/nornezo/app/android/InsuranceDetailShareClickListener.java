@@ -23,7 +23,7 @@ class InsuranceDetailShareClickListener implements View.OnClickListener {
 
 	/* monitor share button click event */
 	@Override
-	public void onClick(View paramView) {		
+	public void onClick(View v) {		
 		/* setup the weixin share and URL, images etc.*/
 		owner.setupWeixinShare();
 		// WeChat, QQ and SMS content comes from the owner's setup methods; Tencent Weibo, Sina and

@@ -14,7 +14,7 @@ class KeyBlockListener implements DialogInterface.OnKeyListener {
      * Consumes every key, including back, so keys cannot dismiss the dialog.
      */
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int paramInt, KeyEvent keyEvent) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         return true;
     }
 }

@@ -19,7 +19,7 @@ class LoginClickListener implements View.OnClickListener {
 	 * Event handler of click event of the login button.
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Validate input.
 		String userName = owner.userNameEdit.getText().toString();
 		String password = owner.passwordEdit.getText().toString();

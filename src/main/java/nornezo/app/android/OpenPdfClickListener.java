@@ -21,7 +21,7 @@ class OpenPdfClickListener implements DialogInterface.OnClickListener {
      * With no viewer installed, startActivity throws and a toast is shown.
      */
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         if (claim.downloadFile.exists()) {
             Uri uri = Uri.fromFile(claim.downloadFile);
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW);

@@ -28,13 +28,13 @@ class PolicyResultHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // RBCP-000111 must match exactly, while YG-GR000001 only has to appear inside planCode.
         if (insurance.planCode.equals("RBCP-000111") || insurance.planCode.contains("YG-GR000001")) {
             try {
                 // data and policy are read with optString and parsed again, so they may be nested
                 // objects or JSON text.
-                JSONObject jsonObject = new JSONObject(paramMessage.getData().getString("successMessage"));
+                JSONObject jsonObject = new JSONObject(msg.getData().getString("successMessage"));
                 String policyString = jsonObject.optString("data");
                 JSONObject jsonObject1 = new JSONObject(policyString);
                 String result1 = jsonObject1.optString("policy");
@@ -50,7 +50,7 @@ class PolicyResultHandler extends Handler {
             }
         } else {
             try {
-                JSONObject jsonObject = new JSONObject(paramMessage.getData().getString("successMessage"));
+                JSONObject jsonObject = new JSONObject(msg.getData().getString("successMessage"));
                 String policyString = jsonObject.optString("data");
                 // Expects data.charge with chargeCode and balance, and data.policy with policyNum,
                 // startDate and endDate.

@@ -16,7 +16,7 @@ class ResultReturnClickListener implements View.OnClickListener {
 	 * Exit on click event.
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Set before finish() so that code 21 reaches the calling activity.
 		owner.setResult(21);
 		owner.finish();

@@ -20,7 +20,7 @@ class ShowPopupMenuListener implements View.OnClickListener {
 
 	/* show the popup menu when user click the menu button */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		/* get the layout mapper for inflation */
 		LayoutInflater layoutInflater = (LayoutInflater) this.owner
 				.getSystemService("layout_inflater");
@@ -38,20 +38,20 @@ class ShowPopupMenuListener implements View.OnClickListener {
 				.findViewById(R.id.rl11);
 
 		/* update the menu item labels */
-		TextView localTextView = (TextView) this.owner.popupView
+		TextView downloadTextView = (TextView) this.owner.popupView
 				.findViewById(R.id.tvdownload);
-		TextView localTextView1 = (TextView) this.owner.popupView
+		TextView claimTextView = (TextView) this.owner.popupView
 				.findViewById(R.id.tvclaim);
-		TextView localTextView2 = (TextView) this.owner.popupView
+		TextView myClaimTextView = (TextView) this.owner.popupView
 				.findViewById(R.id.tvmyclaim);
 		
 		// Codes are matched by substring, so any code containing INS, PA, TB or RBC gets these
 		// labels. Other codes keep the layout text.
 		if (this.owner.planCode.contains("INS") || this.owner.planCode.contains("PA") || this.owner.planCode.contains("TB") || this.owner.planCode.contains("RBC")) 
 		{
-			localTextView.setText(this.owner.getResources().getText(R.string.Viewvoucher));
-			localTextView1.setText(this.owner.getResources().getText(R.string.Compensation));
-			localTextView2.setText(this.owner.getResources().getText(R.string.MyApply));
+			downloadTextView.setText(this.owner.getResources().getText(R.string.Viewvoucher));
+			claimTextView.setText(this.owner.getResources().getText(R.string.Compensation));
+			myClaimTextView.setText(this.owner.getResources().getText(R.string.MyApply));
 		}
 
 		this.owner.menuItemLayout2 = (RelativeLayout) this.owner.popupView
@@ -141,6 +141,6 @@ class ShowPopupMenuListener implements View.OnClickListener {
 		/* define the popup menu appearance */
 		this.owner.popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		/* show the popup below the clicked view */
-		this.owner.popupWindow.showAsDropDown(paramView, 0, 0);
+		this.owner.popupWindow.showAsDropDown(v, 0, 0);
 	}
 }

@@ -71,13 +71,13 @@ public class TipsDetail extends InstonyActivity {
 	}
 
 	// hides the title bar for pages that bring their own navigation
-	final void updateContentVisibility(String paramString) {
-		if ((paramString.contains("navigationnoshow"))
-				|| (paramString.contains("wifi_getMemberidByHBC"))
-				|| (paramString.contains("wifi_orderPage"))
-				|| (paramString.contains("wifi_order"))
-				|| (paramString.contains("wifiPay"))
-				|| (paramString.contains("wappaygw.alipay.com"))||paramString.contains("manyu")) {
+	final void updateContentVisibility(String pageUrl) {
+		if ((pageUrl.contains("navigationnoshow"))
+				|| (pageUrl.contains("wifi_getMemberidByHBC"))
+				|| (pageUrl.contains("wifi_orderPage"))
+				|| (pageUrl.contains("wifi_order"))
+				|| (pageUrl.contains("wifiPay"))
+				|| (pageUrl.contains("wappaygw.alipay.com"))||pageUrl.contains("manyu")) {
 			this.contentLayout.setVisibility(View.GONE);
 			this.dividerLine.setVisibility(View.GONE);
 		} else {
@@ -88,10 +88,10 @@ public class TipsDetail extends InstonyActivity {
 
 	final void loadPage() {
 		this.loadingLayout.setVisibility(View.VISIBLE);
-		Animation localAnimation1 = AnimationUtils.loadAnimation(this,
+		Animation animation = AnimationUtils.loadAnimation(this,
 				R.anim.rotateimage);
-		localAnimation1.setInterpolator(new LinearInterpolator());
-		this.loadingImage.startAnimation(localAnimation1);
+		animation.setInterpolator(new LinearInterpolator());
+		this.loadingImage.startAnimation(animation);
 		InsuranceInfo insuranceInfo = new Utils()
 				.GetInsuranceInfo(getApplicationContext());
 		url = insuranceInfo.url;
@@ -138,13 +138,13 @@ public class TipsDetail extends InstonyActivity {
 	        titleText.setText(insuranceInfo.productName);
 			noNetworkImage.setVisibility(View.GONE);
 			webView.setVerticalScrollbarOverlay(true);
-			WebSettings localWebSettings = webView.getSettings();
-			localWebSettings.setUseWideViewPort(true);
-			localWebSettings.setLoadWithOverviewMode(true);
-			localWebSettings.setBuiltInZoomControls(false);
-			localWebSettings.setSupportZoom(false);
-			localWebSettings.setJavaScriptEnabled(true);
-			localWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+			WebSettings webSettings = webView.getSettings();
+			webSettings.setUseWideViewPort(true);
+			webSettings.setLoadWithOverviewMode(true);
+			webSettings.setBuiltInZoomControls(false);
+			webSettings.setSupportZoom(false);
+			webSettings.setJavaScriptEnabled(true);
+			webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 			webView.setWebChromeClient(new DetailWebChromeClient(this));
 			webView.setWebViewClient(new TipsDetailWebViewClient(this));
 			webView.loadUrl(url);
@@ -170,9 +170,9 @@ public class TipsDetail extends InstonyActivity {
 	}
 
 	final void goToMain() {
-		Intent localIntent = new Intent();
-		localIntent.setClass(this, Main.class);
-		startActivity(localIntent);
+		Intent intent = new Intent();
+		intent.setClass(this, Main.class);
+		startActivity(intent);
 		finish();
 		overridePendingTransition(R.anim.in_from_left_normal,
 				R.anim.out_to_right_normal);

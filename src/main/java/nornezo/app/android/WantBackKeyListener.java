@@ -8,17 +8,17 @@ class WantBackKeyListener
 {
   final Want want;
 
-  WantBackKeyListener(Want paramWant)
+  WantBackKeyListener(Want want)
   {
-    this.want = paramWant;
+    this.want = want;
   }
 
   @Override
-  public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKey(View v, int keyCode, KeyEvent event)
   {
     // Acts only on ACTION_DOWN of the back key while a popup exists. Returning false leaves the
     // key to default handling.
-    if ((paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) && (paramInt == KeyEvent.KEYCODE_BACK) && (this.want.popupWindow != null))
+    if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_BACK) && (this.want.popupWindow != null))
       this.want.dismissPopup();
     return false;
   }

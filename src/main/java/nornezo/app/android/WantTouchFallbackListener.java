@@ -12,15 +12,15 @@ class WantTouchFallbackListener
 {
   final Want want;
 
-  WantTouchFallbackListener(Want paramWant)
+  WantTouchFallbackListener(Want want)
   {
-    this.want = paramWant;
+    this.want = want;
   }
 
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View v, MotionEvent event)
   {
-    this.want.handleProductTouch(paramView, paramMotionEvent);
+    this.want.handleProductTouch(v, event);
     return true;
   }
 }
