@@ -56,12 +56,12 @@ class ClaimProductShareClickListener implements View.OnClickListener
 		// instead. The same check repeats for each platform.
 		if (Utils.getBitmap(product.getApplicationContext(),
 				product.imageUrl, false) == null) {
-			UMImage localUMImage = new UMImage(product,
+			UMImage image = new UMImage(product,
 					R.drawable.defaultimage);
-			tqqShare.setShareImage(localUMImage);
+			tqqShare.setShareImage(image);
 		} else {
-			UMImage localUMImage = new UMImage(product, product.imageUrl);
-			tqqShare.setShareImage(localUMImage);
+			UMImage image = new UMImage(product, product.imageUrl);
+			tqqShare.setShareImage(image);
 		}
 		tqqShare.setTargetUrl(product.productUrl + "&type=share"
 				+ "&price=" + product.priceText + "&planCode="
@@ -86,12 +86,12 @@ class ClaimProductShareClickListener implements View.OnClickListener
 				+ product.planCode);
 		if (Utils.getBitmap(product.getApplicationContext(),
 				product.imageUrl, false) == null) {
-			UMImage localUMImage = new UMImage(product,
+			UMImage image = new UMImage(product,
 					R.drawable.defaultimage);
-			weiboContent.setShareImage(localUMImage);
+			weiboContent.setShareImage(image);
 		} else {
-			UMImage localUMImage = new UMImage(product, product.imageUrl);
-			weiboContent.setShareImage(localUMImage);
+			UMImage image = new UMImage(product, product.imageUrl);
+			weiboContent.setShareImage(image);
 		}
 		weiboContent.setTargetUrl(product.productUrl + "&type=share"
 				+ "&price=" + product.priceText + "&planCode="
@@ -116,12 +116,12 @@ class ClaimProductShareClickListener implements View.OnClickListener
 				+ product.planCode);
 		if (Utils.getBitmap(product.getApplicationContext(),
 				product.imageUrl, false) == null) {
-			UMImage localUMImage = new UMImage(product,
+			UMImage image = new UMImage(product,
 					R.drawable.defaultimage);
-			doubanContent.setShareImage(localUMImage);
+			doubanContent.setShareImage(image);
 		} else {
-			UMImage localUMImage = new UMImage(product, product.imageUrl);
-			doubanContent.setShareImage(localUMImage);
+			UMImage image = new UMImage(product, product.imageUrl);
+			doubanContent.setShareImage(image);
 		}
 		doubanContent.setTargetUrl(product.productUrl + "&type=share"
 				+ "&price=" + product.priceText + "&planCode="

@@ -39,16 +39,16 @@ class ClaimWebViewClient extends WebViewClient {
      * when it exists and is still showing.
      */
     @Override
-    public void onPageFinished(WebView webView, String localUrl) {
+    public void onPageFinished(WebView webView, String url) {
         if ((this.claim.progressDialog != null) && (this.claim.progressDialog.isShowing() == true)) {
             this.claim.progressDialog.dismiss();
         }
         // Every finished URL is recorded here. The two branches below store the same value again.
-        this.claim.currentUrl = localUrl;
-        if (localUrl.contains("bxhbcClaimForm")) {
-            this.claim.currentUrl = localUrl;
-        } else if (localUrl.contains("bxhbcClaimIng")) {
-            this.claim.currentUrl = localUrl;
+        this.claim.currentUrl = url;
+        if (url.contains("bxhbcClaimForm")) {
+            this.claim.currentUrl = url;
+        } else if (url.contains("bxhbcClaimIng")) {
+            this.claim.currentUrl = url;
         }
         // The activity leaves its loading state before focus goes back to the web view for touch
         // input.
@@ -134,13 +134,13 @@ class ClaimWebViewClient extends WebViewClient {
                 // The chat app's launcher activity is started by explicit component. If the app is
                 // not installed, startActivity throws and the toast below is shown. The event is
                 // logged only after a successful start.
-                Intent localIntent = new Intent();
-                ComponentName localComponentName = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-                localIntent.setAction("android.intent.action.MAIN");
-                localIntent.addCategory("android.intent.category.LAUNCHER");
-                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                localIntent.setComponent(localComponentName);
-                this.claim.startActivity(localIntent);
+                Intent intent = new Intent();
+                ComponentName componentName = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+                intent.setAction("android.intent.action.MAIN");
+                intent.addCategory("android.intent.category.LAUNCHER");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setComponent(componentName);
+                this.claim.startActivity(intent);
                 HashMap<String, String> hmapcf = new HashMap<String, String>();
                 hmapcf.put("Home_Mail_ApplyForCompensation_Fail_Click", "点击理赔不成功");
                 Utils.onEvent(this.claim.getApplicationContext(), "Home_Mail_ApplyForCompensation_Fail_Click", hmapcf, 1);
@@ -172,9 +172,9 @@ class ClaimWebViewClient extends WebViewClient {
             // state.
             this.claim.webView.setVisibility(View.GONE);
             this.claim.loadingLayout.setVisibility(View.VISIBLE);
-            Animation localAnimation = AnimationUtils.loadAnimation(this.claim, R.anim.rotateimage);
-            localAnimation.setInterpolator(new LinearInterpolator());
-            this.claim.loadingImage.startAnimation(localAnimation);
+            Animation animation = AnimationUtils.loadAnimation(this.claim, R.anim.rotateimage);
+            animation.setInterpolator(new LinearInterpolator());
+            this.claim.loadingImage.startAnimation(animation);
             this.claim.webView.loadUrl(url);
         }
         return true;

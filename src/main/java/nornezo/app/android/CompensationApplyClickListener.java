@@ -20,8 +20,8 @@ class CompensationApplyClickListener implements View.OnClickListener{
 	 */
 	public void onClick(View v) { 
 		Utils utils = new Utils();
-		boolean localMemberInfo = utils.isSign(activity.getApplicationContext());
-		if(localMemberInfo){
+		boolean needsSignIn = utils.isSign(activity.getApplicationContext());
+		if(needsSignIn){
 			Intent loginActivity = new Intent();
 			Bundle bundletriangle = new Bundle();
 			bundletriangle.putString("backacitvicy", "compensation");

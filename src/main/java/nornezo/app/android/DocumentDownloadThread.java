@@ -28,19 +28,19 @@ class DocumentDownloadThread extends Thread {
     @Override
     public void run() {
         try {
-            HttpClient localHttpClient = new DefaultHttpClient();
-            HttpGet localHttpGet = new HttpGet("http://www.insurance-app.example/download/InsTravelQianlixing/Claims.doc");
-            HttpResponse localHttpResponse = localHttpClient.execute(localHttpGet);
-            HttpEntity localHttpEntity = localHttpResponse.getEntity();
+            HttpClient httpClient = new DefaultHttpClient();
+            HttpGet httpGet = new HttpGet("http://www.insurance-app.example/download/InsTravelQianlixing/Claims.doc");
+            HttpResponse httpResponse = httpClient.execute(httpGet);
+            HttpEntity httpEntity = httpResponse.getEntity();
             // getContentLength returns -1 when the server sends no length.
-            long l = localHttpEntity.getContentLength();
+            long l = httpEntity.getContentLength();
             // 长度未知时按默认大小计算进度
             if (l == -1L) {
                 l = 261160L;
             }
-            InputStream localInputStream = localHttpEntity.getContent();
-            FileOutputStream localFileOutputStream = null;
-            if (localInputStream != null) {
+            InputStream inputStream = httpEntity.getContent();
+            FileOutputStream fileOutputStream = null;
+            if (inputStream != null) {
                 boolean canRead = false;
                 boolean canWrite = false;
 
@@ -67,44 +67,44 @@ class DocumentDownloadThread extends Thread {
                 } else {
                     this.claim.downloadFile = new File(this.claim.getCacheDir(), this.claim.fileName);
                 }
-                localFileOutputStream = new FileOutputStream(this.claim.downloadFile);
+                fileOutputStream = new FileOutputStream(this.claim.downloadFile);
                 // Copies in 1024-byte chunks until read returns -1.
                 byte[] arrayOfByte = new byte[1024];
                 int i1 = 0;
                 while (true) {
-                    int i = localInputStream.read(arrayOfByte);
+                    int i = inputStream.read(arrayOfByte);
                     if (i == -1)
                         break;
-                    localFileOutputStream.write(arrayOfByte, 0, i);
+                    fileOutputStream.write(arrayOfByte, 0, i);
                     i1 += i;
                     // Percent is bytes so far times 100 over the expected length. With the
                     // fallback 261160, 130580 bytes gives 50, and a longer body goes past 100.
                     this.claim.showDownloadProgress(i1 * 100 / l);
                     // The finished flag set by cancel is checked after each chunk is written.
                     if (this.claim.finished) {
-                        localFileOutputStream.close();
-                        localInputStream.close();
+                        fileOutputStream.close();
+                        inputStream.close();
                         this.claim.openHandler.sendEmptyMessage(0);
                         return;
                     }
                 }
             }
-            localFileOutputStream.flush();
-            if (localFileOutputStream != null) {
-                localFileOutputStream.close();
+            fileOutputStream.flush();
+            if (fileOutputStream != null) {
+                fileOutputStream.close();
             }
-            localInputStream.close();
+            inputStream.close();
             this.claim.finishOrNotify();
             return;
-        } catch (ClientProtocolException localClientProtocolException) {
+        } catch (ClientProtocolException e) {
             this.claim.openHandler.sendEmptyMessage(0);
 
             return;
-        } catch (IOException localIOException) {
+        } catch (IOException e) {
             this.claim.openHandler.sendEmptyMessage(0);
 
             return;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             this.claim.openHandler.sendEmptyMessage(0);
         }
     }

@@ -50,8 +50,8 @@ class ShareClickListener implements View.OnClickListener {
 		// When no bitmap comes back for shareImageUrl, the bundled default image is shared instead
 		// of the remote one.
 		if (Utils.getBitmap(product.getApplicationContext(), product.shareImageUrl, false) == null) {
-			UMImage localImage = new UMImage(product, R.drawable.defaultimage);
-			tencentWbShareContent.setShareImage(localImage);
+			UMImage image = new UMImage(product, R.drawable.defaultimage);
+			tencentWbShareContent.setShareImage(image);
 		} else {
 			UMImage imgImage = new UMImage(product, product.shareImageUrl);
 			tencentWbShareContent.setShareImage(imgImage);
@@ -70,8 +70,8 @@ class ShareClickListener implements View.OnClickListener {
 		sinaContent.setTargetUrl(product.shareUrl + "&type=share&price=" + product.price + "&planCode=" + product.planCode);
 		
 		if (Utils.getBitmap(product.getApplicationContext(), product.shareImageUrl, false) == null) {
-			UMImage localImage = new UMImage(product, R.drawable.defaultimage);
-			sinaContent.setShareImage(localImage);
+			UMImage image = new UMImage(product, R.drawable.defaultimage);
+			sinaContent.setShareImage(image);
 		} else {
 			UMImage imgImage = new UMImage(product, product.shareImageUrl);
 			sinaContent.setShareImage(imgImage);
@@ -88,8 +88,8 @@ class ShareClickListener implements View.OnClickListener {
 		doubanShareContent.setTargetUrl(product.shareUrl + "&type=share&price=" + product.price + "&planCode=" + product.planCode);
 		
 		if (Utils.getBitmap(product.getApplicationContext(), product.shareImageUrl, false) == null) {
-			UMImage localImage = new UMImage(product, R.drawable.defaultimage);
-			doubanShareContent.setShareImage(localImage);
+			UMImage image = new UMImage(product, R.drawable.defaultimage);
+			doubanShareContent.setShareImage(image);
 		} else {
 			UMImage imgImage = new UMImage(product, product.shareImageUrl);
 			doubanShareContent.setShareImage(imgImage);
