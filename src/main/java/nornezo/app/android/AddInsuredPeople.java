@@ -236,11 +236,11 @@ public class AddInsuredPeople extends InstonyActivity {
 					birthdayEdit.setText("");
 				}
 
-				String str1 = documentEdit.getText().toString().substring(14);
+				String genderDigit = documentEdit.getText().toString().substring(14);
 
 				// A non-digit in the sex position leaves the sex field unchanged.
-				if (Utils.IsNumber(str1.substring(0, 1))) {
-					if (Integer.parseInt(str1.substring(0, 1)) % 2 == 0) {
+				if (Utils.IsNumber(genderDigit.substring(0, 1))) {
+					if (Integer.parseInt(genderDigit.substring(0, 1)) % 2 == 0) {
 						sexEdit.setText("女");
 					} else {
 						sexEdit.setText("男");
@@ -263,10 +263,10 @@ public class AddInsuredPeople extends InstonyActivity {
 					birthdayEdit.setText("");
 				}
 
-				String str1 = documentEdit.getText().toString().substring(16);
+				String genderDigit = documentEdit.getText().toString().substring(16);
 
-				if (Utils.IsNumber(str1.substring(0, 1))) {
-					if (Integer.parseInt(str1.substring(0, 1)) % 2 == 0) {
+				if (Utils.IsNumber(genderDigit.substring(0, 1))) {
+					if (Integer.parseInt(genderDigit.substring(0, 1)) % 2 == 0) {
 						sexEdit.setText("女");
 					} else {
 						sexEdit.setText("男");

@@ -69,13 +69,13 @@ class DocumentDownloadThread extends Thread {
                 }
                 fileOutputStream = new FileOutputStream(this.claim.downloadFile);
                 // Copies in 1024-byte chunks until read returns -1.
-                byte[] arrayOfByte = new byte[1024];
+                byte[] buffer = new byte[1024];
                 int i1 = 0;
                 while (true) {
-                    int i = inputStream.read(arrayOfByte);
+                    int i = inputStream.read(buffer);
                     if (i == -1)
                         break;
-                    fileOutputStream.write(arrayOfByte, 0, i);
+                    fileOutputStream.write(buffer, 0, i);
                     i1 += i;
                     // Percent is bytes so far times 100 over the expected length. With the
                     // fallback 261160, 130580 bytes gives 50, and a longer body goes past 100.

@@ -57,21 +57,21 @@ public class GeTuiReceiver extends BroadcastReceiver {
 		switch (type) {
 			case 0:// 0：普通推送，但URL为空
 			case 1:// 1：普通推送，URL不为空
-				String str3 = bundle.getString("url");
+				String url = bundle.getString("url");
 				// 判断url是否为空
-				if (!Utils.isEmpty(str3)) {
+				if (!Utils.isEmpty(url)) {
 					// 如果程序已经开启，直接显示页面，否则，启动程序
 					if (appRunning) {
 						Intent intent = new Intent(context, ShowNotify.class);
 						bundle.putString("showtype", "2");
-						bundle.putString("url", str3);
+						bundle.putString("url", url);
 						intent.putExtras(bundle);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(intent);
 					} else {
 						Intent intent = new Intent(context, Splash.class);
 						bundle.putString("showtype", "1");
-						bundle.putString("url", str3);
+						bundle.putString("url", url);
 						intent.putExtras(bundle);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(intent);
@@ -88,18 +88,18 @@ public class GeTuiReceiver extends BroadcastReceiver {
 				break;
 			case 2:// 好友聊天
 				// 确认登录用户是否与消息的接收账户一致
-				String str1 = bundle.getString("memberid");
+				String memberId = bundle.getString("memberid");
 				if ((!new Utils().isSign(context)
 						&& new Utils().getJMMemberId(
-								context).equals(Utils.JM(str1)))
-						|| str1.equals("0")) {
+								context).equals(Utils.JM(memberId)))
+						|| memberId.equals("0")) {
 					if (appRunning) {
 						Intent intent = new Intent(context,
 								MessageDetail.class);
 						bundle.putString("showtype", "3");
 						bundle.putString("boxtype", "1");
-						String str2 = bundle.getString("messageJson");
-						bundle.putString("messageJson", str2);
+						String messageJson = bundle.getString("messageJson");
+						bundle.putString("messageJson", messageJson);
 						intent.putExtras(bundle);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(intent);
@@ -108,8 +108,8 @@ public class GeTuiReceiver extends BroadcastReceiver {
 								Splash.class);
 						bundle.putString("showtype", "2");
 						bundle.putString("boxtype", "1");
-						String str2 = bundle.getString("messageJson");
-						bundle.putString("messageJson", str2);
+						String messageJson = bundle.getString("messageJson");
+						bundle.putString("messageJson", messageJson);
 						intent.putExtras(bundle);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(intent);

@@ -175,15 +175,15 @@ public class UpdatePersonalInfo extends InstonyActivity {
             if (documentNumberEdit.getText().toString().trim().length() == 15) {
                 String str = documentNumberEdit.getText().toString()
                         .substring(6);
-                String str1 = documentNumberEdit.getText().toString()
+                String monthPart = documentNumberEdit.getText().toString()
                         .substring(8);
-                String str2 = documentNumberEdit.getText().toString()
+                String dayPart = documentNumberEdit.getText().toString()
                         .substring(10);
                 if (Utils.isDate("19" + str.substring(0, 2) + "-"
-                        + str1.substring(0, 2) + "-" + str2.substring(0, 2))) {
+                        + monthPart.substring(0, 2) + "-" + dayPart.substring(0, 2))) {
                     birthdayEdit.setText("19" + str.substring(0, 2) + "年"
-                            + str1.substring(0, 2) + "月"
-                            + str2.substring(0, 2) + "日");
+                            + monthPart.substring(0, 2) + "月"
+                            + dayPart.substring(0, 2) + "日");
                     birthdayEdit.setTextColor(Color.BLACK);
                     birthCalendar.setTime(Utils.StringToDate(birthdayEdit
                             .getText().toString()));
@@ -201,15 +201,15 @@ public class UpdatePersonalInfo extends InstonyActivity {
             } else if (documentNumberEdit.getText().toString().trim().length() == 18) {
                 String str0 = documentNumberEdit.getText().toString()
                         .substring(6);
-                String str1 = documentNumberEdit.getText().toString()
+                String monthPart = documentNumberEdit.getText().toString()
                         .substring(10);
-                String str2 = documentNumberEdit.getText().toString()
+                String dayPart = documentNumberEdit.getText().toString()
                         .substring(12);
                 if (Utils.isDate(str0.substring(0, 4) + "-"
-                        + str1.substring(0, 2) + "-" + str2.substring(0, 2))) {
+                        + monthPart.substring(0, 2) + "-" + dayPart.substring(0, 2))) {
                     birthdayEdit.setText(str0.substring(0, 4) + "年"
-                            + str1.substring(0, 2) + "月"
-                            + str2.substring(0, 2) + "日");
+                            + monthPart.substring(0, 2) + "月"
+                            + dayPart.substring(0, 2) + "日");
                     birthdayEdit.setTextColor(Color.BLACK);
                     birthCalendar.setTime(Utils.StringToDate(birthdayEdit
                             .getText().toString()));
