@@ -423,14 +423,14 @@ public class DocumentDetails extends InstonyActivity {
 
 		}
 		/**
-		 * A false isSent posts to failHandler and a true one to successHandler.
+		 * A false isSent posts to downloadDoneHandler and a true one to downloadFailHandler.
 		 */
 		void notifyDownloadDone(){
 			if(!isSent){
 				Message msg = new Message();
-				failHandler.sendMessage(msg);	
+				downloadDoneHandler.sendMessage(msg);	
 			}else{
-				successHandler.sendEmptyMessage(0);
+				downloadFailHandler.sendEmptyMessage(0);
 			}
 
 
@@ -443,10 +443,10 @@ public class DocumentDetails extends InstonyActivity {
 
 		Handler progressHandler = new DownloadMessageHandler(this);
 
-		Handler successHandler = new DocumentDownloadFailHandler(this);
+		Handler downloadFailHandler = new DocumentDownloadFailHandler(this);
 
 
-		Handler failHandler = new DocumentDownloadDoneHandler(this);
+		Handler downloadDoneHandler = new DocumentDownloadDoneHandler(this);
 
 		//下载成功的对话框
 		void showOpenFileDialog(){
