@@ -24,7 +24,8 @@ import nornezo.android.utils.Utils;
 	
 	/**
 	 * Runs off the main thread. countdownSeconds equal to 1 uses the WebServiceClient call with
-	 * "0"; any other value posts the mobile and stored token to getSVCode.
+	 * "0" and sends its result to submitHandler; any other value posts the mobile and stored token
+	 * to getSVCode.
 	 */
 	public void run()
     {
@@ -33,7 +34,15 @@ import nornezo.android.utils.Utils;
 		     WebServiceClient webService = new WebServiceClient(register.getApplicationContext());
 			 if (register.countdownSeconds == 1)
 		     {
-		        webService.SendMessageCode(register.phoneInput.getText().toString().trim(), "0");
+		        String result = webService.SendMessageCode(register.phoneInput.getText().toString().trim(), "0");
+		        final Message msg = new Message();
+		        final Bundle data = new Bundle();
+		        data.putBoolean("sendSuccess", result.equals("true"));
+		        data.putBoolean("isNetError", result.equals("neterror"));
+		        data.putBoolean("isServerError", result.equals("servererror"));
+		        data.putString("Othererror", result);
+		        msg.setData(data);
+		        register.submitHandler.sendMessage(msg);
 		     }
 			 else{
 				 
