@@ -64,7 +64,7 @@ public class CommentFragment extends Fragment implements XListViewListener{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Registered here and unregistered in onDestroyView. onEvent(MessageResult) receives the
+		// Registered here and unregistered in onDestroy. onEvent(MessageResult) receives the
 		// text of a new comment.
 		EventBus.getDefault().register(this);
 		
@@ -149,15 +149,14 @@ public class CommentFragment extends Fragment implements XListViewListener{
 
 	@Override
 	public void onDestroy() {
-		
+		// Pairs with the register call in onCreate.
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 	
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Pairs with the register call in onCreate.
-		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
