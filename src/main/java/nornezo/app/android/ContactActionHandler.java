@@ -8,6 +8,7 @@ import android.os.Message;
 
 import nornezo.android.data.Parameters;
 import nornezo.android.utils.DesCrypto;
+import nornezo.android.utils.Utils;
 
 class ContactActionHandler extends Handler {
     final ContactActivity activity;
@@ -56,6 +57,13 @@ class ContactActionHandler extends Handler {
                 activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.in_from_right_normal, R.anim.out_to_left_normal);
                 activity.progressDialog.dismiss();
+                break;
+            }
+
+            //读取会员信息失败
+            case 3: {
+                activity.progressDialog.dismiss();
+                Utils.GetToastView(activity, "neterror".equals(message.obj) ? "连接失败:请检查您的网络连接!" : "服务器访问错误!");
                 break;
             }
 

@@ -30,6 +30,7 @@ class FriendInfoFetchTask implements Runnable {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.handler.obtainMessage(3, result).sendToTarget();
         }
     }
 }

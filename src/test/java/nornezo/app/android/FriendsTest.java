@@ -272,6 +272,17 @@ public class FriendsTest {
     }
 
     @Test
+    public void offlineATappedContactSaysSoInsteadOfSpinningOn() throws Exception {
+        signIn();
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class, new Intent()).setup().get();
+        server.stop();
+        ((ListView) contacts.findViewById(R.id.contacts_list)).performItemClick(null, 1, 1);
+        waitFor(() -> "连接失败:请检查您的网络连接!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(contacts.progressDialog.isShowing());
+    }
+
+    @Test
     public void aContactWithoutANameIsListedBeforeTheNext() throws Exception {
         signIn();
         Robolectric.setupContentProvider(NamelessContacts.class, "com.android.contacts");
