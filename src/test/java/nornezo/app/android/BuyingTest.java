@@ -97,6 +97,9 @@ public class BuyingTest {
         assertEquals("张三", ((TextView) row.findViewById(R.id.tvtruename)).getText().toString());
         assertEquals("身份证-" + ID_CARD, ((TextView) row.findViewById(R.id.tvdocumentnumber)).getText().toString());
         row.findViewById(R.id.tvdel).performClick();
+        // bound again, as when the row scrolls back, it still shows the check
+        row = select.listView.getAdapter().getView(0, row, select.listView);
+        assertEquals(1, row.findViewById(R.id.tvdel).getTag());
         select.findViewById(R.id.btnok).performClick();
         assertEquals(4, shadowOf(select).getResultCode());
         List<InsurantItem> chosen = JSON.parseArray(

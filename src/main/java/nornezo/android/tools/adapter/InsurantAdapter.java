@@ -102,8 +102,8 @@ public class InsurantAdapter extends BaseAdapter implements OnScrollListener{
 			}
 			String insurantMaxIndex=insurants.get(position).getMaxInsurantCount(); 
 			// maxInsurantCount decides the row. Empty or 0 hides the checkbox. 1 hides it and
-			// makes a row tap open the detail. Any other value shows an unchecked checkbox with
-			// tag 0.
+			// makes a row tap open the detail. Any other value shows the checkbox as the item's
+			// selected flag says, with tag 1 when checked and 0 when not.
 			holder.rowLayout.setOnClickListener(null);
 			if(insurantMaxIndex.equals("") || insurantMaxIndex.equals("0")){
 				holder.deleteView.setVisibility(View.GONE);
@@ -112,8 +112,8 @@ public class InsurantAdapter extends BaseAdapter implements OnScrollListener{
 				holder.rowLayout.setOnClickListener(new InsurantDetailClickListener(this, position));
 			}else{
 				holder.deleteView.setVisibility(View.VISIBLE);
-				holder.deleteView.setBackgroundResource(R.drawable.icon_checkbox);
-				holder.deleteView.setTag(0);
+				holder.deleteView.setBackgroundResource(f.getIsSelected() ? R.drawable.icon_checkbox_checked : R.drawable.icon_checkbox);
+				holder.deleteView.setTag(f.getIsSelected() ? 1 : 0);
 			}
 			// The check listener reads this view's Integer tag: 0 means unchecked, 1 means
 			// checked.
