@@ -10,6 +10,7 @@ import com.zxing.activity.CaptureActivity;
 import org.json.JSONObject;
 
 import nornezo.android.crash.CrashApplication;
+import nornezo.android.data.Parameters;
 import nornezo.android.utils.Utils;
 import nornezo.app.android.ClaimConfirm;
 import nornezo.app.android.DynamicInsurance;
@@ -72,8 +73,16 @@ class PlanRouteHandler extends Handler {
 				} else if (owner.selectedPictureFlag.equals("YG0000002")) {
 					Intent strIntent = new Intent();
 					Bundle strbundle = new Bundle();
-					// The url extra here is the literal text "url", not a built address.
-					strbundle.putString("url", "url");
+					// The same claim page address as ItemClickListener builds for this plan.
+					String j = Utils.JM(new Utils().GetLocalMemberInfo(owner.getActivity()).memberId);
+					String strUrl = Parameters.getManyuClaim()
+							+ "?mobile="
+							+ new Utils().GetLocalMemberInfo(owner.getActivity()).mobile
+							+ "&f="
+							+ Utils.getMD5Str(new Utils().GetLocalMemberInfo(owner.getActivity()).mobile
+									+ Parameters.getInsureSplitString()) + "&memberId=" + j + "&couponcode=" + owner.memberId + "&policynum="
+							+ owner.selectedMessageType;
+					strbundle.putString("url", strUrl);
 					strbundle.putString("backactivity", "instonyclaim");
 					strIntent.putExtras(strbundle);
 					strIntent.setClass(owner.getActivity(), WebInsurance.class);
