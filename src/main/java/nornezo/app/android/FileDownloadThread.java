@@ -83,11 +83,15 @@ class FileDownloadThread extends Thread {
                 outputStream.close();
             }
             content.close();
-            // Done is reported only after the streams close; any exception above skips it.
+            // Done is reported only after the streams close; any exception above reports a failure
+            // instead.
             this.documentDetails.notifyDownloadDone();
         } catch (ClientProtocolException e) {
+            this.documentDetails.downloadFailHandler.sendEmptyMessage(0);
         } catch (IOException e2) {
+            this.documentDetails.downloadFailHandler.sendEmptyMessage(0);
         } catch (Exception e3) {
+            this.documentDetails.downloadFailHandler.sendEmptyMessage(0);
         }
     }
 }
