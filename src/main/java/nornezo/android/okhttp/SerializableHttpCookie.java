@@ -30,7 +30,9 @@ public class SerializableHttpCookie implements Serializable {
         out.writeObject(cookie.getComment());
         out.writeObject(cookie.getCommentURL());
         out.writeObject(cookie.getDomain());
-        out.writeLong(cookie.getMaxAge());
+        // The second the cookie expires, or -1 for a session cookie, so a cookie read back later
+        // keeps only the rest of its lifetime.
+        out.writeLong(cookie.getMaxAge() < 0 ? -1 : System.currentTimeMillis() / 1000 + cookie.getMaxAge());
         out.writeObject(cookie.getPath());
         out.writeObject(cookie.getPortlist());
         out.writeInt(cookie.getVersion());
@@ -44,7 +46,8 @@ public class SerializableHttpCookie implements Serializable {
         cookie.setComment((String) in.readObject());
         cookie.setCommentURL((String) in.readObject());
         cookie.setDomain((String) in.readObject());
-        cookie.setMaxAge(in.readLong());
+        long expiry = in.readLong();
+        cookie.setMaxAge(expiry < 0 ? -1 : Math.max(0, expiry - System.currentTimeMillis() / 1000));
         cookie.setPath((String) in.readObject());
         cookie.setPortlist((String) in.readObject());
         cookie.setVersion(in.readInt());
